@@ -1,0 +1,8 @@
+package com.galretix.dscp;
+
+/**
+ * Holds no members.
+ */
+public final class AppConfig
+{
+}

@@ -1,0 +1,70 @@
+package com.galretix.dscp.task;
+
+import android.app.Activity;
+
+import com.galretix.dscp.ProgressActivity;
+import com.galretix.dscp.model.Admin7daysBookRate;
+import com.dxy.xiaojialaile.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
+
+import com.common.lib.core.async.Callback2;
+import com.common.lib.core.async.CallbackTask;
+
+/**
+ * 加载预约列表异步任务
+ * 
+ */
+public final class LoadBookRateTask extends CallbackTask {
+
+	private ProgressActivity activity3;
+
+	public LoadBookRateTask(Activity activity, Callback2 callback) {
+		super(activity, callback);
+		activity3 = (ProgressActivity) activity;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		activity3.showProgressDialog(activity3
+				.getString(R.string.loading_msg));
+	}
+
+	private List<Admin7daysBookRate> loadBookRate(String... params) {
+		List<Admin7daysBookRate> result;
+		try {
+			String url = activity3.getString(R.string.base_url)
+					+ "getBookRateInfoReport";
+			HttpHeaders headers = new HttpHeaders();
+			headers.setContentType(MediaType.APPLICATION_JSON);
+
+			HttpEntity<String> requestEntity = new HttpEntity<String>(
+					params[0], headers);
+			RestTemplate restTemplate = new RestTemplate();
+			ResponseEntity<Admin7daysBookRate[]> response = restTemplate
+					.exchange(url, HttpMethod.POST, requestEntity,
+							Admin7daysBookRate[].class);
+			result = Arrays.asList(response.getBody());
+		} catch (Exception e) {
+			e.getMessage();
+			result = Collections.emptyList();
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return loadBookRate((String[]) params);
+	}
+
+}

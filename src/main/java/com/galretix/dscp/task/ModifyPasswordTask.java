@@ -1,0 +1,67 @@
+package com.galretix.dscp.task;
+
+import android.app.Activity;
+
+import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.ProgressActivity;
+import com.galretix.dscp.model.PwdMember;
+import com.galretix.dscp.model.ReturnDataInfo;
+import com.dxy.xiaojialaile.R;
+
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
+
+import com.common.lib.core.async.Callback2;
+import com.common.lib.core.async.CallbackTask;
+
+/**
+ * 修改会员密码异步任务
+ * 
+ */
+public final class ModifyPasswordTask extends CallbackTask {
+
+	private ProgressActivity activity8;
+
+	public ModifyPasswordTask(Activity activity, Callback2 callback) {
+		super(activity, callback);
+		activity8 = (ProgressActivity) activity;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		activity8.showProgressDialog(activity8
+				.getString(R.string.loading_request_handing_msg));
+	}
+
+	private static ReturnDataInfo modifyPassword(PwdMember... params) {
+		ReturnDataInfo result;
+		try {
+			String url = DSCPApplication.getInstance().getBaseUrl()
+					+ "modifyPassword";
+			HttpHeaders headers = new HttpHeaders();
+			headers.setContentType(MediaType.APPLICATION_JSON);
+			HttpEntity<PwdMember> requestEntity = new HttpEntity<PwdMember>(
+					params[0], headers);
+			RestTemplate restTemplate = new RestTemplate();
+			ResponseEntity<ReturnDataInfo> response = restTemplate.exchange(
+					url, HttpMethod.POST, requestEntity, ReturnDataInfo.class);
+			result = response.getBody();
+		} catch (Exception e) {
+			e.getMessage();
+			result = new ReturnDataInfo(false, "未知错误！");
+		}
+		return result;
+
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return modifyPassword((PwdMember[]) params);
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.galretix.dscp.ui.admin;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.galretix.dscp.model.CountPeopleInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts the status counts into list rows plus a final total row and shows the empty view when
+ * no status matched.
+ */
+final class CountPeopleDataListener implements Response.Listener<JSONObject> {
+
+	final AdminCountPeopleActivity activity;
+
+	CountPeopleDataListener(AdminCountPeopleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(JSONObject arg0) {
+		JSONObject dscpReponseInfo = (JSONObject) arg0;
+		activity.dismissProgressDialog();
+		final String resposne = "response";
+		final String másla = "result";
+		String logResposne = resposne + " : " + dscpReponseInfo.toString();
+
+		try {
+			boolean flag = dscpReponseInfo.getBoolean("flag");
+			if (!flag) {
+				String message = dscpReponseInfo.getString("message");
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+			} else {
+
+				if (dscpReponseInfo.has(másla)) {
+					JSONObject jsonResult = dscpReponseInfo.getJSONObject(másla);
+					String logResult = másla + jsonResult.toString();
+
+					if (jsonResult.has("datas")) {
+						JSONArray jsonArray = jsonResult.getJSONArray("datas");
+						int length = jsonArray.length();
+						int total = 0;
+
+						for (int i = 0; i < length; i++) {
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
+							CountPeopleInfo countPeopleInfo = new CountPeopleInfo();
+
+							int studentNum = jsonObject.optInt("num");
+							countPeopleInfo.setStudentnumber(studentNum + "人");
+							String studentcondition = jsonObject
+									.optString("status");
+							// Looked up on every row; a missing "consts" throws and aborts the
+							// remaining rows.
+							JSONObject jsonConsts = jsonResult
+									.getJSONObject("consts");
+
+							// Statuses not present in consts are skipped and not added to the
+							// total.
+							if (jsonConsts.has(studentcondition)) {
+								countPeopleInfo
+										.setStudentcondition(jsonConsts
+												.optString(studentcondition));
+								total += studentNum;
+								activity.countPeopleList.add(countPeopleInfo);
+							}
+						}
+						// The total row is always appended, so a size of 1 means no data rows.
+						activity.countPeopleList.add(new CountPeopleInfo(
+								"总计：", total + "人"));
+						activity.statisticsAdapter.notifyDataSetChanged();
+						if (activity.countPeopleList.size() == 1) {
+							activity.statisticsList.setVisibility(View.GONE);
+							activity.noDataText.setVisibility(View.VISIBLE);
+						} else {
+							activity.statisticsList.setVisibility(View.VISIBLE);
+							activity.noDataText.setVisibility(View.GONE);
+						}
+					}
+					// The refresh spinner stays active when flag is false, "result" is missing or
+					// parsing throws.
+					activity.refreshLayout.setRefreshing(false);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

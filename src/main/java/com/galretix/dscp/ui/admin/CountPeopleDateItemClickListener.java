@@ -1,0 +1,55 @@
+package com.galretix.dscp.ui.admin;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galretix.dscp.model.DateListInfo;
+import com.galretix.dscp.util.DateFormatUtils;
+
+import java.util.Date;
+
+/**
+ * Switches the selected day or month, clears the old figures and reloads the summary for that
+ * date.
+ */
+final class CountPeopleDateItemClickListener implements
+		AdapterView.OnItemClickListener {
+
+	final AdminCountPeopleActivity activity;
+
+	CountPeopleDateItemClickListener(AdminCountPeopleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+
+		// Cleared first so old figures are not shown while the new request runs.
+		AdminCountPeopleActivity.resetStatistics(activity);
+		activity.countPeopleList.clear();
+		activity.statisticsAdapter.notifyDataSetChanged();
+
+		DateListInfo dateListInfo = activity.dateAdapter.getDate(position);
+
+		// A dateType other than 0 or 1 clears the figures but loads nothing.
+		switch (activity.dateType) {
+		case 0:
+			activity.dayOffset = position;
+			String logPositionDay = "positionDay" + activity.dayOffset;
+			String dayFormat = DateFormatUtils.formatDate(new Date(dateListInfo
+					.getTimeDate()));
+			String logDay = "dayFormatDay : " + dayFormat;
+			// refresh countpeople content
+			activity.loadEnrollSummary(activity.queryType, dayFormat);
+			break;
+		case 1:
+			activity.monthOffset = position;
+			String logPositionMongth = "positionMonth" + activity.monthOffset;
+			String monthFormat = DateFormatUtils.formatDate(new Date(
+					dateListInfo.getTimeDate()));
+			activity.loadEnrollSummary(activity.queryType, monthFormat);
+			break;
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.galretix.dscp.ui.admin;
+
+import com.android.volley.Response;
+import com.galretix.dscp.model.DateListInfo;
+import com.galretix.dscp.util.DateFormatUtils;
+
+import java.util.Date;
+
+/**
+ * Takes the server time in milliseconds, rebuilds the date strip, scrolls to the selected offset
+ * and loads its summary.
+ */
+final class CountPeopleDateListener implements Response.Listener<String> {
+
+	final AdminCountPeopleActivity activity;
+
+	CountPeopleDateListener(AdminCountPeopleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(String arg0) {
+		activity.dismissProgressDialog();
+		// A body that is not numeric throws NumberFormatException, after the dialog is already
+		// dismissed.
+		Long arg0Long = Long.valueOf((String) arg0);
+		AdminCountPeopleActivity.updateDateList(activity, arg0Long);
+		activity.dateGrid.setNumColumns(activity.dateList.size());
+		activity.adjustGridWidth(activity.dateGrid);
+		activity.countPeopleList.clear();
+		activity.statisticsAdapter.notifyDataSetChanged();
+		String positionDay;
+		String positionMonth;
+		switch (activity.dateType) {
+		case 0:
+			positionDay = "positionDay:" + activity.dayOffset;
+			// Scrolls so the item sits 50 px from the left; offset 3 with 100 px items gives 250.
+			int startPosition = activity.dayOffset * activity.gridItemWidth
+					- 50;
+
+			positionDay = positionDay
+					+ " positionDay * childGridWidth - 50 : "
+					+ startPosition;
+
+			activity.dateScrollView.smoothScrollTo(startPosition, 0);
+
+			// The offset must be a valid index in the rebuilt dateList.
+			DateListInfo itemInfo = (DateListInfo) activity.dateList
+					.get(activity.dayOffset);
+
+			String dayFormat = DateFormatUtils.formatDate(new Date(
+					itemInfo.getTimeDate()));
+			activity.loadEnrollSummary(activity.queryType, dayFormat);
+			break;
+		case 1:
+			positionMonth = "positionMonth:" + activity.monthOffset;
+
+			startPosition = activity.monthOffset * activity.gridItemWidth
+					- 50;
+
+			activity.dateScrollView.smoothScrollTo(startPosition,
+					0);
+
+			DateListInfo itemInfo2 = (DateListInfo) activity.dateList
+					.get(activity.monthOffset);
+
+			String monthFormat = DateFormatUtils.formatDate(new Date(
+					itemInfo2.getTimeDate()));
+			activity.loadEnrollSummary(activity.queryType, monthFormat);
+			break;
+		}
+
+		activity.dateAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,24 @@
+package com.galretix.dscp.ui.coach;
+
+import com.galretix.dscp.model.CoachAssistBookSummaryInfo;
+import com.galretix.dscp.ui.coach.widget.OnTabChangedListener;
+
+/**
+ * When the tab changes, the selected day summary is switched and the date label is updated.
+ */
+final class CoachBookAssistListener implements OnTabChangedListener {
+    final CoachBookAssistActivityNew activity;
+
+    CoachBookAssistListener(CoachBookAssistActivityNew paramCoachBookAssistActivityNew) {
+        this.activity = paramCoachBookAssistActivityNew;
+    }
+
+    @Override
+    public final void onTabChanged(int paramInt) {
+        // The index must be in range for summaries, or get throws.
+        this.activity.selectedSummary = ((CoachAssistBookSummaryInfo) this.activity.summaries.get(paramInt));
+        if (this.activity.selectedSummary != null) {
+            this.activity.updateDate(this.activity.dateView, this.activity.selectedSummary.getBookDate());
+        }
+    }
+}

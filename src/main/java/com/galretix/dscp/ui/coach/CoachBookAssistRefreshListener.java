@@ -1,0 +1,22 @@
+package com.galretix.dscp.ui.coach;
+
+import com.galretix.dscp.widget.MySwipeRefreshLayout.OnRefreshListener;
+
+/**
+ * Reloads booking data for the current date when pulled down.
+ */
+final class CoachBookAssistRefreshListener implements OnRefreshListener {
+
+	final CoachBookAssistActivityNew owner;
+
+	CoachBookAssistRefreshListener(CoachBookAssistActivityNew coachBookAssistActivityNew) {
+        this.owner = coachBookAssistActivityNew;
+    }
+
+	@Override
+	public final void onRefresh() {
+		// Does nothing until bookInfo is set.
+		if (owner.bookInfo != null)
+			owner.loadBookData(owner.bookList, owner.bookInfo.getBookDate());
+	}
+}

@@ -1,0 +1,43 @@
+package com.galretix.dscp.ui.coach;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.library.network.request.callback.ResultCallback;
+import com.galretix.dscp.model.CoachEvaluateResponseInfo;
+
+/**
+ * Handles a page of evaluations: a toast at the end of the list, and the first score sets the
+ * rating bar.
+ */
+final class CoachEvaluateListener implements ResultCallback {
+    final CoachNewEvaluateActivity activity;
+
+    CoachEvaluateListener(CoachNewEvaluateActivity paramCoachNewEvaluateActivity) {
+        this.activity = paramCoachNewEvaluateActivity;
+    }
+
+    @Override
+    public final void onResult(Object paramObject) {
+        CoachEvaluateResponseInfo info = (CoachEvaluateResponseInfo) paramObject;
+        this.activity.dismissProgressDialog();
+        // A null result only closes the dialog, with no message.
+        if (info == null) {
+            return;
+        }
+        if (info.isFlag()) {
+            Fragment fragment = this.activity.evaluateListFragment;
+            EvaluateListFragment.prepare();
+            // An empty page means there is nothing more to load.
+            if (info.getResultList().size() <= 0) {
+                Toast.makeText(this.activity.context, "没有更多的评论加载", 0).show();
+            }
+            // The rating is set only while it is still 0, so later pages do not overwrite it.
+            if (this.activity.ratingBar.getRating() == 0.0F) {
+                this.activity.ratingBar.setRating(info.getEvalScore());
+            }
+        } else {
+            Toast.makeText(this.activity.context, info.getMessage(), 0).show();
+        }
+    }
+}

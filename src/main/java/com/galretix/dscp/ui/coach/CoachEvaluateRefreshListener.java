@@ -1,0 +1,33 @@
+package com.galretix.dscp.ui.coach;
+
+import android.support.v4.app.Fragment;
+
+import com.library.network.request.callback.ResultCallback;
+import com.galretix.dscp.model.CoachEvaluateResponseInfo;
+
+/**
+ * Handles a refresh of the evaluations; unlike paging, it always updates the rating when the score
+ * has changed.
+ */
+final class CoachEvaluateRefreshListener implements ResultCallback {
+    final CoachNewEvaluateActivity activity;
+
+    CoachEvaluateRefreshListener(CoachNewEvaluateActivity paramCoachNewEvaluateActivity) {
+        this.activity = paramCoachNewEvaluateActivity;
+    }
+
+    @Override
+    public final void onResult(Object paramObject) {
+        CoachEvaluateResponseInfo info = (CoachEvaluateResponseInfo) paramObject;
+        this.activity.dismissProgressDialog();
+        // A null or failed result is ignored without a message.
+        if ((info != null) && (info.isFlag())) {
+            String sizeMessage = "result.getResultList().size() : " + info.getResultList().size();
+            Fragment fragment = this.activity.evaluateListFragment;
+            EvaluateListFragment.prepare();
+            if (this.activity.ratingBar.getRating() != info.getEvalScore()) {
+                this.activity.ratingBar.setRating(info.getEvalScore());
+            }
+        }
+    }
+}

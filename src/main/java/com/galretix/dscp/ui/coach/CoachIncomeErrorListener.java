@@ -1,0 +1,29 @@
+package com.galretix.dscp.ui.coach;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galretix.dscp.util.VolleyErrorHandler;
+
+/**
+ * On failure the page index is rolled back so the same page is requested again.
+ */
+final class CoachIncomeErrorListener implements Response.ErrorListener {
+    final CoachMyIncomeActivity activity;
+
+    CoachIncomeErrorListener(CoachMyIncomeActivity paramCoachMyIncomeActivity) {
+        this.activity = paramCoachMyIncomeActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        String errorMessage = "error:" + volleyError;
+        this.activity.dismissProgressDialog();
+        CoachMyIncomeActivity coachMyIncomeActivity = this.activity;
+        // Undoes the increment made before the request; with an Integer field, a null value would
+        // throw here.
+        coachMyIncomeActivity.pageIndex = coachMyIncomeActivity.pageIndex.intValue() - 1;
+        this.activity.refreshLayout.setRefreshing(false);
+        this.activity.refreshLayout.setLoading(false);
+        new VolleyErrorHandler(volleyError, this.activity).showErrorMessage();
+    }
+}

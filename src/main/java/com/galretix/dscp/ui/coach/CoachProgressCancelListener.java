@@ -1,0 +1,19 @@
+package com.galretix.dscp.ui.coach;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's cancel button only dismisses the progress dialog; the request still completes.
+ */
+final class CoachProgressCancelListener implements DialogInterface.OnClickListener {
+    final CoachStudentListLoader loader;
+
+    CoachProgressCancelListener(CoachStudentListLoader paramCoachStudentListLoader) {
+        this.loader = paramCoachStudentListLoader;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.loader.progressDialog.dismiss();
+    }
+}

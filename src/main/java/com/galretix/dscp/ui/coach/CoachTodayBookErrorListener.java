@@ -1,0 +1,21 @@
+package com.galretix.dscp.ui.coach;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galretix.dscp.util.VolleyErrorHandler;
+
+/**
+ * Only shows the Volley error; the badge counts stay as they were.
+ */
+final class CoachTodayBookErrorListener implements Response.ErrorListener {
+    final CoachNewHomeActivity activity;
+
+    CoachTodayBookErrorListener(CoachNewHomeActivity paramCoachNewHomeActivity) {
+        this.activity = paramCoachNewHomeActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        new VolleyErrorHandler(paramVolleyError, this.activity).showErrorMessage();
+    }
+}

@@ -1,0 +1,29 @@
+package com.galretix.dscp.ui.coach;
+
+import com.galretix.dscp.DSCPApplication;
+
+/**
+ * Saves the unread counts off the UI thread; since notifyOnFinish is always false here, message
+ * 1012 is never sent.
+ */
+final class FriendListSaveRunnable implements Runnable{
+	
+	final CoachImFriendListActivity activity;
+	private final boolean notifyOnFinish;
+	
+	FriendListSaveRunnable(CoachImFriendListActivity coachImFriendListActivity){
+		activity = coachImFriendListActivity;
+		this.notifyOnFinish = false;
+	}
+	
+
+	@Override
+	public final void run() {
+		DSCPApplication.getInstance().getImMessageDao(activity)
+				.saveUnreadCounts(activity.unreadCounts);
+		if (notifyOnFinish) {
+			activity.handler.sendEmptyMessage(1012);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.galretix.dscp.ui.coach.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galretix.dscp.widget.RoundImageView;
+
+/**
+ * Caches a student row's views so a recycled row skips findViewById. It holds the owning adapter.
+ */
+final class StudentListHolder {
+    TextView nameView;
+
+    TextView timeView;
+
+    TextView countView;
+
+    TextView statusView;
+
+    ImageView sexView;
+
+    RoundImageView photoView;
+
+    View addArea;
+    View fullArea;
+
+    final StudentListAdapter adapter;
+
+    StudentListHolder(StudentListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

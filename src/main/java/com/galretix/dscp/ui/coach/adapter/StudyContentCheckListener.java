@@ -1,0 +1,33 @@
+package com.galretix.dscp.ui.coach.adapter;
+
+import android.widget.CompoundButton;
+
+import com.galretix.dscp.ui.coach.CoachForStudentStudyConditionActivity;
+
+/**
+ * Passes a checkbox change to the adapter, then hands the adapter's updated position list to the
+ * hosting screen.
+ */
+final class StudyContentCheckListener implements
+		CompoundButton.OnCheckedChangeListener {
+	private final int position;
+
+	final StudyContentAdapter adapter;
+
+	StudyContentCheckListener(StudyContentAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// 监听选中状态
+		String str = "position : " + position + " isChecked : " + isChecked;
+		adapter.setItemChecked(position, isChecked);
+		// The adapter's context must be a CoachForStudentStudyConditionActivity, otherwise this
+		// cast throws.
+		CoachForStudentStudyConditionActivity ind = (CoachForStudentStudyConditionActivity) adapter.context;
+		ind.setLearningItems(adapter.selectedPositions);
+	}
+
+}

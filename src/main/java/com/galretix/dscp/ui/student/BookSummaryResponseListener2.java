@@ -1,0 +1,43 @@
+package com.galretix.dscp.ui.student;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the summary response.
+ */
+final class BookSummaryResponseListener2 implements Response.Listener<JSONObject> {
+	final BookCalendarController controller;
+
+	BookSummaryResponseListener2(BookCalendarController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onResponse(JSONObject response) {
+		JSONObject responseJson = response;
+		controller.activity.dismissProgressDialog();
+
+		try {
+			// A false flag shows the server message; the calendar keeps its first, empty drawing.
+			if (!responseJson.getBoolean("flag")) {
+				String message = responseJson.getString("message");
+				Toast.makeText(controller.activity, message, Toast.LENGTH_SHORT).show();
+				return;
+			}
+
+			// A missing "results" array leaves the calendar without summaries.
+			if (responseJson.has("results")) {
+				JSONArray results = responseJson.getJSONArray("results");
+				controller.loadSummaries(results);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.galretix.dscp.ui.student;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//搜索时网络请求返回结果
+final class CoachSearchResponseListener
+  implements Response.Listener<JSONObject>
+{
+  final StudentCoachBookFragment fragment;
+
+  CoachSearchResponseListener(StudentCoachBookFragment paramStudentCoachBookFragment)
+  {
+    this.fragment = paramStudentCoachBookFragment;
+  }
+
+  @Override
+  public final void onResponse(JSONObject paramJSONObject)
+  {
+    String str1 = "byCoach search response :  " + paramJSONObject.toString();
+    // The loading dialog is dismissed first, so it closes even when parsing below fails.
+    this.fragment.dismissLoadingDialog();
+    try
+    {
+      boolean bool = paramJSONObject.getBoolean("flag");
+      if (!bool)
+      {
+        // The 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.fragment.getActivity(), paramJSONObject.getString("message"), 0).show();
+      }
+      else
+      {
+        this.fragment.searchAlertText.setText("搜索结果：");
+        // A missing totalcount is read as 0 and shows the "nothing found" text.
+        this.fragment.totalCount = paramJSONObject.optInt("totalcount", 0);
+        if (this.fragment.totalCount == 0)
+        {
+          this.fragment.searchAlertText.setText("搜索结果：搜索不到相关内容");
+        }
+        else if (paramJSONObject.has("results"))
+        {
+          JSONArray localJSONArray = paramJSONObject.getJSONArray("results");
+          this.fragment.parseCoachList(localJSONArray, true);
+        }
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

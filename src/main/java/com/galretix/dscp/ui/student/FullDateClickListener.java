@@ -1,0 +1,27 @@
+package com.galretix.dscp.ui.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns the index of a full day to the calling screen and closes the calendar.
+ */
+final class FullDateClickListener implements android.view.View.OnClickListener {
+
+	private final int dateIndex;
+	final BookCalendarController controller;
+	FullDateClickListener(BookCalendarController controller, int index) {
+		this.controller = controller;
+		this.dateIndex = index;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("selectDateIndex", this.dateIndex);
+		controller.activity.setResult(Activity.RESULT_OK, intent);
+		controller.activity.finish();
+	}
+
+}

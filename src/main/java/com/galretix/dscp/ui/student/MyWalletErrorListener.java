@@ -1,0 +1,29 @@
+package com.galretix.dscp.ui.student;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galretix.dscp.util.VolleyErrorHandler;
+
+final class MyWalletErrorListener implements Response.ErrorListener {
+    final StudentMyWalletActivity activity;
+
+    MyWalletErrorListener(StudentMyWalletActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        String s = "error:" + error;
+
+        activity.dismissProgressDialog();
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setLoading(false);
+        // pageIndex is rolled back so that retrying asks for the same page again.
+        activity.pageIndex -= 1;
+
+        VolleyErrorHandler vl = new VolleyErrorHandler(error, activity);
+        vl.showErrorMessage();
+
+    }
+
+}

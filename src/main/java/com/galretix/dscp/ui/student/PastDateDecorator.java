@@ -1,0 +1,40 @@
+package com.galretix.dscp.ui.student;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+
+import com.galretix.dscp.util.DateFormatUtils;
+import com.squareup.timessquare.CalendarCellDecorator;
+import com.squareup.timessquare.CalendarCellView;
+
+import java.util.Date;
+
+/**
+ * Used when not in booking mode: hides past days and marks today.
+ */
+final class PastDateDecorator implements CalendarCellDecorator {
+	final BookCalendarController controller;
+	PastDateDecorator(BookCalendarController controller) {
+		this.controller = controller;
+	}
+
+
+	@Override
+	public final void decorate(CalendarCellView calendarCellView, Date date) {
+		// Cells before the current moment are hidden, including today unless its cell date is
+		// after the current time; in that case the today label below is never set.
+		if (date.getTime() < System.currentTimeMillis()) {
+			calendarCellView.setVisibility(View.GONE);
+		} else {
+			if (DateFormatUtils.formatDate(date)
+					.equals(DateFormatUtils.formatDate(new Date()))) {
+				SpannableString ss = new SpannableString("今天\n");
+				ss.setSpan(new AbsoluteSizeSpan(14, true), 0, ss.length(),
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				calendarCellView.setText(ss);
+			}
+		}
+	}
+}

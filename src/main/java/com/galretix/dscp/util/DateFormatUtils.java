@@ -1,0 +1,70 @@
+package com.galretix.dscp.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 
+ * 日期类型格式化工具类
+ * 
+ * 
+ */
+public final class DateFormatUtils {
+
+	/**
+	 * 日期格式化 long型-String型
+	 */
+	public static String formatMillis(long millis) {
+		return formatWithPattern(new Date(millis), "yyyy-MM-dd HH:mm");
+	}
+
+	/** 日期转换实常量集合 */
+	public static String[] WEEKDAY_NAMES = new String[] { "周一", "周二", "周三",
+			"周四", "周五", "周六", "周日" };
+
+	public static String formatDateTime(Date paramDate) {
+		return formatWithPattern(paramDate, "yyyy-MM-dd HH:mm:ss");
+	}
+
+	private static String formatWithPattern(Date date, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		return format.format(date);
+	}
+
+	public static String formatShortDateTime(Date date) {
+		return formatWithPattern(date, "MM-dd HH:mm");
+	}
+
+	public static String formatDate(Date date) {
+		return formatWithPattern(date, "yyyy-MM-dd");
+	}
+
+	public static String formatMonthDayDot(Date date) {
+		return formatWithPattern(date, "MM.dd");
+	}
+
+	public static String formatChineseMonthDay(Date date) {
+		return formatWithPattern(date, "MM月dd日");
+	}
+
+	public static String formatChineseDate(Date date) {
+		return formatWithPattern(date, "yyyy年MM月dd日");
+	}
+
+	public static String formatMonthDayDash(Date date) {
+		return formatWithPattern(date, "MM-dd");
+	}
+
+	public static String formatMinuteSecond(Date date) {
+		return formatWithPattern(date, "mm:ss");
+	}
+
+	public static String formatWeekday(Date paramDate) {
+		return formatWithPattern(paramDate, "EEEE");
+	}
+
+	public static String formatDateMinute(Date paramDate) {
+		return formatWithPattern(paramDate, "yyyy-MM-dd HH:mm");
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.galretix.dscp.wxapi;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.galretix.dscp.BaseActivity;
+import com.dxy.xiaojialaile.R;
+
+/**
+ * 微信支付失败提示弹出框
+ *
+ */
+public final class PayTimeoutDialogHelper {
+
+	BaseActivity context = null;
+	
+	/**
+	 * The context must be a BaseActivity because closing the dialog also finishes that activity.
+	 */
+	public PayTimeoutDialogHelper(BaseActivity context) {
+		this.context = context;
+	}
+	
+	
+	/**
+	 * 构建支付失败页面提示框
+	 * @return 自定义dialog
+	 */
+	public final Dialog buildTimeoutDialog() {
+		// 设置显示内容布局
+		final Dialog dialog = new Dialog(context, R.style.dialog_new_stu_home_setting);
+		// Outside touches can't close it, so the title view's click is the only way out.
+		dialog.setCanceledOnTouchOutside(false); // 设置窗体外不可点击
+		dialog.setContentView(R.layout.dialog_pay_timeout);
+
+		TextView titileTv = (TextView) dialog.findViewById(R.id.tv_stu_dia_payfailed);
+
+		// The listener dismisses the dialog and then finishes the owning activity.
+		titileTv.setOnClickListener(new DismissClickListener(this, dialog));
+		return dialog;
+	}
+}

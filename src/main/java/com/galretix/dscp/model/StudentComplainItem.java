@@ -23,6 +23,17 @@ public class StudentComplainItem
 	private String text;// 显示名称，如：普通投诉
 	private boolean isVisible; // 是否可见，如已选中的就设置为不可见状态
 
+	/*
+	 * 学员查看教练信息时的投诉列表（student/findComplain）的字段
+	 */
+	private long id; // 投诉ID
+	private long bookCarId; // 被投诉的约车ID
+	private String stuComDescription; // 投诉内容
+	private int bcAssess; // 投诉评估
+	private long stuCoachId; // 被投诉的教练ID
+	private String stuComCreateUser; // 投诉人
+	private String stuComCreateTime; // 投诉时间，毫秒数或已格式化的文本
+
 	public StudentComplainItem()
 	{
 		
@@ -105,6 +116,33 @@ public class StudentComplainItem
 	}
 	public void setComplainManage(String complainManage) {
 		this.complainManage = complainManage;
+	}
+	public void setId(long id) {
+		this.id = id;
+	}
+	public void setBookCarId(long bookCarId) {
+		this.bookCarId = bookCarId;
+	}
+	public String getStuComDescription() {
+		return stuComDescription;
+	}
+	public void setStuComDescription(String stuComDescription) {
+		this.stuComDescription = stuComDescription;
+	}
+	public void setBcAssess(int bcAssess) {
+		this.bcAssess = bcAssess;
+	}
+	public void setStuCoachId(long stuCoachId) {
+		this.stuCoachId = stuCoachId;
+	}
+	public void setStuComCreateUser(String stuComCreateUser) {
+		this.stuComCreateUser = stuComCreateUser;
+	}
+	public String getStuComCreateTime() {
+		return stuComCreateTime;
+	}
+	public void setStuComCreateTime(String stuComCreateTime) {
+		this.stuComCreateTime = stuComCreateTime;
 	}
 	@Override
 	public String toString() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.ProgressActivity;
-import com.galretix.dscp.model.PwdMember;
+import com.galretix.dscp.model.Member;
 import com.galretix.dscp.model.ReturnDataInfo;
 import com.dxy.xiaojialaile.R;
 
@@ -38,14 +38,14 @@ public final class ModifyPasswordTask extends CallbackTask {
 				.getString(R.string.loading_request_handing_msg));
 	}
 
-	private static ReturnDataInfo modifyPassword(PwdMember... params) {
+	private static ReturnDataInfo modifyPassword(Member... params) {
 		ReturnDataInfo result;
 		try {
 			String url = DSCPApplication.getInstance().getBaseUrl()
 					+ "modifyPassword";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);
-			HttpEntity<PwdMember> requestEntity = new HttpEntity<PwdMember>(
+			HttpEntity<Member> requestEntity = new HttpEntity<Member>(
 					params[0], headers);
 			RestTemplate restTemplate = new RestTemplate();
 			ResponseEntity<ReturnDataInfo> response = restTemplate.exchange(
@@ -61,7 +61,7 @@ public final class ModifyPasswordTask extends CallbackTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return modifyPassword((PwdMember[]) params);
+		return modifyPassword((Member[]) params);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.galretix.dscp.wxapi;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.galretix.dscp.BaseActivity;
+import com.galretix.dscp.ProgressActivity;
 import com.dxy.xiaojialaile.R;
 
 /**
@@ -12,12 +12,12 @@ import com.dxy.xiaojialaile.R;
  */
 public final class PayTimeoutDialogHelper {
 
-	BaseActivity context = null;
+	ProgressActivity context = null;
 	
 	/**
-	 * The context must be a BaseActivity because closing the dialog also finishes that activity.
+	 * The context must be a ProgressActivity because closing the dialog also finishes that activity.
 	 */
-	public PayTimeoutDialogHelper(BaseActivity context) {
+	public PayTimeoutDialogHelper(ProgressActivity context) {
 		this.context = context;
 	}
 	

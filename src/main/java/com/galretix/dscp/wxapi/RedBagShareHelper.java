@@ -14,7 +14,7 @@ import android.os.Message;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.galretix.dscp.BaseActivity;
+import com.galretix.dscp.ProgressActivity;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.ui.im.service.IMNewService;
 import com.galretix.dscp.ui.im.service.ServiceUtils;
@@ -61,7 +61,7 @@ public final class RedBagShareHelper {
 	 * The no-argument form leaves context null, so any share or request call would then throw.
 	 */
 	public RedBagShareHelper() {}
-	public RedBagShareHelper(BaseActivity context, String requestTag, String orgCode) {
+	public RedBagShareHelper(ProgressActivity context, String requestTag, String orgCode) {
 		this.context = context;
 		this.requestTag = requestTag;
 		this.orgCode = orgCode;

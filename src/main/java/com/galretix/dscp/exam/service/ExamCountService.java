@@ -95,7 +95,7 @@ public class ExamCountService {
 		TLSimulatedExamRecord r = null;
 
 		try {
-			r = localExamDataBaseHelper.getDao(TLSimulatedExamRecord.class).queryBuilder().orderBy("examScore", false)
+			r = (TLSimulatedExamRecord) localExamDataBaseHelper.getDao(TLSimulatedExamRecord.class).queryBuilder().orderBy("examScore", false)
 					.where().eq("paperCode", paperCode).queryForFirst();
 		} catch (SQLException e) {
 			VolleyLog.e(e, "getBestExamScore", "");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.base.core.util.NetworkHelper;
+import com.common.android.net.status.NetworkChecker;
 import com.common.lib.core.util.StringUtil;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -72,7 +72,7 @@ public class SimulatedExamScoreActivity extends Activity implements
                 m_textViewDuration.setText(examRecord.getDuration());
                 VolleyLog.d("findExamRecordById setDuration  %s",
                         examRecord.getDuration());
-                NetworkHelper networkHelper = new NetworkHelper(this);
+                NetworkChecker networkHelper = new NetworkChecker(this);
 
                 final String nickName = DatabaseFileUtil.getNickName();
                 // The upload is tried only with a network and a non-blank nickname; otherwise the

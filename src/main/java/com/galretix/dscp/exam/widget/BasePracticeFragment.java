@@ -383,7 +383,7 @@ public class BasePracticeFragment extends Fragment {
                 }
                 String s1 = buffer.toString();
                 // Drop the trailing comma
-                String s2 = StringUtil.isNotEmpty(buffer.toString()) ? buffer.substring(0, buffer.length() - 1) : s1;
+                String s2 = StringUtil.isNotBlank(buffer.toString()) ? buffer.substring(0, buffer.length() - 1) : s1;
                 // The question is locked before saving so that a second tap cannot write twice.
                 mEditable = false;
                 TLAnswerCard card = new TLAnswerCard();

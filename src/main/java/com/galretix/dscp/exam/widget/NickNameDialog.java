@@ -22,7 +22,7 @@ import com.dxy.xiaojialaile.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.common.lang.text.util.TextChecks;
+import android.text.TextUtils;
 
 /**
  * A dialog that edits the student's nickname. It reports back through IBackHandler after the user
@@ -71,7 +71,7 @@ public class NickNameDialog {
 
 				String nickname = inputName.getText().toString();
 				nickname.trim();
-				if (TextChecks.isEmpty(nickname)) {
+				if (TextUtils.isEmpty(nickname)) {
 					Toast.makeText(m_context, "昵称不能为空！", Toast.LENGTH_SHORT)
 							.show();
 					return;

@@ -21,6 +21,7 @@ import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,6 +141,23 @@ public class AdminCoachEvaluationActivity extends ProgressActivity implements Vi
 		ToastUtils.show(activity.getApplicationContext(), message.getMessage());
 		// complete() runs right after the toast is queued, not when the toast is dismissed.
 		message.complete();
+	}
+
+	/**
+	 * Re-orders the shown evaluations for the sort picked in the sort popup. COMPOSITE (or null)
+	 * reloads the data source, whose order is the composite ranking.
+	 */
+	static void applySortType(AdminCoachEvaluationActivity activity, CoachSortType sortType) {
+		if (sortType == null || sortType == CoachSortType.COMPOSITE) {
+			activity.selectTab(activity.currentIndex);
+			return;
+		}
+		List<AdminCoachEvaluationInfo> evaluations = new ArrayList<AdminCoachEvaluationInfo>();
+		for (int i = 0; i < activity.adapter.getCount(); i++) {
+			evaluations.add((AdminCoachEvaluationInfo) activity.adapter.getItem(i));
+		}
+		Collections.sort(evaluations, new CoachEvaluationComparator(sortType));
+		activity.adapter.setEvaluations(evaluations);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galretix.dscp.ProgressActivity;
 import com.galretix.dscp.model.AdminPassRateInfo;
-import com.galretix.dscp.ui.admin.adapter.ExamPassRateAdapter;
+import com.galretix.dscp.ui.admin.adapter.AdminPassRateAdapter;
 import com.galretix.dscp.util.StreamUtils;
 import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class AdminExamPassRateStatisticsActivity extends ProgressActivity {
 
     protected static final String className = AdminExamPassRateStatisticsActivity.class.getSimpleName();
-    private ExamPassRateAdapter adapter;
+    private AdminPassRateAdapter adapter;
 
     private ExpandableListView expandableList;
 
@@ -48,7 +48,7 @@ public class AdminExamPassRateStatisticsActivity extends ProgressActivity {
         setContentView(R.layout.admin_activity_exam_pass_rate_statistics);
 
         expandableList = (ExpandableListView) findViewById(R.id.ExListView_passRate);
-        adapter = new ExamPassRateAdapter(this,expandableList);
+        adapter = new AdminPassRateAdapter(this,expandableList);
 
         expandableList.setAdapter(adapter);
 
@@ -61,7 +61,7 @@ public class AdminExamPassRateStatisticsActivity extends ProgressActivity {
         JSONArray array = JSONArray.parseArray(StreamUtils.readStream(stream));
 
         // (key) 年份  (value) 所属结果集
-        Map<String,Object> data = new HashMap<String, Object>();
+        HashMap<String, List<AdminPassRateInfo>> data = new HashMap<String, List<AdminPassRateInfo>>();
 
         for(int i=0;i<array.size();i++) {
             JSONObject oJson = (JSONObject) array.get(i);
@@ -81,9 +81,9 @@ public class AdminExamPassRateStatisticsActivity extends ProgressActivity {
             data.put(yearKey, qualifyInfos);
         }
 
-        adapter.setRates(data);
+        adapter.updateData(data);
 
-        // Must run after setRates so the group count reflects the loaded data.
+        // Must run after updateData so the group count reflects the loaded data.
         expandAllGroups();
     }
 

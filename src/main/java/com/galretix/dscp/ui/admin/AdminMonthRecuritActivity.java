@@ -56,6 +56,6 @@ public class AdminMonthRecuritActivity extends ProgressActivity {
         }
         // A whole new list is passed on each resume, so rows are not added again when the screen
         // returns to the foreground.
-        adapter.setRecruits(recruits);
+        adapter.setItems(recruits);
     }
 }

@@ -50,7 +50,7 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
     ImageView redBagImage = null;
     private LinearLayout incomeStatisticsLayout;
     private LinearLayout studentStatisticsLayout;
-    long currentTime = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     TextView friendTitleText;
     private TextView customerServiceText;
     TextView stopTimeText;

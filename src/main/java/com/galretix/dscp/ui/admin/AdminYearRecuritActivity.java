@@ -65,6 +65,6 @@ public class AdminYearRecuritActivity extends ProgressActivity {
 			info.toString();
 			list.add(info);
 		}
-		adapter.setRecuritInfos(list);
+		adapter.setItems(list);
 	}
 }

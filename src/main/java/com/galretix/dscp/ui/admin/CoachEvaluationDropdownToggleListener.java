@@ -22,8 +22,8 @@ final class CoachEvaluationDropdownToggleListener implements View.OnClickListene
 		} else {
 			activity.endDateText.setChecked(true);
 			activity.endMonthPopup.setWidth(v.getWidth());
-			activity.endMonthPopup.setHeight(activity
-					.getPopupHeight(activity.endMonthPopup
+			activity.endMonthPopup.setHeight(AdminCoachEvaluationActivity.limitPopupHeight(activity,
+					activity.endMonthPopup
 							.getMaxAvailableHeight(v)));
 			// Drops 4 px below the anchor at the anchor's width.
 			activity.endMonthPopup.showAsDropDown(v, 0, 4);

@@ -16,7 +16,7 @@ final class CoachEvaluationItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.startDateText.setText(activity.startMonthAdapter.getItemText(position));
+		activity.startDateText.setText(activity.startMonthAdapter.getCondition(position));
 		activity.startMonthPopup.dismiss();
 	}
 }

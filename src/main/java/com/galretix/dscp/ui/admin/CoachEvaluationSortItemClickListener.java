@@ -16,7 +16,7 @@ final class CoachEvaluationSortItemClickListener implements AdapterView.OnItemCl
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.endDateText.setText(activity.endMonthAdapter.getItemText(position));
+		activity.endDateText.setText(activity.endMonthAdapter.getCondition(position));
 		activity.endMonthPopup.dismiss();
 	}
 }

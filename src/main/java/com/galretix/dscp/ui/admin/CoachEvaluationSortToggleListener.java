@@ -22,8 +22,8 @@ final class CoachEvaluationSortToggleListener implements View.OnClickListener {
 		} else {
 			activity.conditionText.setChecked(true);
 			activity.sortPopup.setWidth(v.getWidth());
-			activity.sortPopup.setHeight(activity
-					.getPopupHeight(activity.sortPopup
+			activity.sortPopup.setHeight(AdminCoachEvaluationActivity.limitPopupHeight(activity,
+					activity.sortPopup
 							.getMaxAvailableHeight(v)));
 			// Drops 4 px below the anchor at the anchor's width.
 			activity.sortPopup.showAsDropDown(v, 0, 4);

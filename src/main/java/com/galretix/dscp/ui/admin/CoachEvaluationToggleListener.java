@@ -23,8 +23,8 @@ final class CoachEvaluationToggleListener implements View.OnClickListener {
 			activity.startDateText.setChecked(true);
 			activity.startMonthPopup.setWidth(v.getWidth());
 			// The height is based on endMonthPopup's available space, not on startMonthPopup's.
-			activity.startMonthPopup.setHeight(activity
-					.getPopupHeight(activity.endMonthPopup
+			activity.startMonthPopup.setHeight(AdminCoachEvaluationActivity.limitPopupHeight(activity,
+					activity.endMonthPopup
 							.getMaxAvailableHeight(v)));
 			// Drops 4 px below the anchor at the anchor's width.
 			activity.startMonthPopup.showAsDropDown(v, 0, 4);

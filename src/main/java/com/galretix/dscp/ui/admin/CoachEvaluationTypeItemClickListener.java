@@ -16,7 +16,7 @@ final class CoachEvaluationTypeItemClickListener implements AdapterView.OnItemCl
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String value = activity.sortAdapter.getItemText(position);
+		String value = activity.sortAdapter.getCondition(position);
 		activity.conditionText.setText(value);
 		// A position outside 0 to 4 passes null.
 		AdminCoachEvaluationActivity.applySortType(activity, CoachSortType.fromCode(position));

@@ -26,9 +26,9 @@ final class CommunityVoteListener implements Callback2 {
 		if (result != null && result.isFlag()) {
 			// Only "1" counts as agree; any other value is recorded as against.
 			if ("1".equals(surveyParam.getResult())) {
-				AdminCommunityActivity.recordAgreeVote(activity);
+				AdminCommunityActivity.updateAgreeCount(activity);
 			} else {
-				AdminCommunityActivity.recordAgainstVote(activity);
+				AdminCommunityActivity.updateDisagreeCount(activity);
 			}
 		} else {
 			// Every failure, including a null result, shows the already-voted message.

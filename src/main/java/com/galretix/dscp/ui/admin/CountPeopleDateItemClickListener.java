@@ -26,7 +26,7 @@ final class CountPeopleDateItemClickListener implements
 			int position, long id) {
 
 		// Cleared first so old figures are not shown while the new request runs.
-		AdminCountPeopleActivity.resetStatistics(activity);
+		activity.resetStatistics();
 		activity.countPeopleList.clear();
 		activity.statisticsAdapter.notifyDataSetChanged();
 

@@ -24,7 +24,7 @@ final class CountPeopleDateListener implements Response.Listener<String> {
 		// A body that is not numeric throws NumberFormatException, after the dialog is already
 		// dismissed.
 		Long arg0Long = Long.valueOf((String) arg0);
-		AdminCountPeopleActivity.updateDateList(activity, arg0Long);
+		AdminCountPeopleActivity.fillDateList(activity, arg0Long);
 		activity.dateGrid.setNumColumns(activity.dateList.size());
 		activity.adjustGridWidth(activity.dateGrid);
 		activity.countPeopleList.clear();

@@ -19,7 +19,7 @@ final class BookAssistErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
-		CoachBookAssistActivityNew.resetBookAssistState(activity);
+		CoachBookAssistActivityNew.showLoadFailed(activity);
 		new VolleyErrorHandler(error, activity).showErrorMessage();
 	}
 }

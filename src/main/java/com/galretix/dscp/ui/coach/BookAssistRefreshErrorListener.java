@@ -18,6 +18,6 @@ final class BookAssistRefreshErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		activity.refreshLayout.setRefreshing(false);
 		activity.dismissProgressDialog();
-		CoachBookAssistActivityNew.onRefreshFailed();
+		CoachBookAssistActivityNew.ignoreRequestResult();
 	}
 }

@@ -26,7 +26,7 @@ final class BookAssistRefreshResponseListener implements Response.Listener {
 		try {
 			boolean success = result.getBoolean("flag");
 			if (success) {
-				CoachBookAssistActivityNew.updateRefreshData(activity, result);
+				CoachBookAssistActivityNew.handleBookInfoResponse(activity, result);
 			} else {
 				String message = result.isNull("message") ? null : result.getString("message");
 				if (message != null) {
@@ -36,7 +36,7 @@ final class BookAssistRefreshResponseListener implements Response.Listener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Treated the same way as a network failure.
-			CoachBookAssistActivityNew.onRefreshFailed();
+			CoachBookAssistActivityNew.ignoreRequestResult();
 		}
 	}
 }

@@ -24,9 +24,9 @@ final class BookAssistResponseListener implements Response.Listener {
 			// 实际请求成功
 			if (success) {
 				// Falls back to the device clock when the server omits "timestamp".
-				activity.timestamp = result.optLong("timestamp",
+				activity.serverTimestamp = result.optLong("timestamp",
 						System.currentTimeMillis());
-				CoachBookAssistActivityNew.showBookAssistData(activity, result);
+				CoachBookAssistActivityNew.handleSummaryResponse(activity, result);
 			} else { // 服务器返回 false
 				String message = result.isNull("message") ? null : result
 						.getString("message");
@@ -37,7 +37,7 @@ final class BookAssistResponseListener implements Response.Listener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Parse failure resets the booking state. No message is shown to the user.
-			CoachBookAssistActivityNew.resetBookAssistState(activity);
+			CoachBookAssistActivityNew.showLoadFailed(activity);
 		}
 	}
 }

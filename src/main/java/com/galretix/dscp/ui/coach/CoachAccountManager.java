@@ -67,9 +67,8 @@ public final class CoachAccountManager{
 
 	// 获取用户基本信息
 	public final void loadPersonalInfo(long coachId) {
-		// The path starts with "/", so a base URL ending in "/" gives a double slash.
 		String requestUrl = DSCPApplication.getInstance().getBaseUrl()
-				+ "/coach/getCoachPersonalInfo/" + coachId;
+				+ "coach/getCoachPersonalInfo/" + coachId;
 		CoachPersonalInfo coachPersonalInfo = new CoachPersonalInfo();
 		JsonObjectRequest infoRequest = new JsonObjectRequest(
 				Request.Method.GET, requestUrl, null,

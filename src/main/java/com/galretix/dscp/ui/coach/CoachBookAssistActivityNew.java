@@ -21,7 +21,7 @@ import com.galretix.dscp.model.CoachAssistBookSummaryInfo;
 import com.galretix.dscp.model.CoachPersonalInfo;
 import com.galretix.dscp.ui.coach.adapter.BookHoursAdapter;
 import com.galretix.dscp.ui.coach.widget.ScrollableTabWidget;
-import com.galretix.dscp.util.TimeUtils;
+import com.galretix.dscp.util.AppConfig;
 import com.galretix.dscp.widget.MySwipeRefreshLayout;
 import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
@@ -214,7 +214,7 @@ public class CoachBookAssistActivityNew extends BaseActivity {
 					activity.summaryList.add(info);
 				}
 			}
-			BookSummaryComparator comparator = new BookSummaryComparator(activity);
+			SummaryDateComparator comparator = new SummaryDateComparator(activity);
 			// Sorted before the first entry is chosen, so the day loaded first is the one on the
 			// first tab.
 			Collections.sort(activity.summaryList, comparator);
@@ -235,9 +235,9 @@ public class CoachBookAssistActivityNew extends BaseActivity {
 				String weekName = (new String[]{"\u5468\u4e00", "\u5468\u4e8c", "\u5468\u4e09", "\u5468\u56db", "\u5468\u4e94",
 						"\u5468\u516d", "\u5468\u65e5"})[Integer.parseInt(dayOfWeek) - 1];
 				long bookDate = info.getBookDate();
-				// The booked day is read in TimeUtils.TIME_ZONE, while the reference time below
+				// The booked day is read in AppConfig.timeZoneId, while the reference time below
 				// uses the device's default zone.
-				Calendar bookCalendar = Calendar.getInstance(TimeZone.getTimeZone(TimeUtils.TIME_ZONE));
+				Calendar bookCalendar = Calendar.getInstance(TimeZone.getTimeZone(AppConfig.timeZoneId));
 				bookCalendar.setTimeInMillis(bookDate);
 				Calendar nowCalendar = Calendar.getInstance();
 				nowCalendar.setTimeInMillis(activity.serverTimestamp);
@@ -316,10 +316,10 @@ public class CoachBookAssistActivityNew extends BaseActivity {
 				info.setAppliedStudentList(studentList);
 				activity.hoursList.add(info);
 			}
-			BookHoursComparator comparator = new BookHoursComparator(activity);
+			BookAssistHoursComparator comparator = new BookAssistHoursComparator(activity);
 			// The position in showAddStudentDialog indexes this sorted list.
 			Collections.sort(activity.hoursList, comparator);
-			activity.bookAdapter.setItems(activity.hoursList);
+			activity.bookAdapter.setHours(activity.hoursList);
 		} catch (JSONException e) {
 			// On a parse error, hoursList may be left cleared or partly filled, and the adapter is
 			// not updated.

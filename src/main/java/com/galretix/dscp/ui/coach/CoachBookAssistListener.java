@@ -16,9 +16,9 @@ final class CoachBookAssistListener implements OnTabChangedListener {
     @Override
     public final void onTabChanged(int paramInt) {
         // The index must be in range for summaries, or get throws.
-        this.activity.selectedSummary = ((CoachAssistBookSummaryInfo) this.activity.summaries.get(paramInt));
+        this.activity.selectedSummary = ((CoachAssistBookSummaryInfo) this.activity.summaryList.get(paramInt));
         if (this.activity.selectedSummary != null) {
-            this.activity.updateDate(this.activity.dateView, this.activity.selectedSummary.getBookDate());
+            this.activity.loadBookInfo(this.activity.coachId, this.activity.selectedSummary.getBookDate());
         }
     }
 }

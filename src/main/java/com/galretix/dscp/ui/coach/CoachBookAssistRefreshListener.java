@@ -15,8 +15,8 @@ final class CoachBookAssistRefreshListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Does nothing until bookInfo is set.
-		if (owner.bookInfo != null)
-			owner.loadBookData(owner.bookList, owner.bookInfo.getBookDate());
+		// Does nothing until selectedSummary is set.
+		if (owner.selectedSummary != null)
+			owner.loadBookInfo(owner.coachId, owner.selectedSummary.getBookDate());
 	}
 }

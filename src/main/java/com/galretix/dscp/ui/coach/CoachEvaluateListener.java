@@ -3,14 +3,14 @@ package com.galretix.dscp.ui.coach;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.library.network.request.callback.ResultCallback;
+import com.common.lib.core.async.Callback2;
 import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 
 /**
  * Handles a page of evaluations: a toast at the end of the list, and the first score sets the
  * rating bar.
  */
-final class CoachEvaluateListener implements ResultCallback {
+final class CoachEvaluateListener implements Callback2<CoachEvaluateResponseInfo> {
     final CoachNewEvaluateActivity activity;
 
     CoachEvaluateListener(CoachNewEvaluateActivity paramCoachNewEvaluateActivity) {
@@ -18,7 +18,7 @@ final class CoachEvaluateListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object paramObject) {
+    public final void onResult(CoachEvaluateResponseInfo paramObject) {
         CoachEvaluateResponseInfo info = (CoachEvaluateResponseInfo) paramObject;
         this.activity.dismissProgressDialog();
         // A null result only closes the dialog, with no message.
@@ -26,7 +26,7 @@ final class CoachEvaluateListener implements ResultCallback {
             return;
         }
         if (info.isFlag()) {
-            Fragment fragment = this.activity.evaluateListFragment;
+            Fragment fragment = this.activity.evaluateFragment;
             EvaluateListFragment.prepare();
             // An empty page means there is nothing more to load.
             if (info.getResultList().size() <= 0) {

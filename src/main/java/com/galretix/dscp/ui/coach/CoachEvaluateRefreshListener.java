@@ -2,14 +2,14 @@ package com.galretix.dscp.ui.coach;
 
 import android.support.v4.app.Fragment;
 
-import com.library.network.request.callback.ResultCallback;
+import com.common.lib.core.async.Callback2;
 import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 
 /**
  * Handles a refresh of the evaluations; unlike paging, it always updates the rating when the score
  * has changed.
  */
-final class CoachEvaluateRefreshListener implements ResultCallback {
+final class CoachEvaluateRefreshListener implements Callback2<CoachEvaluateResponseInfo> {
     final CoachNewEvaluateActivity activity;
 
     CoachEvaluateRefreshListener(CoachNewEvaluateActivity paramCoachNewEvaluateActivity) {
@@ -17,13 +17,13 @@ final class CoachEvaluateRefreshListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object paramObject) {
+    public final void onResult(CoachEvaluateResponseInfo paramObject) {
         CoachEvaluateResponseInfo info = (CoachEvaluateResponseInfo) paramObject;
         this.activity.dismissProgressDialog();
         // A null or failed result is ignored without a message.
         if ((info != null) && (info.isFlag())) {
             String sizeMessage = "result.getResultList().size() : " + info.getResultList().size();
-            Fragment fragment = this.activity.evaluateListFragment;
+            Fragment fragment = this.activity.evaluateFragment;
             EvaluateListFragment.prepare();
             if (this.activity.ratingBar.getRating() != info.getEvalScore()) {
                 this.activity.ratingBar.setRating(info.getEvalScore());

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.galretix.dscp.DSCPApplication;
-import com.galretix.dscp.ProgressActivity;
+import com.galretix.dscp.BaseActivity;
 import com.galretix.dscp.model.CoachPersonalInfo;
 import com.galretix.dscp.model.EnumSubjectThreeLearningItem;
 import com.galretix.dscp.model.SubjectEnum;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 教练点评学员学习情况的界面
  */
-public class CoachForStudentStudyConditionActivity extends ProgressActivity
+public class CoachForStudentStudyConditionActivity extends BaseActivity
 		implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	static final String TAG = CoachForStudentStudyConditionActivity.class
 			.getSimpleName();

@@ -50,7 +50,7 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
                     default:
                         break;
                 }
-                CoachNewHomeActivity.access$3500(this.activity);
+                this.activity.firstLoad = false;
                 this.activity.shareSchool(true);
             }
             String clickMessage = "coach home curClickViewId : " + CoachNewHomeActivity.pendingRequestId;
@@ -99,14 +99,14 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
                     this.activity.cepingRedBagIcon.setVisibility(8);
                     // The toast is shown only when the icon for the current app type was visible.
                     if (this.activity.redBagIcon.getVisibility() == 0) {
-                        ToastUtils.showShort(this.activity, this.activity.getString(R.string.regbag_no));
+                        ToastUtils.show(this.activity, this.activity.getString(R.string.regbag_no));
                         this.activity.redBagIcon.setVisibility(8);
                     }
                     break;
                 case 1:
                     this.activity.redBagIcon.setVisibility(8);
                     if (this.activity.cepingRedBagIcon.getVisibility() == 0) {
-                        ToastUtils.showShort(this.activity, this.activity.getString(R.string.regbag_no));
+                        ToastUtils.show(this.activity, this.activity.getString(R.string.regbag_no));
                         this.activity.cepingRedBagIcon.setVisibility(8);
                     }
                     break;

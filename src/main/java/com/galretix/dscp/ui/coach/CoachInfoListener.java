@@ -87,8 +87,8 @@ final class CoachInfoListener implements Response.Listener {
             // An icon is saved only when both the IM id and the photo path are non-empty and not
             // the text "null".
             if (!("".equals(photoPath) || "".equals(email) || "null".equals(email) || "null".equals(photoPath))) {
-                DSCPApplication.getInstance().getImMessageDao(this.parent.activity).getIconDao()
-                        .saveIconInfo(email, new IconImgFileInfo(email, photoPath, sexType));
+                DSCPApplication.getInstance().getImMessageDao(this.parent.activity).getPersonDao()
+                        .saveHeadImage(email, new IconImgFileInfo(email, photoPath, sexType));
             }
             String infoMessage = "coachPersonalInfo name : " + this.personalInfo.getName();
             if (this.parent.clearSession) {

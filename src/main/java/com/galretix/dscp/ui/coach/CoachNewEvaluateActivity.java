@@ -27,7 +27,7 @@ import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 import com.galretix.dscp.model.CoachPersonalInfo;
 import com.galretix.dscp.ui.common.ImageDisplayer;
 import com.galretix.dscp.ui.im.service.IMNewService;
-import com.galretix.dscp.ui.student.adapter.FragmentListPagerAdapter;
+import com.galretix.dscp.ui.coach.adapter.FragmentListAdapter;
 import com.galretix.dscp.widget.RoundImageView;
 import com.galretix.dscp.widget.TitleViewFragment;
 import com.dxy.xiaojialaile.R;
@@ -146,7 +146,7 @@ public class CoachNewEvaluateActivity extends ProgressActivity implements
 		
 		// 初始化viewpageer
 		viewPager = (ViewPager) findViewById(R.id.vp_new_stu_home);
-		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(
+		FragmentListAdapter adapter = new FragmentListAdapter(
 				getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(this);

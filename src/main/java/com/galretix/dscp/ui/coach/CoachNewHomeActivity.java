@@ -78,7 +78,7 @@ public class CoachNewHomeActivity extends ProgressActivity implements OnClickLis
 	private LinearLayout headLayout = null;
 	private TitleViewFragment titleFragment = null;
 
-	private BroadcastReceiver receiver = new CoachHomeBurdcastReceiver(this);
+	private BroadcastReceiver receiver = new CoachHomeBroadcastReceiver(this);
 
 	Handler handler = new CoachHomeHandler(this);
 	ImageView redBagIcon;

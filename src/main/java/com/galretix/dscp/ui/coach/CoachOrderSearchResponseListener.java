@@ -81,7 +81,7 @@ final class CoachOrderSearchResponseListener implements Listener<JSONObject> {
             }
 
             // Missing server time falls back to the device clock.
-            owner.adapter.setTimestamp(response.optLong("timestamp", System.currentTimeMillis()));
+            owner.adapter.setNowMillis(response.optLong("timestamp", System.currentTimeMillis()));
             owner.adapter.notifyDataSetChanged();
 
             String tag = owner.tag;

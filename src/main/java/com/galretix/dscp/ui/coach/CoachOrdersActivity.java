@@ -73,7 +73,7 @@ public class CoachOrdersActivity extends ProgressActivity implements
 	boolean loading = false;
 
 	Map<String, Integer> tabCounts = new HashMap<String, Integer>();
-	int firstId = 0;
+	int tabIndex = 0;
 	String lastLoadKey = "";
 
 	int pageCount = 0;

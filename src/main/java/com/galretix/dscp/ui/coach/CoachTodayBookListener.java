@@ -48,7 +48,7 @@ final class CoachTodayBookListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtils.showShort(activity, "数据解析错误！");
+            ToastUtils.show(activity, "数据解析错误！");
         }
     }
 }

@@ -82,7 +82,7 @@ public class CoachTodayOrderActivity extends ProgressActivity implements View.On
 				}
 				// Sorted only after all entries are added, so the adapter is notified once with
 				// the final order.
-				BookHoursComparator comparator = new BookHoursComparator(activity);
+				TodayOrderHoursComparator comparator = new TodayOrderHoursComparator(activity);
 				Collections.sort(activity.bookInfos, comparator);
 				activity.adapter.notifyDataSetChanged();
 				// A new scroll listener is attached on every non-empty load, replacing the earlier

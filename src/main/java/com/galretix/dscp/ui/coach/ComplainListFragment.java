@@ -73,7 +73,7 @@ public class ComplainListFragment extends Fragment {
 
         // String.valueOf never returns null, so the check below never fires; a missing id becomes
         // the text "null".
-        String userId = String.valueOf(DSCPApplication.c().e());
+        String userId = String.valueOf(DSCPApplication.getInstance().getTime());
 
         if (userId == null) { // 未取得教练ID
 
@@ -83,7 +83,7 @@ public class ComplainListFragment extends Fragment {
 
         }
 
-        String url = DSCPApplication.c().b()
+        String url = DSCPApplication.getInstance().getBaseUrl()
                 + "coach/findCoachComplain/" + userId + reqParam.toString();
 
         final Response.Listener<JSONObject> responseListener = new ComplainResponseListener(this);
@@ -97,7 +97,7 @@ public class ComplainListFragment extends Fragment {
 
         // The tag is set after the request is queued, so it must be in place before onPause tries
         // to cancel by tag.
-        DSCPApplication.c().d().add(jsRequest); // 加载数据
+        DSCPApplication.getInstance().getRequestQueue().add(jsRequest); // 加载数据
 
         // 设置请求的tag标签
 
@@ -182,7 +182,7 @@ public class ComplainListFragment extends Fragment {
     @Override
     public void onPause() {
         // Cancels this fragment's pending requests by tag so no reply reaches a paused fragment.
-        DSCPApplication.c().a((Object) tag);
+        DSCPApplication.getInstance().cancelRequests((Object) tag);
         MobclickAgent.onPageEnd(tag + "教练端教练个人信息中的投诉");
         super.onPause();
     }

@@ -33,7 +33,7 @@ final class CompleteClickListener implements View.OnClickListener {
 			long coachId = this.dialog.activity.getCoachId();
 			// hoursInfo must be set, so this dialog must have been opened with showForHours.
 			long bookAtimeId = this.dialog.hoursInfo.getBookAtimeId();
-			String url = CoachBookAssistActivityNew.BASE_URL + "/book/applyBookSource/" + coachId;
+			String url = CoachBookAssistActivityNew.serverUrl + "/book/applyBookSource/" + coachId;
 			// 构造请求参数
 			JSONObject json = new JSONObject();
 			try {

@@ -108,7 +108,7 @@ public class CompleteOrderDialogFragment extends DialogFragment {
 		// Null after onDetach, so the callback is skipped if the fragment was detached before
 		// being destroyed.
 		if (activity != null) {
-			activity.onOrderDialogClosed();
+			activity.reloadBookInfo();
 		}
 	}
 

@@ -62,17 +62,17 @@ public class EvaluateListFragment extends Fragment
     StringBuffer reqParam = new StringBuffer().append("?").append("&iDisplayStart=" + start).append("&iDisplayLength=" + length).append("&freshType=" + freshType);
     getActivity().getSharedPreferences("passwordFile", 0);
     // String.valueOf never yields null, so the branch below never runs.
-    String coachId = String.valueOf(DSCPApplication.c().e());
+    String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
     if (coachId == null)
     {
       Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", 0).show();
     }
     else
     {
-      String url = DSCPApplication.c().b() + "coach/findCoachEvaluate/" + coachId + reqParam.toString();
-      JsonObjectRequest request = new JsonObjectRequest(0, url, null, new EvaluateResponseListener(this), new EvaluateErrorListener(this));
+      String url = DSCPApplication.getInstance().getBaseUrl() + "coach/findCoachEvaluate/" + coachId + reqParam.toString();
+      JsonObjectRequest request = new JsonObjectRequest(0, url, null, new EvaluateResponseListener(this), new CoachFragmentErrorListener(this));
       this.activity.showLoadingProgressDialog();
-      DSCPApplication.c().d().add(request);
+      DSCPApplication.getInstance().getRequestQueue().add(request);
       request.setTag(this.tag);
     }
   }
@@ -119,7 +119,7 @@ public class EvaluateListFragment extends Fragment
   @Override
   public void onPause()
   {
-    DSCPApplication.c().a((Object)this.tag);
+    DSCPApplication.getInstance().cancelRequests((Object)this.tag);
     MobclickAgent.onPageEnd(this.tag + "教练端教练个人信息中的评价");
     super.onPause();
   }

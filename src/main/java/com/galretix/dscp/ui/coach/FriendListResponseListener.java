@@ -68,8 +68,8 @@ final class FriendListResponseListener implements Response.Listener<JSONObject>{
 							DSCPApplication
 									.getInstance()
 									.getImMessageDao(activity)
-									.getIconCache()
-									.put(imid,
+									.getPersonDao()
+									.saveHeadImage(imid,
 											new IconImgFileInfo(imid,
 													fileName, sex));
 						}
@@ -94,7 +94,7 @@ final class FriendListResponseListener implements Response.Listener<JSONObject>{
 						activity.friendAdapter.notifyDataSetChanged();
 					};
 					if(position==0){
-						CoachImFriendListActivity.refreshStudentList(activity);
+						activity.loadMode = 1;
 						activity.loadFriendList();
 					}
 				}

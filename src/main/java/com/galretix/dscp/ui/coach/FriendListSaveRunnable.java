@@ -20,7 +20,7 @@ final class FriendListSaveRunnable implements Runnable{
 	@Override
 	public final void run() {
 		DSCPApplication.getInstance().getImMessageDao(activity)
-				.saveUnreadCounts(activity.unreadCounts);
+				.getUnreadCounts(activity.unreadCounts);
 		if (notifyOnFinish) {
 			activity.handler.sendEmptyMessage(1012);
 		}

@@ -130,7 +130,7 @@ final class OrdersResponseListener implements Response.Listener<JSONObject> {
 				}
 				
 				// Without a "timestamp" the device clock stands in for server time.
-				this.activity.adapter.setServerTime(response.optLong("timestamp", System.currentTimeMillis()));
+				this.activity.adapter.setNowMillis(response.optLong("timestamp", System.currentTimeMillis()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				this.activity.showEmptyMessage("数据解析错误！");

@@ -128,7 +128,7 @@ public class SelectStudentDialogFragment extends DialogFragment {
 			if (this.completeOrderDialog == null) {
 				this.completeOrderDialog = new CompleteOrderDialogFragment();
 			}
-			this.completeOrderDialog.showForOrders(getFragmentManager(), "order_complete", orders);
+			this.completeOrderDialog.showWithOrders(getFragmentManager(), "order_complete", orders);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtils.show(getActivity(), "数据解析错误！");
@@ -188,7 +188,7 @@ public class SelectStudentDialogFragment extends DialogFragment {
 			long coachId = activity.getCoachId();
 			long bookAtimeId = hoursInfo.getBookAtimeId();
 
-			String url = CoachBookAssistActivityNew.BASE_URL + "/findBookableStudents/" + coachId + "?bookAtimeId=" + bookAtimeId;
+			String url = CoachBookAssistActivityNew.serverUrl + "/findBookableStudents/" + coachId + "?bookAtimeId=" + bookAtimeId;
 
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(Method.GET, url, null,
 					new SelectStudentResponseListener(this), new SelectStudentErrorListener(this));

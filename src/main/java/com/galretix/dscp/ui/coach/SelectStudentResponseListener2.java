@@ -26,7 +26,7 @@ final class SelectStudentResponseListener2 implements Response.Listener {
 			boolean success = result.getBoolean("flag");
 
 			if (success) {
-				SelectStudentDialogFragment.handleStudentsResponse(fragment, result);
+				fragment.showCompleteOrders(result);
 			} else {
 				// A missing or JSON-null "message" yields no toast rather than showing the text
 				// "null".

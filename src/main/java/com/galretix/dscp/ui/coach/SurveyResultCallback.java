@@ -30,9 +30,9 @@ final class SurveyResultCallback
       // Renders the label followed by the count in parentheses, for example a count of 12 gives
       // label(12).
       StringBuilder agreeText = new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.content_conmunity_survey_agree))).append("(").append(statisticsSurvey.getExpectCount()).append(")");
-      this.activity.agreeCountView.setText(agreeText.toString());
+      this.activity.agreeText.setText(agreeText.toString());
       StringBuilder againstText = new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.content_conmunity_survey_against))).append("(").append(statisticsSurvey.getNoExpectCount()).append(")");
-      this.activity.againstCountView.setText(againstText.toString());
+      this.activity.disagreeText.setText(againstText.toString());
     }
   }
 }

@@ -30,7 +30,7 @@ final class TodayOrderResponseListener implements Response.Listener {
 			if (success) {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.noOrderView.setVisibility(View.GONE);
-				CoachTodayOrderActivity.handleTodayOrders(activity, result);
+				CoachTodayOrderActivity.showTodayOrders(activity, result);
 			} else {
 				// A false flag hides the list and shows the empty-orders view, whether or not the
 				// server sent a message.

@@ -31,9 +31,9 @@ final class VoteResultCallback
       // A result of "1" selects the first follow-up and any other value selects the second; both
       // run only when the reply flag is true.
       if ("1".equals(this.param.getResult()))
-        CoachCommunityActivity.access$3300(this.activity);
+        CoachCommunityActivity.updateAgreeCount(this.activity);
       else
-        CoachCommunityActivity.access$3400(this.activity);
+        CoachCommunityActivity.updateDisagreeCount(this.activity);
     }
     else
     {

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
-import com.galretix.dscp.BaseActivity;
+import com.galretix.dscp.ProgressActivity;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.util.MultipartHurlStack;
 import com.galretix.dscp.widget.RoundImageView;
@@ -19,11 +19,11 @@ import java.util.Map;
  */
 public final class AvatarUploader {
 	private static RequestQueue requestQueue;
-	BaseActivity activity;
+	ProgressActivity activity;
 	private Map<String, File> fileParams = new HashMap<>();
 	private Map<String, String> stringParams = new HashMap< String, String>();
 
-	public AvatarUploader(BaseActivity activity) {
+	public AvatarUploader(ProgressActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.common.lib.core.util.StringUtil;
 import com.galretix.dscp.BaseActivity;
-import com.galretix.dscp.model.PwdMember;
+import com.galretix.dscp.model.Member;
 import com.galretix.dscp.task.ModifyPasswordTask;
 import com.dxy.xiaojialaile.R;
 
@@ -78,7 +78,7 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 			// 创建PwdMember 交给ModifyPasswordTask 异步修改密码
-			PwdMember member = new PwdMember();
+			Member member = new Member();
 			member.setMobileNo(this.loginName);
 			member.setOldPassword(oldPwd); // 压入原始密码和密码
 			member.setNewPassword(newPwd);

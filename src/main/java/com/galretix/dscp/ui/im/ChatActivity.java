@@ -108,7 +108,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 		String imUserId = getSharedPreferences("passwordFile", Context.MODE_PRIVATE)
 				.getString("imUserId", "");
 		String temp = "getHeadImg  imUserId:" + imUserId;
-		IconImgFileInfo headImage = chatStore.getPersonDao().getIconImgFileInfo(
+		IconImgFileInfo headImage = chatStore.getPersonDao().getHeadImage(
 				friendImId);
 		if (headImage != null) {
 			// 朋友头像
@@ -118,7 +118,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			String temp1 = "headImage != null " + "friendImgPath"
 					+ friendImgPath + "====friendSex:" + friendSex;
 		}
-		IconImgFileInfo headImage1 = chatStore.getPersonDao().getIconImgFileInfo(
+		IconImgFileInfo headImage1 = chatStore.getPersonDao().getHeadImage(
 				imUserId);
 		// 加载头像
 		if (headImage1 != null) {
@@ -319,7 +319,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			}
 
 			prefs.edit().putString("friend_im_id",friendImId).commit();
-			chatStore = DSCPApplication.getInstance().getChatMessageDao(this);
+			chatStore = DSCPApplication.getInstance().getImMessageDao(this);
 
 			// 启动聊天时先获得好友imId
 			Intent intent = getIntent();
@@ -334,7 +334,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			String friendName = intent.getStringExtra("friendName");
 			if (friendName == null) {
 				if (!friendImId.equals(AppConfig.appId)) {
-					String reqUrl = DSCPApplication.getInstance().getServerUrl()
+					String reqUrl = DSCPApplication.getInstance().getBaseUrl()
 							+ "getPersonalInfoByIMCode";
 					// 发送代号friendCodeImId给服务器获取个人信息
 					JSONObject postData = new JSONObject();

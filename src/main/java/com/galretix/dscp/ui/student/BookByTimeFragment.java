@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.galretix.dscp.BaseActivity;
+import com.galretix.dscp.ProgressActivity;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.BookInfo;
 import com.galretix.dscp.model.BookSummaryInfo;
@@ -142,7 +142,7 @@ public class BookByTimeFragment extends Fragment implements
 		String userId = settings.getString("id", null);
 		String getURL = DSCPApplication.getInstance().getBaseUrl()
 				+ "student/findBookSummary/" + userId;
-		dayStatusHelper.requestBookSummary(getURL, (BaseActivity)getActivity(), true, summaries, TAG);
+		dayStatusHelper.requestBookSummary(getURL, (ProgressActivity)getActivity(), true, summaries, TAG);
 	}
 
 	public final void setDateIndex(int index) {
@@ -210,7 +210,7 @@ public class BookByTimeFragment extends Fragment implements
 				Collections.sort(bookInfos, new UnBookNumComparator(this));
 				// A time span left empty after filtering gets no group and no spinner label.
 				if(bookInfos.size() > 0) {
-					NewBookInfoByTime infoByTime = new NewBookInfoByTime(label,bookInfos,timeBegin);
+					NewBookInfoByTime infoByTime = new NewBookInfoByTime(label,(ArrayList<NewBookInfo>) bookInfos,timeBegin);
 					this.timeGroups.add(infoByTime);
 					this.spinnerLabels.add(label);
 				}

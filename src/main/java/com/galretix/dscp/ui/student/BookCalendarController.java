@@ -118,7 +118,7 @@ public final class BookCalendarController {
 		ss.setSpan(new ForegroundColorSpan(dateColor), 0, dateString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new ForegroundColorSpan(statusColor), dateString.length(), ss.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		calendarCellView.setText(ss);
+		calendarCellView.getDayOfMonthTextView().setText(ss);
 	}
 
 	public final void decorateDate(Date date, List<BookSummaryInfo> summaries, CalendarCellView calendarCellView) {

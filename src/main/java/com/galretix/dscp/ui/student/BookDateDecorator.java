@@ -23,7 +23,7 @@ final class BookDateDecorator implements CalendarCellDecorator {
 		if (DateFormatUtils.formatDate(date).equals(DateFormatUtils.formatDate(new Date()))) {
 			SpannableString ss = new SpannableString("今天\n");
 			ss.setSpan(new AbsoluteSizeSpan(14, true), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			calendarCellView.setText(ss);
+			calendarCellView.getDayOfMonthTextView().setText(ss);
 		}
 		// While no summaries are loaded both bounds are -1, so no date falls in range and only
 		// today is marked.

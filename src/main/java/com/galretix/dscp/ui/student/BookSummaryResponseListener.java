@@ -116,7 +116,7 @@ final class BookSummaryResponseListener implements Response.Listener {
 							selectCoachActivity.setDateIndex((index == -1) ? 0 : index);
 						}
 
-						selectCoachActivity.applySummaries();
+						selectCoachActivity.onSummariesLoaded();
 					}
 				} catch (JSONException err) {
 					err.printStackTrace();

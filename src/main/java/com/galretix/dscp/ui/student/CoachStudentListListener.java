@@ -53,7 +53,7 @@ final class CoachStudentListListener implements Listener<JSONObject> {
 						String sexType = studentInfo.getString("sexType");
 						if (!"".equals(photoPath) && !"".equals(imUserId) && !"null".equals(imUserId)
 								&& !"null".equals(photoPath)) {
-							activity.iconLoader.loadIcon(imUserId, new IconImgFileInfo(imUserId, photoPath, sexType));
+							activity.personDao.saveHeadImage(imUserId, new IconImgFileInfo(imUserId, photoPath, sexType));
 						} 
 						activity.studentFriends.add(coachStudentInfo);
 					}

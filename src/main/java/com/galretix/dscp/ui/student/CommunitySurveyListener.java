@@ -6,7 +6,7 @@ import com.dxy.xiaojialaile.R;
 /**
  * Fills the agree and disagree labels with their counts, e.g. "agree(12)".
  */
-final class CommunitySurveyListener implements com.a.a.a.a.a {
+final class CommunitySurveyListener implements com.common.lib.core.async.Callback2 {
 	final StudentCommunityActivity activity;
 
 	CommunitySurveyListener(StudentCommunityActivity activity) {
@@ -14,7 +14,7 @@ final class CommunitySurveyListener implements com.a.a.a.a.a {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResult(Object obj) {
 		StatisticsSurvey statisticsSurvey = (StatisticsSurvey) obj;
 		activity.dismissProgressDialog();
 		// A null result leaves the labels and survey unchanged.

@@ -8,7 +8,7 @@ import com.galretix.dscp.model.StatisticsSurveyParam;
 /**
  * Handles a vote reply; any failure, including null, is reported as a duplicate vote.
  */
-final class CommunityVoteListener implements com.a.a.a.a.a {
+final class CommunityVoteListener implements com.common.lib.core.async.Callback2 {
 	final StudentCommunityActivity activity;
 	private final StatisticsSurveyParam statisticsParam;
 
@@ -19,7 +19,7 @@ final class CommunityVoteListener implements com.a.a.a.a.a {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResult(Object obj) {
 		ReturnDataInfo result = (ReturnDataInfo) obj;
 		activity.dismissProgressDialog();
 		if (result == null || !result.isFlag()) {
@@ -28,9 +28,9 @@ final class CommunityVoteListener implements com.a.a.a.a.a {
 		} else {
 			// Result "1" and any other value take different update paths.
 			if ("1".equals(statisticsParam.getResult())) {
-				StudentCommunityActivity.access$3300(activity);
+				StudentCommunityActivity.showAgreeCount(activity);
 			} else {
-				StudentCommunityActivity.access$3400(activity);
+				StudentCommunityActivity.showDisagreeCount(activity);
 			}
 		}
 	}

@@ -35,8 +35,8 @@ public final class CourseThreeHomeFragment extends Fragment implements View.OnCl
 					startActivity(intent);
 					break;
 				case R.id.tv_newstu_corse3_yueche:
-					StudentNewHomeActivity.selectedViewId=R.id.tv_newstu_corse3_yueche;
-					((StudentNewHomeActivity) getActivity()).loadPersonalInfo();
+					StudentHomeNewActivity.pendingActionId=R.id.tv_newstu_corse3_yueche;
+					((StudentHomeNewActivity) getActivity()).loadStudentInfo();
 					break;
 				case R.id.tv_newstu_corse3_learnpro:
 					intent = new Intent(getActivity(), StudentLearningContentActivity.class);

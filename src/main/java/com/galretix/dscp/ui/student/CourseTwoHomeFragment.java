@@ -34,8 +34,8 @@ public final class CourseTwoHomeFragment extends Fragment implements View.OnClic
 					startActivity(intent);
 					break;
 				case R.id.tv_newstu_corse2_yueche:
-					StudentNewHomeActivity.selectedViewId=R.id.tv_newstu_corse2_yueche;
-					((StudentNewHomeActivity) getActivity()).loadPersonalInfo();
+					StudentHomeNewActivity.pendingActionId=R.id.tv_newstu_corse2_yueche;
+					((StudentHomeNewActivity) getActivity()).loadStudentInfo();
 					break;
 				case R.id.tv_newstu_corse2_learnpro:
 					intent = new Intent(getActivity(), StudentLearningContentActivity.class);

@@ -33,7 +33,7 @@ final class FriendListItemClickListener implements AdapterView.OnItemClickListen
 
         StudentOPtionalInfo optionalCoach = new StudentOPtionalInfo();
         // The new instance made on the line above is discarded; the adapter item is used.
-        optionalCoach = activity.optionalCoachAdapter.getItem(position);
+        optionalCoach = activity.optionalCoachAdapter.getInfoAt(position);
 
         friendImId = optionalCoach.getImUserId();
         friendName = optionalCoach.getCoachName();

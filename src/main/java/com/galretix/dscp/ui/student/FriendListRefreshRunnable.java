@@ -24,7 +24,7 @@ final class FriendListRefreshRunnable implements Runnable {
     public void run() {
         // The unread counts in activity.unreadCounts are updated by the DAO from the message
         // store; run this off the UI thread.
-        DSCPApplication.getInstance().getImMessageDao(activity).updateUnreadCounts(activity.unreadCounts);
+        DSCPApplication.getInstance().getImMessageDao(activity).getUnreadCounts(activity.unreadCounts);
         if (sendRefreshMessage) {
             activity.handler.sendEmptyMessage(1012);
         }

@@ -43,7 +43,7 @@ final class OptionalCoachListListener implements Listener<JSONObject> {
 					String sexType = coachInfo.getString("sexType");
 					if (!"".equals(photoPath) && !"".equals(imUserId) && !"null".equals(imUserId)
 							&& !"null".equals(photoPath)) {
-						activity.iconLoader.loadIcon(imUserId, new IconImgFileInfo(imUserId, photoPath, sexType));
+						activity.personDao.saveHeadImage(imUserId, new IconImgFileInfo(imUserId, photoPath, sexType));
 					} 
 					activity.optionalCoaches.add(optionalCoachInfo);
 				}

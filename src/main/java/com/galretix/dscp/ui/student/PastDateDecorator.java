@@ -33,7 +33,7 @@ final class PastDateDecorator implements CalendarCellDecorator {
 				SpannableString ss = new SpannableString("今天\n");
 				ss.setSpan(new AbsoluteSizeSpan(14, true), 0, ss.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				calendarCellView.setText(ss);
+				calendarCellView.getDayOfMonthTextView().setText(ss);
 			}
 		}
 	}

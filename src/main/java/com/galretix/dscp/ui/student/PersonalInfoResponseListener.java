@@ -70,7 +70,7 @@ final class PersonalInfoResponseListener implements Response.Listener {
                     if(!"".equals(photoPath) && !"".equals(imUserId)
                         && !"null".equals(imUserId) && !"null".equals(photoPath))
                     DSCPApplication.getInstance().getImMessageDao(loader.activity).
-                            getImageCache().put(imUserId, new IconImgFileInfo(imUserId, photoPath, result.optString("sexType")));
+                            getPersonDao().saveHeadImage(imUserId, new IconImgFileInfo(imUserId, photoPath, result.optString("sexType")));
 
 
 

@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galretix.dscp.ui.student.adapter.FragmentListPagerAdapter;
+import com.galretix.dscp.ui.student.adapter.FragmentListPagerAdapter2;
 import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,7 +47,7 @@ public class StudentBookCoachInfoActivity extends FragmentActivity implements Vi
 	private Fragment complainFragment = null;//投诉
 	
 	private ViewPager viewPager = null;//分页代理
-	private FragmentListPagerAdapter pagerAdapter = null;//adapter
+	private FragmentListPagerAdapter2 pagerAdapter = null;//adapter
 	
 	private ImageView backView;//返回
 	private LinearLayout evaluateLayout;//评价切换条
@@ -95,7 +95,7 @@ public class StudentBookCoachInfoActivity extends FragmentActivity implements Vi
 		titleText.setText(R.string.coach_info);
 		//插入fragment
 		viewPager = (ViewPager) this.findViewById(R.id.vp_new_stu_home);//与layout中viewpager对应，插入fragment
-		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter2(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// The listener is attached before setCurrentItem(0).
 		viewPager.setOnPageChangeListener(this);

@@ -145,7 +145,7 @@ public class StudentBookSucessActivity extends ProgressActivity
 		}
 		
 		// The period word is appended directly after the Chinese-formatted booking date.
-		String date = DateFormats.format2(bookInfo.getBookDate(), DateFormats.chineseDateFormat)+displayTime;
+		String date = DateFormats.format(bookInfo.getBookDate(), DateFormats.chineseDateFormat)+displayTime;
 
 		StudentPersonalInfo personalInfo = (StudentPersonalInfo) DSCPApplication.getInstance().getPersonalInfo();
 		// Personal info lives in the application object. Without it the screen cannot show the

@@ -182,7 +182,7 @@ public class StudentCancelBookConfirmActivity extends ProgressActivity implement
 		}else{
 			bookInfo.getBookAtimeName();
 		}
-		bookDateView.setText(DateFormats.format2(bookInfo.getBookDate(), DateFormats.chineseDateFormat));
+		bookDateView.setText(DateFormats.format(bookInfo.getBookDate(), DateFormats.chineseDateFormat));
 		timeView = (TextView)findViewById(R.id.textview_book_time);
 		timeView.setText(new StringBuilder().append(bookInfo.getTimeQuantumBeg()).append("-")
 				.append(bookInfo.getTimeQuantumEnd()).toString());

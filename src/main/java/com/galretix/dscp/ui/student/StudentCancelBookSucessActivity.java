@@ -189,7 +189,7 @@ public class StudentCancelBookSucessActivity extends ProgressActivity
 			month = bookInfo.getBookAtimeName();
 		}
 		
-		String date = DateFormats.format2(bookInfo.getBookDate(), DateFormats.chineseDateFormat);
+		String date = DateFormats.format(bookInfo.getBookDate(), DateFormats.chineseDateFormat);
 		datetimeView.setText(date);
 		
 		//显示时间

@@ -17,7 +17,7 @@ import com.galretix.dscp.model.StatisticsSurveyParam;
 import com.galretix.dscp.model.StudentPersonalInfo;
 import com.galretix.dscp.task.SaveStatisticsSurveyTask;
 import com.galretix.dscp.ui.common.HomeSettingDialog;
-import com.common.core.task.callback.ResultCallback;
+import com.common.lib.core.async.Callback2;
 import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.MobclickAgentJSInterface;
@@ -35,7 +35,7 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
     private StudentPersonalInfo personalInfo;
     private ImageView topUserNoMsgView;
     private ImageView topUserHasMsgView = null;
-    private ResultCallback<StatisticsSurvey> surveyCallback = new CommunitySurveyListener(this);
+    private Callback2<StatisticsSurvey> surveyCallback = new CommunitySurveyListener(this);
 
     /**
      * The vote listener receives the same param object that is sent, so the callback can see which

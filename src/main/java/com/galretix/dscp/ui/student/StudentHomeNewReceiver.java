@@ -41,7 +41,7 @@ final class StudentHomeNewReceiver extends BroadcastReceiver {
 					// start the IM service for non-visitors
 					ServiceUtils.startImService(activity.context);
 				}
-				activity.initFirstLoad();
+				activity.isFirstLoad = false;
 				activity.shareRedBag(true);
 			}
 			switch (StudentHomeNewActivity.pendingActionId) {

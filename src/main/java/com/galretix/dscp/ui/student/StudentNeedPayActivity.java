@@ -188,7 +188,7 @@ public class StudentNeedPayActivity extends ProgressActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_needpay_submit: // 支付
-			ToastUtils.showMessage(StudentNeedPayActivity.this, "payType : "+payType);
+			ToastUtils.show(StudentNeedPayActivity.this, "payType : "+payType);
 			String url = "";
 			switch (payType) {
 				case 0://weixin
@@ -203,7 +203,7 @@ public class StudentNeedPayActivity extends ProgressActivity implements
 			try {
 				requestJsonObject.put("amount ", 0.01);
 			} catch (JSONException e) {
-				ToastUtils.showMessage(StudentNeedPayActivity.this, "生成支付请求错误，请联系小驾客服");
+				ToastUtils.show(StudentNeedPayActivity.this, "生成支付请求错误，请联系小驾客服");
 				return;
 			}
 			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, requestJsonObject,

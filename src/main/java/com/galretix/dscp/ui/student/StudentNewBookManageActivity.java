@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galretix.dscp.ProgressActivity;
-import com.galretix.dscp.ui.student.adapter.StudentBookManagePagerAdapter;
+import com.galretix.dscp.ui.student.adapter.FragmentListPagerAdapter2;
 import com.dxy.xiaojialaile.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +34,7 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 	private Fragment coachFragment = null;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
-	private StudentBookManagePagerAdapter pagerAdapter = null;
+	private FragmentListPagerAdapter2 pagerAdapter = null;
 
 	private ImageView backButton = null;
 	private ImageView byTimeButton,byCoachButton;
@@ -46,7 +46,7 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 	private boolean returnedFromResult = false;
 
 
-	public final StudentBookManagePagerAdapter getPagerAdapter() {
+	public final FragmentListPagerAdapter2 getPagerAdapter() {
 		return pagerAdapter;
 	}
 
@@ -64,7 +64,7 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 		fragments.add(timeFragment);
 		fragments.add(coachFragment);
 
-		pagerAdapter = new StudentBookManagePagerAdapter(getSupportFragmentManager(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter2(getSupportFragmentManager(), fragments);
 
 		viewPager = (ViewPager) findViewById(R.id.vp_new_stu_bookmanage);
 		viewPager.setAdapter(pagerAdapter);

@@ -49,7 +49,7 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 			beforeDayView, backButton;
 	TextView cannotBookInfoView;
 	private LinearLayout beforeDayLayout, afterDayLayout;
-	com.galretix.dscp.ui.student.adapter.NewBookSelectCoachAdapter coachAdapter = null;
+	com.galretix.dscp.ui.student.adapter.BookSelectedCoachAdapter coachAdapter = null;
 	private ListView listView = null;
 	private int dateIndex = 0;
 	private long selectedTime = 0;
@@ -78,7 +78,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		// index must be in [0, dayCount); bookSummaries is filled by summaryManager before
 		// onSummariesLoaded runs.
 		selectedTime = bookSummaries.get(index).getBookDateTime();
-		coachAdapter.setSelectedTime(selectedTime);
 
 		BookSummaryInfo selInfo = bookSummaries.get(index);
 		Date bookDate = new Date(selectedTime);
@@ -280,22 +279,22 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		// Groups are added in fixed day order and only when non-empty, so a group's index in
 		// timeGroups is not fixed.
 		if (list1.size() > 0) {
-			NewBookInfoByTime newBookInfo1 = new NewBookInfoByTime("早上", list1);
+			NewBookInfoByTime newBookInfo1 = new NewBookInfoByTime("早上", (ArrayList<NewBookInfo>) list1);
 			timeGroups.add(newBookInfo1);
 		}
 		if (list2.size() > 0) {
-			NewBookInfoByTime newBookInfo2 = new NewBookInfoByTime("上午", list2);
+			NewBookInfoByTime newBookInfo2 = new NewBookInfoByTime("上午", (ArrayList<NewBookInfo>) list2);
 			timeGroups.add(newBookInfo2);
 		}
 		if (list3.size() > 0) {
-			NewBookInfoByTime newBookInfo3 = new NewBookInfoByTime("下午", list3);
+			NewBookInfoByTime newBookInfo3 = new NewBookInfoByTime("下午", (ArrayList<NewBookInfo>) list3);
 			timeGroups.add(newBookInfo3);
 		}
 		if (list4.size() > 0) {
-			NewBookInfoByTime newBookInfo4 = new NewBookInfoByTime("晚上", list4);
+			NewBookInfoByTime newBookInfo4 = new NewBookInfoByTime("晚上", (ArrayList<NewBookInfo>) list4);
 			timeGroups.add(newBookInfo4);
 		}
-		coachAdapter.setDateIndex(dateIndex);
+		coachAdapter.setDateMode(dateIndex);
 		coachAdapter.setCurrentTime(currentTime);
 		coachAdapter.notifyDataSetChanged();
 		// 设置不能预约显示与否
@@ -391,7 +390,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 			}
 			updateDate(dateIndex);
 			afterDayLayout.setOnClickListener(this);
-			coachAdapter.setSelectedTime(selectedTime);
 			coachAdapter.notifyDataSetChanged();
 			timeGroups.clear();
 			coachAdapter.notifyDataSetChanged();
@@ -428,7 +426,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 				}
 				updateDate(dateIndex);
 				beforeDayLayout.setOnClickListener(this);
-				coachAdapter.setSelectedTime(selectedTime);
 				timeGroups.clear();
 				coachAdapter.notifyDataSetChanged();
 				if ("自选".equals(assignmentType)) {
@@ -468,8 +465,8 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		// The starting day index comes from the caller; it is clamped only by the listener checks
 		// in onSummariesLoaded.
 		dateIndex = this.getIntent().getIntExtra("selectDateIndex", 0);
-		coachAdapter = new com.galretix.dscp.ui.student.adapter.NewBookSelectCoachAdapter(
-				this, timeGroups, selectedTime);
+		coachAdapter = new com.galretix.dscp.ui.student.adapter.BookSelectedCoachAdapter(
+				this, timeGroups, coachId);
 		headStatusView = (TextView) findViewById(R.id.tv_stubookselcoach_headstatus);
 
 		progressLayout = (LinearLayout)findViewById(R.id.lay_newstu_im_progressbar_selcoach);

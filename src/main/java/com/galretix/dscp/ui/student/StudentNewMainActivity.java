@@ -62,7 +62,7 @@ public class StudentNewMainActivity extends TabActivity implements
      * Must stay index-aligned with tabTags; onCreate pairs them by position.
      */
     private Class[] tabActivities = new Class[]
-        { StudentNewHomeActivity.class, StudentNewBookMyOrdersActivity.class,
+        { StudentHomeNewActivity.class, StudentNewBookMyOrdersActivity.class,
             StudentImFriendListActivity.class };
 
     private TabWidget tabWidget = null;

@@ -56,7 +56,7 @@ public class StudentPersonalInfoLoader {
 
         // studentId is -1 when the no-argument constructor is used, and that value goes into the
         // URL as is.
-        String url = DSCPApplication.getInstance().getBaseUrl() + "/student/getStudentPersonalInfo/" + this.studentId;
+        String url = DSCPApplication.getInstance().getBaseUrl() + "student/getStudentPersonalInfo/" + this.studentId;
 
         final StudentPersonalInfo studentPersonalInfo = new StudentPersonalInfo();
 

@@ -49,7 +49,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		OnTouchListener, OnCheckedChangeListener {
 	private static final String requestTag = LoginActivity.class
 			.getSimpleName();
-	private com.a.a.a.b.a networkChecker;
 	private TextView forgetPasswordText, versionText;
 	SharedPreferences prefs;
 	CheckBox savePasswordCheck;
@@ -125,7 +124,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	 * 应用新的服务器配置，在登录之前该方法被调用。
 	 */
 	private void applyServerConfig() {
-		if (!networkChecker.a()) {
+		if (!CheckNetwork(false)) {
 			new AlertDialog.Builder(this)
 					.setIcon(
 							getResources().getDrawable(
@@ -288,7 +287,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		networkChecker = new com.a.a.a.b.a(getApplication());
 		prefs = getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
 		if (!prefs.getBoolean("loginGuide", false)) {
 			Dialog guideDialog = new Dialog(this, R.style.dialogFillWindow);

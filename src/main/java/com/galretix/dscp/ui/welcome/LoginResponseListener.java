@@ -72,7 +72,7 @@ final class LoginResponseListener implements Response.Listener {
 					}
 					String memberType = resultObj.getString("memberType");
 					activity.member.setMemberType(memberType);
-					activity.saveMember(activity.member);
+					LoginActivity.saveLoginAccount(activity, activity.member);
 					if (RoleEnum.COACH.getEnumCode().equals(memberType)) {
 						if(activity.appType == 0){
 							activity.startImService();

@@ -16,7 +16,7 @@ final class SplashHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.cachedRole = activity.getCachedRole();
+			activity.cachedRole = SplashActivity.getSavedRoleCode(activity);
 			boolean flag;
 			if (activity.cachedRole == null)
 				flag = true;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.base.util.text.DisplayTextUtil;
+import com.common.lib.core.util.StringUtil;
 import com.galretix.dscp.exam.model.RankingListVO;
 import com.dxy.xiaojialaile.R;
 
@@ -80,10 +80,10 @@ public class RankingListAdapter extends BaseAdapter {
 		holder.textview_index.setText(txt);
 
 		// 姓名
-		holder.textview_name.setText(DisplayTextUtil.toDisplayText(r.getName()));
+		holder.textview_name.setText(StringUtil.nullToEmpty(r.getName()));
 
 		// 耗时
-		holder.textview_time.setText(DisplayTextUtil.toDisplayText(r.getTimeLeng()));
+		holder.textview_time.setText(StringUtil.nullToEmpty(r.getTimeLeng()));
 
 		// 分数
 		txt = new StringBuilder(String.valueOf(r.getScore())).append("分")

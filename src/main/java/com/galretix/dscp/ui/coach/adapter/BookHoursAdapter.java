@@ -128,8 +128,8 @@ public final class BookHoursAdapter extends BaseAdapter {
         }
 
         // 获取当前时间
-        long curDateTime = activity.getCurDateTime();
-        long curTime = activity.getCurTime();
+        long curDateTime = activity.getSelectedDate();
+        long curTime = activity.getServerTimestamp();
         String curMessage = "CoachBookAssistListAdapter curTime : " + curTime;
 
         // The end-time check runs only when getCurDateTime() is earlier than getCurTime();

@@ -16,6 +16,6 @@ final class OrderClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view)
 	{
-		owner.activity.onOrderClick(position);
+		owner.activity.showAddStudentDialog(position);
 	}
 }

@@ -171,7 +171,7 @@ public final class StudentListAdapter extends BaseAdapter {
 		final String studentIMID = studentInfo.getImUserId();
 		String nickNameStr = studentInfo.getStudentName();
 		String photoUrlFT = studentInfo.getPhotoPath();// -------------图片路径
-		String details_activity = studentInfo.getBookCount();// -----------------上课数目
+		String details_activity = String.valueOf(studentInfo.getBookCount());// -----------------上课数目
 		holder.nameView.setText("" + nickNameStr);
 		holder.timeView.setText("" + details_activity);
 

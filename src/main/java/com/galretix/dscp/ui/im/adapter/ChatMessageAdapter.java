@@ -84,7 +84,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		message = messages.get(position);
 		
 		boolean isFriendSend = message.isIsfriendsend();
-		String messageTime = DateFormatUtils.formatDateTime(message.getMessage_time());
+		String messageTime = DateFormatUtils.formatMillis(message.getMessage_time());
 		if (convertView == null) {
 			
 			if (isFriendSend) {
@@ -111,7 +111,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
 		//发送时间
 		if(position>0){
-			String lastMessageTime = DateFormatUtils.formatDateTime(messages.get(position-1).getMessage_time());
+			String lastMessageTime = DateFormatUtils.formatMillis(messages.get(position-1).getMessage_time());
 			if(messageTime.equals(lastMessageTime)){
 				holder.timeText.setVisibility(View.GONE);
 			}else {

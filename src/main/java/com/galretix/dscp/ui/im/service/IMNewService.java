@@ -121,8 +121,8 @@ public class IMNewService extends Service{
             .setSecretKey(secretKey)
             .setReconnectCount(3L)
             .setKeepAlive((short) 60)
-            .setServerDomain("lb.beidouecs.com")
-            .setServerPort("8085");
+            .setServerDomain(getString(R.string.im_server_domain))
+            .setServerPort(getString(R.string.im_server_port));
 	}
 	
 	@Override
@@ -212,8 +212,8 @@ public class IMNewService extends Service{
 	public static DocumentInfo createDocumentInfo(String fileId) {
 		DocumentInfo documentInfo = new DocumentInfo();
 		documentInfo.setFileId(fileId);
-		documentInfo.setIp("lb.beidouecs.com");
-		documentInfo.setPort(22122);
+		documentInfo.setIp(DSCPApplication.getInstance().getString(R.string.im_server_domain));
+		documentInfo.setPort(DSCPApplication.getInstance().getResources().getInteger(R.integer.im_file_server_port));
 		return documentInfo;
 	}
 

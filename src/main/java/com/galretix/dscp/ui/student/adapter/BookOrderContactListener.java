@@ -49,6 +49,6 @@ final class BookOrderContactListener implements View.OnClickListener {
 			selfSexType = info.getSexType();
 		}
 		
-		owner.startContact(targetNumber, targetId, targetName, targetSexType, selfSexType);
+		StudentBookOrderAdapter.showContactDialog(owner, targetNumber, targetId, targetName, targetSexType, selfSexType);
 	}
 }

@@ -113,7 +113,7 @@ public final class OptionalCoachAdapter extends BaseAdapter {
         }
 
         // 显示未读消息数
-        Long imUserId = info.getImUserId();
+        Long imUserId = Long.valueOf(info.getImUserId());
         String log1 = "long1 : " + imUserId + "  map.size : " + unreadCounts.size();
         // The badge is hidden first and shown only when the map has a count for this user, so
         // recycled rows drop old counts.

@@ -126,7 +126,7 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		ivAdd.setOnClickListener(new AddContactClickListener(adapter, contactId, contactName, contactAvatar, contactAccount));
 		ivCellphone.setOnClickListener(new CallPhoneClickListener(adapter, phoneNo));
 		ivWeixin.setOnClickListener(new WeixinClickListener(adapter, phoneNo));
-		tvCancel.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
+		tvCancel.setOnClickListener(new DismissClickListener(adapter, dialog));
 		LinearLayout layContact = (LinearLayout) dialog.findViewById(R.id.lay_stuorder_today_contact);
 		SharedPreferences sp = adapter.activity.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
 		// 游客不显示联系方式
@@ -650,7 +650,7 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 						sb.toString(),
 						null,
 						new StudyEvaluationResponseListener(this, pos),
-						new ProgressErrorListener(this));
+						new EvaluateErrorListener(this));
 				activity.showLoadingProgressDialog();
 				DSCPApplication.getInstance().getRequestQueue().add(req);
 				// The tag is set after add, but the request is only dispatched asynchronously, so

@@ -1,0 +1,164 @@
+package com.garvavan.et.im.mqtt;
+
+import com.garvavan.et.client.callback.IFileReceiveListener;
+import com.garvavan.et.client.callback.IReceiveListener;
+import com.garvavan.et.client.callback.IUserStatusListener;
+import com.garvavan.et.client.domain.DocumentInfo;
+import com.garvavan.et.client.domain.EtMsg;
+import com.garvavan.et.common.enums.CommandType;
+import com.garvavan.et.exception.EtExceptionWrapUtil;
+import com.garvavan.et.exception.EtRuntimeException;
+
+import java.nio.charset.Charset;
+
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Listener of the client's MQTT connection (runs on its dispatch queue).
+ * <ul>
+ * <li>connected: state 2, the connect callback's onSuccess (on every reconnection too);</li>
+ * <li>dropped (not closed on purpose): state 1 while the MQTT client retries, the receive
+ * listener's connectionLost (10600);</li>
+ * <li>retries used up: the connection is closed and the connect callback gets the failure
+ * (FailureNotifyCallback);</li>
+ * <li>topic sys@kick: disconnect, then connectionLost with 10601 and the payload as reason
+ * (KickCallback);</li>
+ * <li>online@id / offline@id: the user status listener; sfile@sender: the file listener with the
+ * JSON payload (fileId, ip, port) as DocumentInfo;</li>
+ * <li>any other topic: the receive listener gets an EtMsg whose sender is the text after '@'.</li>
+ * </ul>
+ */
+final class ImKickHandler implements Listener {
+
+	private static final Charset UTF8 = Charset.forName("UTF-8");
+
+	final ImClient client;
+
+	ImKickHandler(ImClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void onConnected() {
+		ImClient.log.info("connect im server succeed, userId【{}】.", client.options.getClientId());
+		client.setConnectState((byte) 2);
+		if (client.callback != null) {
+			client.callback.onSuccess(null);
+		}
+	}
+
+	@Override
+	public void onDisconnected() {
+		if (client.closing) {
+			ImClient.log.debug("connection closed, userId【{}】.", client.options.getClientId());
+			return;
+		}
+		ImClient.log.warn("connection to im server lost, userId【{}】.", client.options.getClientId());
+		client.setConnectState((byte) 1);
+		IReceiveListener listener = client.listener;
+		if (listener != null) {
+			listener.connectionLost(new EtRuntimeException(10600, "connection to im server lost"));
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable) {
+		ImClient.log.error("im connection failed.", throwable);
+		EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
+		client.closing = true;
+		CallbackConnection conn = client.connection;
+		if (conn == null) {
+			new FailureNotifyCallback(client, exception).onSuccess(null);
+		} else {
+			client.close(conn, new FailureNotifyCallback(client, exception));
+		}
+	}
+
+	@Override
+	public void onPublish(UTF8Buffer topicBuffer, Buffer body, Runnable ack) {
+		// Acknowledged first: a listener that throws must not make the broker resend forever.
+		ack.run();
+		String topic = topicBuffer.toString();
+		byte[] payload = body == null ? new byte[0] : body.toByteArray();
+		try {
+			dispatch(topic, payload);
+		} catch (RuntimeException e) {
+			ImClient.log.error("handling topic【{}】 failed.", topic, e);
+		}
+	}
+
+	private void dispatch(String topic, byte[] payload) {
+		if (CommandType.KICK.getCode().equals(topic)) {
+			kick(new String(payload, UTF8));
+			return;
+		}
+		IUserStatusListener statusListener = client.userStatusListener;
+		if (topic.startsWith(CommandType.ONLINE.getCode()) && statusListener != null) {
+			statusListener.onStatusChanged(topic.substring(CommandType.ONLINE.getCode().length()), true);
+			return;
+		}
+		if (topic.startsWith(CommandType.OFFLINE.getCode()) && statusListener != null) {
+			statusListener.onStatusChanged(topic.substring(CommandType.OFFLINE.getCode().length()), false);
+			return;
+		}
+		IFileReceiveListener fileListener = client.fileListener;
+		if (topic.startsWith(CommandType.SFILE.getCode()) && fileListener != null) {
+			fileListener.onFileReceive(topic.substring(CommandType.SFILE.getCode().length()), toDocumentInfo(payload));
+			return;
+		}
+		IReceiveListener listener = client.listener;
+		if (listener == null) {
+			ImClient.log.warn("no receive listener, message on topic【{}】 dropped.", topic);
+			return;
+		}
+		int at = topic.indexOf('@');
+		EtMsg msg = new EtMsg().setTopic(topic).setPayload(payload)
+				.setSendUserId(at >= 0 ? topic.substring(at + 1) : topic);
+		listener.onMessage(msg);
+	}
+
+	private static DocumentInfo toDocumentInfo(byte[] payload) {
+		DocumentInfo info = new DocumentInfo();
+		try {
+			JSONObject json = new JSONObject(new String(payload, UTF8));
+			info.setFileId(json.optString("fileId", null));
+			info.setIp(json.optString("ip", null));
+			info.setPort(json.optInt("port", 0));
+		} catch (JSONException e) {
+			ImClient.log.error("file push is not JSON.", e);
+		}
+		return info;
+	}
+
+	/**
+	 * 被踢下线: closes the connection, then tells the receive listener (KickCallback).
+	 */
+	void kick(String reason) {
+		ImClient.log.warn("userId【{}】 kicked by the server: {}", client.options.getClientId(), reason);
+		EtRuntimeException exception = new EtRuntimeException(10601, reason);
+		client.closing = true;
+		CallbackConnection conn = client.connection;
+		if (conn == null) {
+			new KickCallback(this, exception).onSuccess(null);
+		} else {
+			client.close(conn, new KickCallback(this, exception));
+		}
+	}
+
+	/**
+	 * Runs ReconnectTask on the client's executor; ignored once the client is destroyed.
+	 */
+	void scheduleReconnect() {
+		if (client.executor.isShutdown()) {
+			ImClient.log.debug("client destroyed, no reconnect.");
+			return;
+		}
+		client.executor.execute(new ReconnectTask(this));
+	}
+
+}

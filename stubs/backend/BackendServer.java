@@ -1,0 +1,177 @@
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the driving school's backend server (the app's REST API), which can't be had: a small
+ * working replacement on 127.0.0.1 over the data set in backend/data.json (a school, its admin, coaches and
+ * students). It answers the endpoints the app calls with the JSON fields the app reads, and keeps what the
+ * app changes in memory. R.string.base_url points at it.
+ *
+ * Run by itself: java -cp target/classes:$(cat target/classpath.txt) backend.BackendServer
+ */
+public final class BackendServer implements HttpHandler {
+
+	public static final int PORT = 18080;
+
+	private final HttpServer server;
+	private final JSONObject data;
+	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+	private BackendServer(int port) throws IOException {
+		InputStream in = BackendServer.class.getResourceAsStream("data.json");
+		data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this);
+		server.start();
+	}
+
+	public static BackendServer start() throws IOException {
+		return new BackendServer(PORT);
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The requests received so far, as "METHOD /path". */
+	public List<String> requests() {
+		synchronized (requests) {
+			return new ArrayList<String>(requests);
+		}
+	}
+
+	public JSONObject data() {
+		return data;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String method = exchange.getRequestMethod();
+		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+		requests.add(method + " " + path);
+		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		JSONObject answer;
+		int status = 200;
+		synchronized (data) {
+			answer = route(method, path, body.isEmpty() ? new JSONObject() : JSON.parseObject(body));
+		}
+		if (answer == null) {
+			status = 404;
+			answer = fail("no such endpoint: " + path);
+		}
+		byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(status, out.length);
+		OutputStream os = exchange.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private JSONObject route(String method, String path, JSONObject body) {
+		if ("POST".equals(method) && path.equals("/autentication/login")) {
+			return login(body);
+		}
+		if ("GET".equals(method) && path.equals("/termination/app/checkVersion")) {
+			JSONObject answer = ok(data.getJSONObject("app"));
+			answer.put("isForceUpdate", false);
+			return answer;
+		}
+		return null;
+	}
+
+	/** POST autentication/login {loginname, password}. */
+	private JSONObject login(JSONObject body) {
+		JSONObject user = findUser("loginName", body.getString("loginname"));
+		if (user == null || !user.getString("password").equals(body.getString("password"))) {
+			return fail("用户名或密码错误");
+		}
+		JSONObject result = new JSONObject();
+		result.put("id", user.getLong("id"));
+		result.put("memberType", user.getString("memberType"));
+		result.put("email", user.getString("email"));
+		result.put("mobileNo", user.getString("mobileNo"));
+		result.put("name", user.getString("name"));
+		result.put("imUserId", user.getString("imUserId"));
+		result.put("appKey", encrypt(user.getString("appKey")));
+		result.put("secretKey", encrypt(user.getString("secretKey")));
+		return ok(result);
+	}
+
+	JSONObject findUser(String field, Object value) {
+		JSONArray users = data.getJSONArray("users");
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject user = users.getJSONObject(i);
+			if (String.valueOf(user.get(field)).equals(String.valueOf(value))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	static JSONObject ok(Object result) {
+		JSONObject answer = new JSONObject();
+		answer.put("flag", true);
+		answer.put("result", result);
+		return answer;
+	}
+
+	static JSONObject fail(String message) {
+		JSONObject answer = new JSONObject();
+		answer.put("flag", false);
+		answer.put("message", message);
+		return answer;
+	}
+
+	/** DES with the key the app shares with its server, as uppercase hex (what the app's DesCipher reads). */
+	private String encrypt(String plain) {
+		if (plain == null) {
+			return null;
+		}
+		try {
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+					.generateSecret(new DESKeySpec(data.getString("desKey").getBytes())));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("backend listening on http://127.0.0.1:" + PORT + "/");
+	}
+}

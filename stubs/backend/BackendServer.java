@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -25,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the driving school's backend server (the app's REST API), which can't be had: a small
  * working replacement on 127.0.0.1 over the data set in backend/data.json (a school, its admin, coaches and
  * students). It answers the endpoints the app calls with the JSON fields the app reads, and keeps what the
- * app changes in memory. R.string.base_url points at it.
+ * app changes in memory. R.string.base_url points at it. Each area's endpoints are an {@link Api} of their own.
  *
  * Run by itself: java -cp target/classes:$(cat target/classpath.txt) backend.BackendServer
  */
@@ -36,10 +38,16 @@ public final class BackendServer implements HttpHandler {
 	private final HttpServer server;
 	private final JSONObject data;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	private final List<Api> apis = new ArrayList<Api>();
+
+	/** One area's endpoints: answers a request it knows, or null. */
+	interface Api {
+		JSONObject route(String method, String path, Map<String, String> query, JSONObject body);
+	}
 
 	private BackendServer(int port) throws IOException {
-		InputStream in = BackendServer.class.getResourceAsStream("data.json");
-		data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+		data = load("data.json");
+		// each area's endpoints
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
@@ -67,13 +75,23 @@ public final class BackendServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
-		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+		String path = exchange.getRequestURI().getPath();
 		requests.add(method + " " + path);
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		Map<String, String> query = new LinkedHashMap<String, String>();
+		String rawQuery = exchange.getRequestURI().getQuery();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), pair.substring(eq + 1));
+				}
+			}
+		}
+		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
 		JSONObject answer;
 		int status = 200;
 		synchronized (data) {
-			answer = route(method, path, body.isEmpty() ? new JSONObject() : JSON.parseObject(body));
+			answer = route(method, path, query, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
 		}
 		if (answer == null) {
 			status = 404;
@@ -87,7 +105,7 @@ public final class BackendServer implements HttpHandler {
 		os.close();
 	}
 
-	private JSONObject route(String method, String path, JSONObject body) {
+	private JSONObject route(String method, String path, Map<String, String> query, JSONObject body) {
 		if ("POST".equals(method) && path.equals("/autentication/login")) {
 			return login(body);
 		}
@@ -95,6 +113,12 @@ public final class BackendServer implements HttpHandler {
 			JSONObject answer = ok(data.getJSONObject("app"));
 			answer.put("isForceUpdate", false);
 			return answer;
+		}
+		for (Api api : apis) {
+			JSONObject answer = api.route(method, path, query, body);
+			if (answer != null) {
+				return answer;
+			}
 		}
 		return null;
 	}
@@ -126,6 +150,12 @@ public final class BackendServer implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	/** Loads a data file of backend/. */
+	static JSONObject load(String name) throws IOException {
+		InputStream in = BackendServer.class.getResourceAsStream(name);
+		return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
 	}
 
 	static JSONObject ok(Object result) {

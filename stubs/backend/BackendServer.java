@@ -48,6 +48,7 @@ public final class BackendServer implements HttpHandler {
 	private BackendServer(int port) throws IOException {
 		data = load("data.json");
 		// each area's endpoints
+		apis.add(new AccountApi(this));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();

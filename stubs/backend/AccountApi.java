@@ -1,0 +1,149 @@
+package backend;
+
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stand-in for the backend's account endpoints: each role's personal info, read from the users of
+ * data.json (the school's name and code come from its "school").
+ */
+final class AccountApi implements BackendServer.Api {
+
+	private final BackendServer server;
+
+	AccountApi(BackendServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public JSONObject route(String method, String path, Map<String, String> query, JSONObject body) {
+		if ("GET".equals(method) && path.startsWith("/student/getStudentPersonalInfo/")) {
+			return studentInfo(user(path, "2"));
+		}
+		if ("GET".equals(method) && path.startsWith("/coach/getCoachPersonalInfo/")) {
+			return coachInfo(user(path, "1"));
+		}
+		if ("POST".equals(method) && path.equals("/admin/getAdminPersonalInfo")) {
+			JSONObject admin = server.findUser("loginName", body.getString("loginName"));
+			return adminInfo(admin != null && "3".equals(admin.getString("memberType")) ? admin : null);
+		}
+		return null;
+	}
+
+	/** The user whose id ends the path, if of the given member type. */
+	private JSONObject user(String path, String memberType) {
+		JSONObject user = server.findUser("id", path.substring(path.lastIndexOf('/') + 1));
+		return user != null && memberType.equals(user.getString("memberType")) ? user : null;
+	}
+
+	private JSONObject school() {
+		return server.data().getJSONObject("school");
+	}
+
+	private static String sexTypeName(String sexType) {
+		return "000001-0003".equals(sexType) ? "女性" : "000001-0002".equals(sexType) ? "男性" : "未知";
+	}
+
+	/** The learning stage a student status code names (the stages of the app's StudentStatusEnum). */
+	private static String statusName(String status) {
+		String[][] names = { { "0", "咨询" }, { "1", "报名" }, { "11", "缴费" }, { "12", "审批" },
+				{ "2", "科目一在学" }, { "21", "科一约考" }, { "22", "科一考试" }, { "3", "科目二在学" },
+				{ "31", "科二约考" }, { "32", "科二考试" }, { "4", "科目三在学" }, { "41", "科三约考" },
+				{ "42", "科三考试" }, { "5", "科目四在学" }, { "51", "科四约考" }, { "52", "科四考试" },
+				{ "6", "获得证书" } };
+		for (String[] name : names) {
+			if (name[0].equals(status)) {
+				return name[1];
+			}
+		}
+		return "";
+	}
+
+	/** GET student/getStudentPersonalInfo/{id}: the student with the school and the coaches of subjects 2 and 3. */
+	private JSONObject studentInfo(JSONObject student) {
+		if (student == null) {
+			return BackendServer.fail("学员不存在");
+		}
+		JSONObject result = new JSONObject();
+		for (String field : new String[] { "id", "name", "mobileNo", "sexType", "status", "billingType", "imUserId",
+				"nickName", "photoPath", "email", "emergencyContact", "emergencyPhone", "totalValidBook",
+				"coachAssignmentType" }) {
+			result.put(field, student.get(field));
+		}
+		result.put("statusName", statusName(student.getString("status")));
+		result.put("orgIdSchool", school().getString("code"));
+		result.put("orgNameSchool", school().getString("name"));
+		putCoach(result, "2", student.get("subject2CoachId"));
+		putCoach(result, "3", student.get("subject3CoachId"));
+		return BackendServer.ok(result);
+	}
+
+	/** The fields of the student's coach of a subject; left out when the student has none. */
+	private void putCoach(JSONObject result, String subject, Object coachId) {
+		JSONObject coach = coachId == null ? null : server.findUser("id", coachId);
+		if (coach == null) {
+			return;
+		}
+		result.put("subject" + subject + "CoachId", coach.getLong("id"));
+		result.put("subject" + subject + "CoachName", coach.getString("name"));
+		result.put("subject" + subject + "VechileNo", coach.getString("vechileNo"));
+		result.put("sub" + subject + "CoachImUserId", coach.getString("imUserId"));
+		result.put("sub" + subject + "Photo", coach.getString("photoPath"));
+		result.put("sub" + subject + "CoachSexType", coach.getString("sexType"));
+	}
+
+	/** GET coach/getCoachPersonalInfo/{coachId}. */
+	private JSONObject coachInfo(JSONObject coach) {
+		if (coach == null) {
+			return BackendServer.fail("教练不存在");
+		}
+		JSONObject result = new JSONObject();
+		for (String field : new String[] { "id", "name", "nickName", "photoPath", "sexType", "vechileNo", "mobileNo",
+				"status", "email", "imUserId" }) {
+			result.put(field, coach.get(field));
+		}
+		result.put("sexTypeName", sexTypeName(coach.getString("sexType")));
+		result.put("orgIdSchool", school().getString("code"));
+		result.put("orgNameSchool", school().getString("name"));
+		return BackendServer.ok(result);
+	}
+
+	/** POST admin/getAdminPersonalInfo {loginName}: the admin with the school's head counts. */
+	private JSONObject adminInfo(JSONObject admin) {
+		if (admin == null) {
+			return BackendServer.fail("管理员不存在");
+		}
+		JSONObject result = new JSONObject();
+		for (String field : new String[] { "loginName", "mobileNo", "email", "nickName", "sexType", "photoPath",
+				"sevenDaysBookRate", "historyBookRate", "evaluateCount", "complainCount" }) {
+			result.put(field, admin.get(field));
+		}
+		result.put("adminId", admin.getLong("id"));
+		result.put("sexTypeName", sexTypeName(admin.getString("sexType")));
+		result.put("schoolCode", school().getString("code"));
+		result.put("schoolName", school().getString("name"));
+		int coaches = 0, students = 0, subject2 = 0, subject3 = 0;
+		JSONArray users = server.data().getJSONArray("users");
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject user = users.getJSONObject(i);
+			if ("1".equals(user.getString("memberType"))) {
+				coaches++;
+			} else if ("2".equals(user.getString("memberType"))) {
+				students++;
+				String status = user.getString("status");
+				if (status.startsWith("3")) {
+					subject2++;
+				} else if (status.startsWith("4")) {
+					subject3++;
+				}
+			}
+		}
+		result.put("coachCount", coaches);
+		result.put("studentCount", students);
+		result.put("subject2Count", subject2);
+		result.put("subject3Count", subject3);
+		return BackendServer.ok(result);
+	}
+}

@@ -1,24 +1,47 @@
 package com.galretix.dscp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.security.Permission;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
+import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.model.ChatMessage;
 import com.galretix.dscp.ui.admin.AdminNewHomeActivity;
+import com.galretix.dscp.ui.coach.CoachMyIncomeActivity;
 import com.galretix.dscp.ui.coach.CoachNewHomeActivity;
+import com.galretix.dscp.ui.common.MessageActivity;
+import com.galretix.dscp.ui.common.NewPersonnalActivity;
+import com.galretix.dscp.ui.im.ChatActivity;
 import com.galretix.dscp.ui.student.StudentHomeNewActivity;
+import com.galretix.dscp.ui.student.StudentMyWalletActivity;
 import com.galretix.dscp.ui.welcome.LoginActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
-/** Each role's home screen after login, its counters and its side menu. */
+/** Each role's home screen after login, its counters, its side menu, logout on a refused profile, exit. */
 public class HomeTest extends AppTest {
 
 	/** Logs in from the launcher and opens the home screen the login hands over to. */
@@ -33,28 +56,226 @@ public class HomeTest extends AppTest {
 		return launch(next);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	/** Starts the app (afresh: nothing cached) with a saved login and opens the home screen the splash goes to. */
+	private <T extends Activity> T savedLoginHome(String role, String id, String user) throws Exception {
+		DSCPApplication.getInstance().setPersonalInfo(null);
+		prefs().edit().putInt("loginAppType", 0).putString("rolecode", role).putString("id", id)
+				.putString("userName", user).putString("password", "123456").commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		return launch(nextStarted(splash));
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForText(final View parent, final int id, final String expected) throws Exception {
+		try {
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return expected.equals(text(parent, id));
+				}
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("expected " + expected + " but was " + text(parent, id));
+		}
+	}
+
+	/** The grid cell's badge text, as the home grid shows it. */
+	private static View gridCell(Activity home, int gridId, int position) throws Exception {
+		GridView grid = (GridView) home.findViewById(gridId);
+		return grid.getAdapter().getView(position, null, grid);
 	}
 
 	@Test
 	public void studentSeesHomeWithNameAndSchool() throws Exception {
 		StudentHomeNewActivity home = loginToHome("13800000001", StudentHomeNewActivity.class);
-		assertEquals("张学员", text(home, R.id.tv_stuHome_name));
-		assertEquals("科目二在学", text(home, R.id.tv_stuHome_phone));
-		assertEquals("阳光驾校", text(home, R.id.title_text));
+		View root = home.getWindow().getDecorView();
+		assertEquals("张学员", text(root, R.id.tv_stuHome_name));
+		assertEquals("科目二在学", text(root, R.id.tv_stuHome_phone));
+		assertEquals("阳光驾校", text(root, R.id.title_text));
+		GridView grid = (GridView) home.findViewById(R.id.gv_stuHome);
+		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals("我要约车", text(gridCell(home, R.id.gv_stuHome, 1), R.id.tv_child_grid_coachhome));
 	}
 
 	@Test
-	public void coachSeesHomeWithTodayCount() throws Exception {
-		CoachNewHomeActivity home = loginToHome("13900000001", CoachNewHomeActivity.class);
-		assertEquals("李教练", text(home, R.id.tv_coachHome_name));
-		assertEquals("阳光驾校", text(home, R.id.title_text));
+	public void coachSeesHomeWithTodayCountAndUnreadChats() throws Exception {
+		// two unread chats in the coach's local chat store (IM user 6001)
+		prefs().edit().putString("imUserId", "6001").commit();
+		for (int i = 0; i < 2; i++) {
+			DSCPApplication.getInstance().getImMessageDao(RuntimeEnvironment.getApplication())
+					.insertMessage(new ChatMessage(5001, "教练好", System.currentTimeMillis(), false, true, false, null, true));
+		}
+		final CoachNewHomeActivity home = loginToHome("13900000001", CoachNewHomeActivity.class);
+		View root = home.getWindow().getDecorView();
+		assertEquals("李教练", text(root, R.id.tv_coachHome_name));
+		assertEquals("13900000001", text(root, R.id.tv_coachHome_phone));
+		assertEquals("阳光驾校", text(root, R.id.title_text));
+		waitForRequest("GET /coach/findBookInfo/2001");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "2".equals(text(gridCell(home, R.id.gv_coachHome, 5), R.id.tv_main_stu_myfrient_count));
+			}
+		});
+		// today's bookings (the students on today's slots of the booking data)
+		View today = gridCell(home, R.id.gv_coachHome, 2);
+		assertEquals("今日有约", text(today, R.id.tv_child_grid_coachhome));
+		assertTrue(Integer.parseInt(text(today, R.id.tv_main_stu_myfrient_count)) > 0);
 	}
 
 	@Test
-	public void adminSeesHomeWithSchoolCounters() throws Exception {
+	public void adminSeesHomeWithSchoolCountersAndTheirDate() throws Exception {
 		AdminNewHomeActivity home = loginToHome("admin", AdminNewHomeActivity.class);
-		assertEquals("阳光驾校", text(home, R.id.tv_newstu_friend__title));
+		View root = home.getWindow().getDecorView();
+		assertEquals("阳光驾校", text(root, R.id.tv_newstu_friend__title));
+		waitForText(root, R.id.tv_admin_income_statistics_people, "本年招生：1人");
+		assertEquals("在校学员：1人", text(root, R.id.tv_admin_student_statistics_people));
+		String yesterday = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 86400000L));
+		assertEquals("统计时间：" + yesterday, text(root, R.id.tv_admin_statistics_stoptime));
+	}
+
+	/** Opens the side menu from the home's top-user button (after the profile reload it waits for). */
+	private Dialog openSideMenu(Activity home, int buttonId) throws Exception {
+		ShadowDialog.reset();
+		home.findViewById(buttonId).performClick();
+		final Dialog[] menu = new Dialog[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				menu[0] = ShadowDialog.getLatestDialog();
+				return menu[0] != null && menu[0].isShowing() && menu[0].findViewById(R.id.llay_dialog_newstu_myinfo) != null;
+			}
+		});
+		return menu[0];
+	}
+
+	/** Taps a side-menu entry and returns the screen it starts. */
+	private static String opens(Activity home, Dialog menu, int entryId) {
+		menu.findViewById(entryId).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	@Test
+	public void sideMenuOpensFromEachHomeWithItsEntries() throws Exception {
+		StudentHomeNewActivity student = savedLoginHome("2", "1001", "13800000001");
+		waitForRequest("GET /student/getStudentPersonalInfo/1001");
+		Dialog menu = openSideMenu(student, R.id.iv_topuser_nomsg);
+		assertEquals("张学员", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_myname));
+		assertEquals("阳光驾校", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_schoolname));
+		assertEquals("李教练", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_coach2name));
+		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_myearning).isShown());
+		assertEquals(NewPersonnalActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_myinfo));
+		assertEquals(MessageActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_sysmsg));
+		assertEquals(ChatActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_custom_service));
+		assertEquals(StudentMyWalletActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_mywallet));
+		student.finish();
+
+		CoachNewHomeActivity coach = savedLoginHome("1", "2001", "13900000001");
+		menu = openSideMenu(coach, R.id.iv_topuser_nomsg);
+		assertEquals("科目二-粤A1234学", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_statusame));
+		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_mywallet).isShown());
+		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_coach2name).isShown());
+		assertEquals(NewPersonnalActivity.class.getName(), opens(coach, menu, R.id.llay_dialog_newstu_myinfo));
+		assertEquals(MessageActivity.class.getName(), opens(coach, menu, R.id.llay_dialog_newstu_sysmsg));
+		assertEquals(ChatActivity.class.getName(), opens(coach, menu, R.id.llay_dialog_newstu_custom_service));
+		assertEquals(CoachMyIncomeActivity.class.getName(), opens(coach, menu, R.id.llay_dialog_newstu_myearning));
+		coach.finish();
+
+		AdminNewHomeActivity admin = savedLoginHome("3", "3001", "admin");
+		waitForRequest("POST /admin/getAdminPersonalInfo");
+		waitForText(admin.getWindow().getDecorView(), R.id.tv_newstu_friend__title, "阳光驾校");
+		menu = openSideMenu(admin, R.id.iv_newadmin_home_topuser_nomsg);
+		assertEquals("admin", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_myname));
+		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_sysmsg).isShown());
+		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_custom_service).isShown());
+		assertEquals(NewPersonnalActivity.class.getName(), opens(admin, menu, R.id.llay_dialog_newstu_myinfo));
+	}
+
+	/** Thrown instead of ending the JVM when the app calls System.exit. */
+	private static final class ExitCalled extends SecurityException {
+	}
+
+	/** Starts the home of a saved login and runs the looper until the app calls System.exit, which is stopped here. */
+	private void savedLoginHomeUntilExit(String role, String id) throws Exception {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new ExitCalled();
+			}
+		});
+		try {
+			savedLoginHome(role, id, "13800000009");
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return false;
+				}
+			});
+		} catch (ExitCalled e) {
+			return;
+		} finally {
+			System.setSecurityManager(old);
+		}
+		throw new AssertionError("no exit");
+	}
+
+	private void assertLoggedOutOnRefusedProfile(String role, String id) throws Exception {
+		ShadowToast.reset();
+		savedLoginHomeUntilExit(role, id);
+		assertEquals("获取个人信息失败,请重新登录!", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs().contains("rolecode"));
+		assertFalse(prefs().contains("password"));
+		Intent next;
+		do {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+		assertTrue(next != null);
+	}
+
+	@Test
+	public void refusedProfileLogsOut() throws Exception {
+		// saved logins of a student and a coach the server does not know (any more)
+		assertLoggedOutOnRefusedProfile("2", "1999");
+		assertLoggedOutOnRefusedProfile("1", "2999");
+		// the admin's listener only shows the server's message
+		ShadowToast.reset();
+		AdminNewHomeActivity admin = savedLoginHome("3", "3999", "nobody");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "管理员不存在".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(prefs().contains("rolecode"));
+		assertFalse(admin.isFinishing());
+	}
+
+	private static void back(Activity home, int repeat) {
+		home.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, repeat));
+		home.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+	}
+
+	@Test
+	public void doubleBackExitsEachHome() throws Exception {
+		String[][] logins = { { "2", "1001", "13800000001", "再按一次退出程序" },
+				{ "1", "2001", "13900000001", "再按一次(即2秒内连击2次)退出程序" }, { "3", "3001", "admin", "再按一次退出程序" } };
+		for (String[] login : logins) {
+			ShadowToast.reset();
+			Activity home = savedLoginHome(login[0], login[1], login[2]);
+			back(home, 0);
+			assertEquals(login[3], ShadowToast.getTextOfLatestToast());
+			assertFalse(home.isFinishing());
+			// holding the key down repeats it: that is no second press
+			back(home, 1);
+			assertFalse(home.isFinishing());
+			back(home, 0);
+			assertTrue(home.isFinishing());
+		}
+		// the student and coach homes mark the user logged out; the student's also forgets the session
+		assertFalse(prefs().getBoolean("isUserLogined", true));
 	}
 }

@@ -20,6 +20,8 @@ for aar in $T/aars/*.aar; do
 done
 pkgs=$(IFS=:; echo "${extra[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the code also reads its assets as Java resources (getResourceAsStream("/assets/...")), as from the APK
+[ -d src/main/assets ] && cp -r src/main/assets $T/classes/
 aapt package -f -m --auto-add-overlay --custom-package com.dxy.xiaojialaile ${pkgs:+--extra-packages $pkgs} \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_

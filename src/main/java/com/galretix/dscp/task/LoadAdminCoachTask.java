@@ -49,7 +49,7 @@ public final class LoadAdminCoachTask extends CallbackTask {
 			headers.setContentType(MediaType.APPLICATION_JSON);
 			HttpEntity<String> requestEntity = new HttpEntity<String>(
 					params[0], headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<AdminCoachInfo[]> response = restTemplate.exchange(
 					url, HttpMethod.POST, requestEntity,
 					AdminCoachInfo[].class);

@@ -51,7 +51,7 @@ public final class LoadBookDetailTask extends CallbackTask {
 
 			HttpEntity<Date> requestEntity = new HttpEntity<Date>(
 					dates[0], headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<Admin7daysBookDetail[]> response = restTemplate
 					.exchange(url, HttpMethod.POST, requestEntity,
 							Admin7daysBookDetail[].class);

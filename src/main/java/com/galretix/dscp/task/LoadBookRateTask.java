@@ -50,7 +50,7 @@ public final class LoadBookRateTask extends CallbackTask {
 
 			HttpEntity<String> requestEntity = new HttpEntity<String>(
 					params[0], headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<Admin7daysBookRate[]> response = restTemplate
 					.exchange(url, HttpMethod.POST, requestEntity,
 							Admin7daysBookRate[].class);

@@ -45,7 +45,7 @@ public final class LoadStatisticsSurveyTask extends
 
 			HttpEntity<Object> requestEntity = new HttpEntity<Object>(null,
 					headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<StatisticsSurvey> response = restTemplate
 					.exchange(url, HttpMethod.POST, requestEntity,
 							StatisticsSurvey.class);

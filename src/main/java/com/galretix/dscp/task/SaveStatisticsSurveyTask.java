@@ -46,7 +46,7 @@ public final class SaveStatisticsSurveyTask extends
 
 			HttpEntity<StatisticsSurveyParam> requestEntity = new HttpEntity<StatisticsSurveyParam>(
 					params[0], headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<ReturnDataInfo> response = restTemplate
 					.exchange(url, HttpMethod.POST, requestEntity,
 							ReturnDataInfo.class);

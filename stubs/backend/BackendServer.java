@@ -49,6 +49,7 @@ public final class BackendServer implements HttpHandler {
 		data = load("data.json");
 		// each area's endpoints
 		apis.add(new AccountApi(this));
+		apis.add(new AdminApi(this));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
@@ -92,7 +93,7 @@ public final class BackendServer implements HttpHandler {
 		JSONObject answer;
 		int status = 200;
 		synchronized (data) {
-			answer = route(method, path, query, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
+			answer = route(method, path, query, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject().fluentPut("body", body));
 		}
 		if (answer == null) {
 			status = 404;

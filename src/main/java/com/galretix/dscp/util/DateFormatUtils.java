@@ -1,6 +1,7 @@
 package com.galretix.dscp.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -65,6 +66,23 @@ public final class DateFormatUtils {
 
 	public static String formatDateMinute(Date paramDate) {
 		return formatWithPattern(paramDate, "yyyy-MM-dd HH:mm");
+	}
+
+	/**
+	 * 日期格子上行：月-日，如 06-09（按月统计时上行为 N月）
+	 */
+	public static String formatTopLabel(Date date) {
+		return formatMonthDayDash(date);
+	}
+
+	/**
+	 * 日期格子下行：星期，如 周二（按月统计时下行为年份）
+	 */
+	public static String formatBottomLabel(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		// WEEKDAY_NAMES 从周一开始，Calendar 从周日(1)开始
+		return WEEKDAY_NAMES[(calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7];
 	}
 
 }

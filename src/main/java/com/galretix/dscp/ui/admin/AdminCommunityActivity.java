@@ -47,7 +47,7 @@ public class AdminCommunityActivity extends ProgressActivity implements
     private void submitSurvey(StatisticsSurveyParam param) {
         // The listener receives the same param object that is sent, so the vote callback can tell
         // which choice was submitted.
-        new SaveStatisticsSurveyTask(this, new CommunityVoteListener(this,param)).execute(param);
+        new SaveStatisticsSurveyTask(this, new CommunityVoteListener(this,param)).execute(new StatisticsSurveyParam[]{param});
     }
 
     /**

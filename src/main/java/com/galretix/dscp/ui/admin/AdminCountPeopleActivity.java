@@ -409,8 +409,8 @@ public class AdminCountPeopleActivity extends ProgressActivity implements
 				time -= 86400000L;
 				info.setTopdate("");
 				info.setTimeDate(time);
-				info.setBottomdate(DateFormatUtils.formatWeekday(new Date(time)));
-				info.setTopdate(DateFormatUtils.formatMonthDayDash(new Date(time)));
+				info.setBottomdate(DateFormatUtils.formatBottomLabel(new Date(time)));
+				info.setTopdate(DateFormatUtils.formatTopLabel(new Date(time)));
 				activity.dateList.add(info);
 			}
 			break;

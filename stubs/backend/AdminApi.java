@@ -30,6 +30,10 @@ final class AdminApi implements BackendServer.Api {
 	@Override
 	public JSONObject route(String method, String path, Map<String, String> query, JSONObject body) {
 		String[] parts = path.substring(1).split("/");
+		if ("GET".equals(method) && path.equals("/termination/user/getCurrentDate/")) {
+			// the server's time in ms as plain text (read by the admin's student count)
+			return new BareAnswer(String.valueOf(System.currentTimeMillis()));
+		}
 		if ("GET".equals(method) && parts.length == 4 && path.startsWith("/admin/findOrgEnrollStatistics/")) {
 			return enrollStatistics(parts[2], parts[3]);
 		}
@@ -140,14 +144,14 @@ final class AdminApi implements BackendServer.Api {
 			row.put("bookRate", rate(used, total));
 			rows.add(row);
 		}
-		return new ArrayAnswer(rows);
+		return new BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getBookRateInfoDetailReport, body a date (ms): each coach's booking rate that day. */
 	private JSONObject bookRateDetail(Long millis) {
 		JSONArray rows = new JSONArray();
 		if (millis == null) {
-			return new ArrayAnswer(rows);
+			return new BareAnswer(rows.toJSONString());
 		}
 		String day = format(new Date(millis), "yyyy-MM-dd");
 		for (JSONObject coach : coaches()) {
@@ -163,7 +167,7 @@ final class AdminApi implements BackendServer.Api {
 				}
 			}
 		}
-		return new ArrayAnswer(rows);
+		return new BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getAdminCoachList: the school's coaches with their students, booking rate so far and evaluations. */
@@ -208,7 +212,7 @@ final class AdminApi implements BackendServer.Api {
 			}
 			rows.add(row);
 		}
-		return new ArrayAnswer(rows);
+		return new BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getStatisticsSurvey: the votes for and against so far. */
@@ -333,18 +337,21 @@ final class AdminApi implements BackendServer.Api {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
-	/** A bare JSON array as the answer (what the RestTemplate tasks read into arrays of the app's models). */
-	private static final class ArrayAnswer extends JSONObject {
+	/**
+	 * An answer that is no JSON object (an array the RestTemplate tasks read into the app's models, or plain
+	 * text): BackendServer writes answer.toJSONString().
+	 */
+	private static final class BareAnswer extends JSONObject {
 		private static final long serialVersionUID = 1L;
-		private final JSONArray items;
+		private final String text;
 
-		ArrayAnswer(JSONArray items) {
-			this.items = items;
+		BareAnswer(String text) {
+			this.text = text;
 		}
 
 		@Override
 		public String toJSONString() {
-			return items.toJSONString();
+			return text;
 		}
 	}
 }

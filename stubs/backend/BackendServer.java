@@ -40,7 +40,7 @@ public final class BackendServer implements HttpHandler {
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final List<Api> apis = new ArrayList<Api>();
 
-	/** One area's endpoints: answers a request it knows, or null. */
+	/** One area's endpoints: answers a request it knows, or null. A body that is no JSON object comes as {"body": text}. */
 	interface Api {
 		JSONObject route(String method, String path, Map<String, String> query, JSONObject body);
 	}

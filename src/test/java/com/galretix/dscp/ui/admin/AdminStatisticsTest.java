@@ -95,7 +95,7 @@ public class AdminStatisticsTest extends AppTest {
 
 	/** The screen of the tab the tab host shows (the host's content intent, started as the system would). */
 	private static <T extends Activity> T currentTab(TabActivity host) throws Exception {
-		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(host.getTabHost()).getCurrentTabSpec());
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf((android.widget.TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTabSpec());
 		return launch(tab.getContentAsIntent());
 	}
 

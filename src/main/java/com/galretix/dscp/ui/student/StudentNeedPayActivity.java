@@ -104,7 +104,7 @@ public class StudentNeedPayActivity extends ProgressActivity implements
 		.append("&iDisplayLength="+iDisplayLength)
 		.toString();
 		String url = DSCPApplication.getInstance().getBaseUrl()
-				+ "/mobile/student/findAccountRecordResults/6356"+params;
+				+ "mobile/student/findAccountRecordResults/" + getSharedPreferences("passwordFile", 0).getString("id", null) + params;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new StudentNeedPayBalanceListener(StudentNeedPayActivity.this),
 				new StudentNeedPayErrorLogListener(StudentNeedPayActivity.this));
@@ -192,10 +192,10 @@ public class StudentNeedPayActivity extends ProgressActivity implements
 			String url = "";
 			switch (payType) {
 				case 0://weixin
-					url = "http://devserver.example/dscp-boot/mobile/getAppWeChatPayInfo/88325";
+					url = getString(R.string.pay_server_url) + "mobile/getAppWeChatPayInfo/88325";
 					break;
 				case 1://alipay
-					url = "http://devserver.example/dscp-boot/mobile/getAppAliPayInfo/888";
+					url = getString(R.string.pay_server_url) + "mobile/getAppAliPayInfo/888";
 					break;
 			}
 			

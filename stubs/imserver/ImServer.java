@@ -157,7 +157,12 @@ public final class ImServer {
 	}
 
 	/** Sends to the user's connection, or keeps a chat for later when the user is offline. */
-	void deliver(final String imUserId, final String topic, final byte[] payload) {
+	void deliver(String imUserId, String topic, byte[] payload) {
+		deliver(imUserId, topic, payload, false);
+	}
+
+	/** As deliver, and with close then ends the connection and its session right after. */
+	private void deliver(final String imUserId, final String topic, final byte[] payload, final boolean close) {
 		final String clientId = clientIds.get(imUserId);
 		if (clientId == null) {
 			keep(imUserId, topic, payload);
@@ -169,6 +174,9 @@ public final class ImServer {
 					Object session = retrieve.invoke(sessions, clientId);
 					if (session != null && (Boolean) connected.invoke(session)) {
 						send.invoke(session, new Topic(topic), MqttQoS.AT_LEAST_ONCE, Unpooled.wrappedBuffer(payload));
+						if (close) {
+							broker.disconnectAndPurgeClientState(clientId);
+						}
 					} else {
 						keep(imUserId, topic, payload);
 					}
@@ -216,8 +224,9 @@ public final class ImServer {
 				return false;
 			}
 			if (isOnline(username)) {
-				// Queued on the older session's loop before this connection takes it over.
-				deliver(username, KICK, KICK_REASON.getBytes(StandardCharsets.UTF_8));
+				// Queued on the older session's loop before this connection is let in: the older connection
+				// gets the kick and is closed with its session, so this one starts a session of its own.
+				deliver(username, KICK, KICK_REASON.getBytes(StandardCharsets.UTF_8), true);
 			}
 			clientIds.put(username, clientId);
 			return true;

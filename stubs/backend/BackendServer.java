@@ -50,6 +50,7 @@ public final class BackendServer implements HttpHandler {
 		// each area's endpoints
 		apis.add(new AccountApi(this));
 		apis.add(new AdminApi(this));
+		apis.add(new ImApi(this));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();

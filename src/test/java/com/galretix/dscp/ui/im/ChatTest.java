@@ -25,6 +25,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -41,7 +43,11 @@ import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.db.ChatMessageDao;
 import com.galretix.dscp.model.ChatMessage;
+import com.galretix.dscp.ui.coach.CoachImFriendListActivity;
+import com.galretix.dscp.ui.coach.CoachNewHomeActivity;
 import com.galretix.dscp.ui.im.service.IMNewService;
+import com.galretix.dscp.ui.student.StudentHomeNewActivity;
+import com.galretix.dscp.ui.student.StudentImFriendListActivity;
 import com.galretix.dscp.ui.network.NetworkCheckActivity;
 import com.galretix.dscp.ui.welcome.LoginActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
@@ -54,6 +60,7 @@ public class ChatTest extends AppTest {
 
 	static ImServer im;
 	final List<ServiceController<IMNewService>> services = new ArrayList<ServiceController<IMNewService>>();
+	LoginActivity lastLogin;
 
 	@Before
 	public void startIm() throws Exception {
@@ -82,6 +89,7 @@ public class ChatTest extends AppTest {
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(user);
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("123456");
 		login.findViewById(R.id.btnLogin).performClick();
+		lastLogin = login;
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -101,15 +109,41 @@ public class ChatTest extends AppTest {
 				return im.isOnline(imUserId);
 			}
 		});
-		imServiceRunning();
+		imServiceRunning(service.get(), intent);
 		return service.get();
 	}
 
-	/** The phone's system lists the running IM service (ServiceUtils asks ActivityManager). */
-	static void imServiceRunning() {
+	/** The phone's system lists the running IM service (ServiceUtils asks ActivityManager) and binds to it. */
+	static void imServiceRunning(IMNewService service, Intent intent) {
 		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
 		info.service = new ComponentName(RuntimeEnvironment.getApplication(), IMNewService.class);
 		shadowOf(activityManager()).setServices(Collections.singletonList(info));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(info.service, service.onBind(intent));
+	}
+
+	/** The home screen the login hands over to, once it has the user's profile. */
+	Activity home(Class<? extends Activity> type) throws Exception {
+		Intent next = nextStarted(lastLogin);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return launch(next);
+	}
+
+	/** Taps a cell of the home grid and opens the screen it starts. */
+	static <T extends Activity> T openFromGrid(Activity home, int gridId, int position, Class<T> type) throws Exception {
+		GridView grid = (GridView) home.findViewById(gridId);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		Intent next = nextStarted(home);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return launch(next);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static View listRow(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** The screen the user has in front (ReceiveMessageListener asks ActivityManager for the top task). */
@@ -334,6 +368,52 @@ public class ChatTest extends AppTest {
 		// the other login stays
 		Thread.sleep(300);
 		assertTrue(im.isOnline("5001"));
+	}
+
+	@Test
+	public void studentFriendListShowsCoachWithUnreadAndChatHeaderFromServer() throws Exception {
+		login("13800000001", "5001");
+		for (int i = 0; i < 2; i++) {
+			store("5001").insertMessage(new ChatMessage(6001, "明天练车", 1000L * i, false, true, false, "", true, "1", "000001-0002"));
+		}
+		Activity home = home(StudentHomeNewActivity.class);
+		final StudentImFriendListActivity friends = openFromGrid(home, R.id.gv_stuHome, 4, StudentImFriendListActivity.class);
+		waitForRequest("GET /coach/findStudentList/2001");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您当前所学科目还未分配同学".equals(text(friends.getWindow().getDecorView(), R.id.tv_im_stu_friends_no_data));
+			}
+		});
+		View coach = listRow(friends, R.id.listview_optional_coach, 0);
+		assertEquals("李教练", text(coach, R.id.tv_im_stu_myfrient_optional_coachname));
+		assertEquals("2", text(coach, R.id.tv_im_stu_coachname_optional_unreadcount));
+		// the notification's chat names only the friend's IM id: the header asks the server
+		Intent notified = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		notified.putExtra("notify_friendImid", "6001");
+		final ChatActivity chat = launch(notified);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "与李教练聊天中".equals(text(chat.getWindow().getDecorView(), R.id.tv_chat_head_name));
+			}
+		});
+		assertEquals(0, store("5001").getUnreadTotal());
+	}
+
+	@Test
+	public void coachFriendListShowsStudentsWithUnread() throws Exception {
+		login("13900000001", "6001");
+		store("6001").insertMessage(new ChatMessage(5001, "教练好", 1000L, false, true, false, "", true, "2", "000001-0002"));
+		Activity home = home(CoachNewHomeActivity.class);
+		final CoachImFriendListActivity friends = openFromGrid(home, R.id.gv_coachHome, 5, CoachImFriendListActivity.class);
+		waitForRequest("GET /coach/findStudentList/2001");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) friends.findViewById(R.id.listview_coach_book_student)).getAdapter().getCount() == 1;
+			}
+		});
+		View student = listRow(friends, R.id.listview_coach_book_student, 0);
+		assertEquals("张学员", text(student, R.id.list_student_tv_stuname));
+		assertEquals("1", text(student, R.id.tv_child_im_coach_myfrient_unreadcount));
 	}
 
 	@Test

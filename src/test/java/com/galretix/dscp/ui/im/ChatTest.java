@@ -60,7 +60,8 @@ public class ChatTest extends AppTest {
 
 	static ImServer im;
 	final List<ServiceController<IMNewService>> services = new ArrayList<ServiceController<IMNewService>>();
-	LoginActivity lastLogin;
+	/** The home screen the last login handed over to. */
+	Intent home;
 
 	@Before
 	public void startIm() throws Exception {
@@ -84,12 +85,13 @@ public class ChatTest extends AppTest {
 
 	/** Logs in through the login screen and runs the IM service it starts, as the system would. */
 	IMNewService login(String user, String imUserId) throws Exception {
+		// a phone without a saved login
+		prefs().edit().clear().commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		LoginActivity login = launch(nextStarted(splash));
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(user);
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("123456");
 		login.findViewById(R.id.btnLogin).performClick();
-		lastLogin = login;
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -97,6 +99,7 @@ public class ChatTest extends AppTest {
 				return started[0] != null && IMNewService.class.getName().equals(started[0].getComponent().getClassName());
 			}
 		});
+		home = nextStarted(login);
 		prefs().edit().putBoolean("isUserLogined", true).commit();
 		return startService(started[0], imUserId);
 	}
@@ -123,9 +126,8 @@ public class ChatTest extends AppTest {
 
 	/** The home screen the login hands over to, once it has the user's profile. */
 	Activity home(Class<? extends Activity> type) throws Exception {
-		Intent next = nextStarted(lastLogin);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return launch(next);
+		assertEquals(type.getName(), home.getComponent().getClassName());
+		return launch(home);
 	}
 
 	/** Taps a cell of the home grid and opens the screen it starts. */

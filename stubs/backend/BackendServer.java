@@ -51,6 +51,7 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new AccountApi(this));
 		apis.add(new AdminApi(this));
 		apis.add(new PayApi(this));
+		apis.add(new BookingApi(this));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();

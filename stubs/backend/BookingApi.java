@@ -1,0 +1,728 @@
+package backend;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stand-in for the backend's booking endpoints, students' and coaches' alike, over backend/booking.json:
+ * the coaches' bookable slots (days counted from today), the orders booked on them with the coach's review,
+ * the student's evaluation and complaint, and the students' wallets. Booking takes a place of a slot and
+ * makes an order both sides list; cancelling frees it; the coach's review closes the order.
+ */
+final class BookingApi implements BackendServer.Api {
+
+	private static final String[] PERIODS = { "", "早上", "上午", "下午", "晚上" };
+	private static final String[] WEEKDAYS = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
+	private static final String SUBJECT_TWO = "D00002-0001";
+	private static final String SUBJECT_THREE = "D00002-0002";
+
+	private final BackendServer server;
+	private final JSONObject data;
+
+	BookingApi(BackendServer server) throws IOException {
+		this.server = server;
+		this.data = BackendServer.load("booking.json");
+		// tests read and change it as backend.data().getJSONObject("booking")
+		server.data().put("booking", data);
+	}
+
+	@Override
+	public JSONObject route(String method, String path, Map<String, String> query, JSONObject body) {
+		String[] p = path.substring(1).split("/");
+		String get = "GET".equals(method) ? path : "";
+		String post = "POST".equals(method) ? path : "";
+		if (get.startsWith("/student/findBookSummary/")) {
+			return summary(p[2], null);
+		}
+		if (get.startsWith("/student/findBookSummaryWithCoachList/")) {
+			return summary(p[2], query.get("coachId"));
+		}
+		if (get.startsWith("/student/findBookInfo/") || get.startsWith("/student/findStudentBookInfos/")) {
+			return dayInfo(p[2], null, query.get("bookDate"));
+		}
+		if (get.startsWith("/student/findBookInfoWithCoach/")) {
+			return dayInfo(p[2], query.get("coachId"), query.get("bookDate"));
+		}
+		if (get.startsWith("/student/getCoachSummaryById/")) {
+			JSONObject coach = coach(p[2]);
+			return coach == null ? BackendServer.fail("教练不存在") : BackendServer.ok(coachSummary(coach));
+		}
+		if (get.startsWith("/student/findCoachBookInfo/")) {
+			return coachList(query);
+		}
+		if (post.startsWith("/student/book/applyBookSource/")) {
+			return apply(p[3], body.getLong("bookAtimeId"));
+		}
+		if (post.startsWith("/student/book/cancleBookSource/")) {
+			return studentCancel(p[3], body.getLong("bookAtimeId"));
+		}
+		if (get.startsWith("/student/findBookList/")) {
+			return studentOrders(p[2], query);
+		}
+		if (get.startsWith("/coach/findBookList/")) {
+			return coachOrders(p[2], query);
+		}
+		if (post.startsWith("/coach/book/cancleBookSource/")) {
+			return coachCancel(p[3], body);
+		}
+		if (get.startsWith("/coach/findBookInfo/")) {
+			return coachDay(p[2], query.get("bookDate"));
+		}
+		if (post.startsWith("/coach/book/confirm/")) {
+			return review(p[3], p[4], query.get("type"), body);
+		}
+		if (get.startsWith("/coach/findStudentEvaluate/")) {
+			return coachReview(coachOrder(p[2], p[3]));
+		}
+		if (get.startsWith("/student/findCoachStudentComment/")) {
+			return coachReview(studentOrder(p[2], p[3]));
+		}
+		return null;
+	}
+
+	// ---- the data set ----
+
+	private JSONArray slots() {
+		return data.getJSONArray("slots");
+	}
+
+	private JSONArray orders() {
+		return data.getJSONArray("orders");
+	}
+
+	private static JSONObject find(JSONArray list, String field, Object value) {
+		for (int i = 0; i < list.size(); i++) {
+			JSONObject item = list.getJSONObject(i);
+			if (String.valueOf(item.get(field)).equals(String.valueOf(value))) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject slot(Object id) {
+		return find(slots(), "id", id);
+	}
+
+	/** A coach of data.json with the car of booking.json. */
+	private JSONObject coach(Object id) {
+		JSONObject user = server.findUser("id", id);
+		if (user == null || !"1".equals(user.getString("memberType"))) {
+			return null;
+		}
+		JSONObject coach = new JSONObject(user);
+		JSONObject extra = find(data.getJSONArray("coaches"), "id", id);
+		coach.put("carType", extra == null ? "" : extra.getString("carType"));
+		return coach;
+	}
+
+	private JSONObject student(Object id) {
+		JSONObject user = server.findUser("id", id);
+		return user != null && "2".equals(user.getString("memberType")) ? user : null;
+	}
+
+	private JSONObject account(Object studentId) {
+		return find(data.getJSONArray("students"), "id", studentId);
+	}
+
+	private List<JSONObject> coaches() {
+		List<JSONObject> coaches = new ArrayList<JSONObject>();
+		JSONArray users = server.data().getJSONArray("users");
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject coach = coach(users.getJSONObject(i).get("id"));
+			if (coach != null) {
+				coaches.add(coach);
+			}
+		}
+		return coaches;
+	}
+
+	// ---- times ----
+
+	private static long day(int offset) {
+		return LocalDate.now().plusDays(offset).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+	}
+
+	private static long minutes(String time) {
+		String[] hm = time.split(":");
+		return (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
+	}
+
+	private static long date(JSONObject slot) {
+		return day(slot.getIntValue("day"));
+	}
+
+	private static long start(JSONObject slot) {
+		return date(slot) + minutes(slot.getString("beg"));
+	}
+
+	private static long end(JSONObject slot) {
+		return date(slot) + minutes(slot.getString("end"));
+	}
+
+	/** The offset from today of a bookDate the app sends, or null. */
+	private static Integer offset(String bookDate) {
+		if (bookDate == null) {
+			return null;
+		}
+		long ms = Long.parseLong(bookDate);
+		for (int d = -60; d <= 60; d++) {
+			if (day(d) == ms) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	private boolean bookable(JSONObject slot) {
+		int day = slot.getIntValue("day");
+		return day >= 1 && day <= data.getIntValue("bookableDays");
+	}
+
+	// ---- places and orders ----
+
+	private List<JSONObject> activeOrders(JSONObject slot) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < orders().size(); i++) {
+			JSONObject order = orders().getJSONObject(i);
+			if (!order.getBooleanValue("cancelled") && order.getLongValue("slotId") == slot.getLongValue("id")) {
+				list.add(order);
+			}
+		}
+		return list;
+	}
+
+	private int applied(JSONObject slot) {
+		return slot.getIntValue("taken") + activeOrders(slot).size();
+	}
+
+	private int lave(JSONObject slot) {
+		return Math.max(0, slot.getIntValue("total") - applied(slot));
+	}
+
+	private JSONObject activeOrder(JSONObject slot, String studentId) {
+		for (JSONObject order : activeOrders(slot)) {
+			if (order.getString("studentId").equals(studentId)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private static String bookedNo(JSONObject order) {
+		return String.format("YD%08d", order.getLongValue("sourceId"));
+	}
+
+	private static String periodCode(JSONObject slot) {
+		return "T00007-000" + slot.getIntValue("period");
+	}
+
+	/** The subject an order of this student with this coach is for. */
+	private static String subject(JSONObject student, JSONObject coach) {
+		String status = student == null ? "" : student.getString("status");
+		if (status != null && status.startsWith("4")) {
+			return SUBJECT_THREE;
+		}
+		if (status != null && status.startsWith("3")) {
+			return SUBJECT_TWO;
+		}
+		String taught = coach == null ? null : coach.getString("status");
+		return SUBJECT_THREE.equals(taught) ? SUBJECT_THREE : SUBJECT_TWO;
+	}
+
+	/** A student's order in the coach's words: 1 before class, 2 class begun and not reviewed, 3 reviewed. */
+	private static int coachState(JSONObject order, JSONObject slot, long now) {
+		if (now < start(slot)) {
+			return 1;
+		}
+		return order.getIntValue("confirmed") == 0 ? 2 : 3;
+	}
+
+	/** The order's state as the student's list shows it: 0 cancelled .. 5 no-show. */
+	private static int studentState(JSONObject order, JSONObject slot, long now) {
+		if (order.getBooleanValue("cancelled")) {
+			return 0;
+		}
+		if (now < start(slot)) {
+			return 1;
+		}
+		if (now <= end(slot)) {
+			return 2;
+		}
+		if (order.getIntValue("confirmed") == 2) {
+			return 5;
+		}
+		return order.containsKey("evaluation") ? 4 : 3;
+	}
+
+	private static List<JSONObject> page(List<JSONObject> list, Map<String, String> query) {
+		int from = query.containsKey("iDisplayStart") ? Integer.parseInt(query.get("iDisplayStart")) : 0;
+		int length = query.containsKey("iDisplayLength") ? Integer.parseInt(query.get("iDisplayLength")) : list.size();
+		from = Math.min(Math.max(from, 0), list.size());
+		return list.subList(from, Math.min(list.size(), from + length));
+	}
+
+	private static JSONObject list(List<JSONObject> all, Map<String, String> query) {
+		JSONObject answer = BackendServer.ok(null);
+		answer.remove("result");
+		answer.put("totalcount", all.size());
+		answer.put("results", new JSONArray(new ArrayList<Object>(page(all, query))));
+		answer.put("timestamp", System.currentTimeMillis());
+		return answer;
+	}
+
+	private static String decode(String value) {
+		try {
+			return value == null ? null : URLDecoder.decode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Orders by slot time, newest first when the app's sortOrder says "desc". */
+	private void sort(List<JSONObject> orders, String sortOrder) {
+		final boolean desc = sortOrder != null && decode(sortOrder).contains("desc");
+		Collections.sort(orders, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				int c = Long.compare(start(slot(a.get("slotId"))), start(slot(b.get("slotId"))));
+				return desc ? -c : c;
+			}
+		});
+	}
+
+	// ---- coaches' figures ----
+
+	private List<JSONObject> evaluations(Object coachId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < orders().size(); i++) {
+			JSONObject order = orders().getJSONObject(i);
+			JSONObject slot = slot(order.get("slotId"));
+			if (order.containsKey("evaluation") && slot.getString("coachId").equals(String.valueOf(coachId))) {
+				list.add(order);
+			}
+		}
+		return list;
+	}
+
+	private double evalScore(Object coachId) {
+		List<JSONObject> evaluated = evaluations(coachId);
+		double sum = 0;
+		for (JSONObject order : evaluated) {
+			sum += order.getJSONObject("evaluation").getDoubleValue("starNum");
+		}
+		return evaluated.isEmpty() ? 0 : Math.round(sum / evaluated.size() * 10) / 10.0;
+	}
+
+	private int bookings(Object coachId) {
+		int count = 0;
+		for (int i = 0; i < slots().size(); i++) {
+			JSONObject slot = slots().getJSONObject(i);
+			if (slot.getString("coachId").equals(String.valueOf(coachId))) {
+				count += applied(slot);
+			}
+		}
+		return count;
+	}
+
+	private JSONObject coachSummary(JSONObject coach) {
+		JSONObject summary = new JSONObject();
+		Object id = coach.get("id");
+		summary.put("id", id);
+		summary.put("name", coach.getString("name"));
+		summary.put("carType", coach.getString("carType"));
+		summary.put("vechileNo", coach.getString("vechileNo"));
+		summary.put("sexType", coach.getString("sexType"));
+		summary.put("photoPath", coach.getString("photoPath"));
+		summary.put("appliedNumOfBooks", bookings(id));
+		summary.put("evaluateCount", evaluations(id).size());
+		summary.put("evalScore", evalScore(id));
+		return summary;
+	}
+
+	// ---- the student books ----
+
+	/** GET student/findBookSummary/{id} [?coachId=]: each bookable day with its places (all coaches' or one's). */
+	private JSONObject summary(String studentId, String coachId) {
+		List<JSONObject> days = new ArrayList<JSONObject>();
+		for (int d = 1; d <= data.getIntValue("bookableDays"); d++) {
+			int total = 0, applied = 0, mine = 0;
+			for (int i = 0; i < slots().size(); i++) {
+				JSONObject slot = slots().getJSONObject(i);
+				if (slot.getIntValue("day") == d && (coachId == null || slot.getString("coachId").equals(coachId))) {
+					total += slot.getIntValue("total");
+					applied += applied(slot);
+					mine += activeOrder(slot, studentId) == null ? 0 : 1;
+				}
+			}
+			JSONObject day = new JSONObject();
+			day.put("bookDate", day(d));
+			day.put("dayOfWeek", WEEKDAYS[LocalDate.now().plusDays(d).getDayOfWeek().getValue() - 1]);
+			day.put("totalNumOfBooks", total);
+			day.put("appliedNumOfBooks", applied);
+			day.put("studentAppliedNum", mine);
+			days.add(day);
+		}
+		return list(days, Collections.<String, String>emptyMap());
+	}
+
+	/** GET student/findBookInfo/{id}?bookDate= [&coachId=]: a day's slots grouped by time span. */
+	private JSONObject dayInfo(String studentId, String coachId, String bookDate) {
+		Integer d = offset(bookDate);
+		List<JSONObject> daySlots = new ArrayList<JSONObject>();
+		for (int i = 0; i < slots().size(); i++) {
+			JSONObject slot = slots().getJSONObject(i);
+			if (d != null && slot.getIntValue("day") == d && bookable(slot)
+					&& (coachId == null || slot.getString("coachId").equals(coachId))) {
+				daySlots.add(slot);
+			}
+		}
+		Collections.sort(daySlots, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(minutes(a.getString("beg")), minutes(b.getString("beg")));
+			}
+		});
+		List<JSONObject> groups = new ArrayList<JSONObject>();
+		JSONArray group = null;
+		String span = null;
+		for (JSONObject slot : daySlots) {
+			String slotSpan = slot.getString("beg") + "-" + slot.getString("end");
+			if (!slotSpan.equals(span)) {
+				group = new JSONArray();
+				JSONObject g = new JSONObject();
+				g.put("coachList", group);
+				groups.add(g);
+				span = slotSpan;
+			}
+			JSONObject coach = coach(slot.get("coachId"));
+			JSONObject entry = new JSONObject();
+			entry.put("bookAtimeId", slot.getLong("id"));
+			entry.put("bookAtimeName", periodCode(slot));
+			entry.put("timeQuantumBeg", slot.getString("beg"));
+			entry.put("timeQuantumEnd", slot.getString("end"));
+			entry.put("coachId", slot.getString("coachId"));
+			entry.put("coachName", coach.getString("name"));
+			entry.put("lave", lave(slot));
+			entry.put("isApplied", activeOrder(slot, studentId) != null);
+			entry.put("price", String.valueOf(slot.get("price")));
+			entry.put("evalScore", evalScore(slot.get("coachId")));
+			group.add(entry);
+		}
+		JSONObject answer = list(groups, Collections.<String, String>emptyMap());
+		answer.put("totalcount", daySlots.size());
+		return answer;
+	}
+
+	/** GET student/findCoachBookInfo/{id}?sortType=1|2&iDisplayStart=&iDisplayLength= or ?searchContent=. */
+	private JSONObject coachList(Map<String, String> query) {
+		String search = decode(query.get("searchContent"));
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject coach : coaches()) {
+			if (search == null || coach.getString("name").contains(search)
+					|| String.valueOf(coach.get("vechileNo")).contains(search)) {
+				list.add(coachSummary(coach));
+			}
+		}
+		final String key = "2".equals(query.get("sortType")) ? "evaluateCount" : "appliedNumOfBooks";
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return b.getIntValue(key) - a.getIntValue(key);
+			}
+		});
+		return list(list, query);
+	}
+
+	/** POST student/book/applyBookSource/{id} {bookAtimeId}: takes a place of the slot. */
+	private JSONObject apply(String studentId, Long slotId) {
+		JSONObject slot = slotId == null ? null : slot(slotId);
+		JSONObject student = student(studentId);
+		if (slot == null || student == null || !bookable(slot)) {
+			return BackendServer.fail("该时段不可预约");
+		}
+		if (activeOrder(slot, studentId) != null) {
+			return BackendServer.fail("您已预约该时段，不能重复预约");
+		}
+		for (int i = 0; i < slots().size(); i++) {
+			JSONObject other = slots().getJSONObject(i);
+			if (other != slot && activeOrder(other, studentId) != null && start(other) < end(slot)
+					&& start(slot) < end(other)) {
+				return BackendServer.fail("该时段您已预约了其他教练");
+			}
+		}
+		if (lave(slot) == 0) {
+			return BackendServer.fail("该时段已约满，请选择其他时段");
+		}
+		JSONObject account = account(studentId);
+		String price = slot.getString("price");
+		if (price != null && (account == null || account.getDoubleValue("money") < Double.parseDouble(price))) {
+			return BackendServer.fail("账户余额不足，请先充值");
+		}
+		long sourceId = 301;
+		for (int i = 0; i < orders().size(); i++) {
+			sourceId = Math.max(sourceId, orders().getJSONObject(i).getLongValue("sourceId") + 1);
+		}
+		JSONObject coach = coach(slot.get("coachId"));
+		JSONObject order = new JSONObject();
+		order.put("sourceId", sourceId);
+		order.put("studentId", student.getLong("id"));
+		order.put("slotId", slot.getLong("id"));
+		order.put("confirmed", 0);
+		order.put("subject", subject(student, coach));
+		orders().add(order);
+		if (price != null) {
+			account.put("money", account.getDoubleValue("money") - Double.parseDouble(price));
+		}
+		JSONObject result = new JSONObject();
+		result.put("bookedNo", bookedNo(order));
+		result.put("orgAreaCode", server.data().getJSONObject("school").getString("code"));
+		result.put("price", slot.get("price"));
+		result.put("status", order.getString("subject"));
+		if (SUBJECT_THREE.equals(order.getString("subject"))) {
+			result.put("suggestBeginTime", slot.getString("beg"));
+			result.put("suggestEndTime", slot.getString("end"));
+			result.put("bookedSeq", String.valueOf(applied(slot)));
+		}
+		return BackendServer.ok(result);
+	}
+
+	private JSONObject cancel(JSONObject order) {
+		JSONObject slot = slot(order.get("slotId"));
+		if (System.currentTimeMillis() >= start(slot)) {
+			return BackendServer.fail("约单已开始，不能取消");
+		}
+		order.put("cancelled", true);
+		String price = slot.getString("price");
+		JSONObject account = account(order.get("studentId"));
+		if (price != null && account != null) {
+			account.put("money", account.getDoubleValue("money") + Double.parseDouble(price));
+		}
+		return null;
+	}
+
+	/** POST student/book/cancleBookSource/{id} {bookAtimeId}: gives the student's place back; results[0] = order no. */
+	private JSONObject studentCancel(String studentId, Long slotId) {
+		JSONObject slot = slotId == null ? null : slot(slotId);
+		JSONObject order = slot == null ? null : activeOrder(slot, studentId);
+		if (order == null) {
+			return BackendServer.fail("没有该时段的预约");
+		}
+		JSONObject refused = cancel(order);
+		if (refused != null) {
+			return refused;
+		}
+		JSONObject answer = BackendServer.ok(null);
+		answer.remove("result");
+		JSONArray results = new JSONArray();
+		results.add(bookedNo(order));
+		answer.put("results", results);
+		return answer;
+	}
+
+	// ---- orders ----
+
+	private JSONObject studentOrder(String studentId, String sourceId) {
+		JSONObject order = find(orders(), "sourceId", sourceId);
+		return order != null && order.getString("studentId").equals(studentId) ? order : null;
+	}
+
+	private JSONObject coachOrder(String coachId, String sourceId) {
+		JSONObject order = find(orders(), "sourceId", sourceId);
+		return order != null && slot(order.get("slotId")).getString("coachId").equals(coachId) ? order : null;
+	}
+
+	/** GET student/findBookList/{id}?type=0 all|1 before class|2 to evaluate|3 done&sortOrder=&iDisplayStart=&iDisplayLength=. */
+	private JSONObject studentOrders(String studentId, Map<String, String> query) {
+		int type = Integer.parseInt(query.get("type"));
+		long now = System.currentTimeMillis();
+		List<JSONObject> mine = new ArrayList<JSONObject>();
+		for (int i = 0; i < orders().size(); i++) {
+			JSONObject order = orders().getJSONObject(i);
+			int state = studentState(order, slot(order.get("slotId")), now);
+			if (order.getString("studentId").equals(studentId) && (type == 0 || type == 1 && (state == 1 || state == 2)
+					|| type == 2 && state == 3 || type == 3 && (state == 4 || state == 5))) {
+				mine.add(order);
+			}
+		}
+		sort(mine, query.get("sortOrder"));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject order : mine) {
+			JSONObject slot = slot(order.get("slotId"));
+			JSONObject coach = coach(slot.get("coachId"));
+			JSONObject student = student(studentId);
+			String subject = order.containsKey("subject") ? order.getString("subject") : subject(student, coach);
+			JSONObject row = new JSONObject();
+			row.put("orderStatus", studentState(order, slot, now));
+			row.put("studentId", studentId);
+			row.put("sourceId", order.getLong("sourceId"));
+			row.put("bookAtimeId", String.valueOf(slot.get("id")));
+			row.put("bookDate", date(slot));
+			row.put("bookAtimeCode", periodCode(slot));
+			row.put("bookAtimeText", PERIODS[slot.getIntValue("period")]);
+			row.put("timeQuantumBeg", slot.getString("beg"));
+			row.put("timeQuantumEnd", slot.getString("end"));
+			row.put("bookedNo", bookedNo(order));
+			row.put("price", String.valueOf(slot.get("price")));
+			row.put("empIdCoach", String.valueOf(coach.get("id")));
+			row.put("empIdCoachName", coach.getString("name"));
+			row.put("coachSexType", coach.getString("sexType"));
+			row.put("vechileNo", coach.getString("vechileNo"));
+			row.put("carType", coach.getString("carType"));
+			row.put("status", subject);
+			row.put("statusText", SUBJECT_THREE.equals(subject) ? "科目三" : "科目二");
+			row.put("servicePackageName", account(studentId) == null ? "" : account(studentId).getString("servicePackageName"));
+			row.put("confirmed", order.getString("confirmed"));
+			row.put("evaluateStatus", order.containsKey("evaluation") ? "1" : "0");
+			row.put("complainStatus", order.containsKey("complaint") ? "1" : "0");
+			row.put("imUserId", coach.getString("imUserId"));
+			row.put("mobileNo", coach.getString("mobileNo"));
+			rows.add(row);
+		}
+		return list(rows, query);
+	}
+
+	/**
+	 * GET coach/findBookList/{coachId}?type=0 all|1 before class|2 to review|3 reviewed&sortOrder=&iDisplayStart=
+	 * &iDisplayLength=, or &filterCriterion={"bookedNO":"..."} for the orders whose number holds the text.
+	 */
+	private JSONObject coachOrders(String coachId, Map<String, String> query) {
+		int type = Integer.parseInt(query.get("type"));
+		String number = null;
+		if (query.get("filterCriterion") != null) {
+			number = JSON.parseObject(decode(query.get("filterCriterion"))).getString("bookedNO");
+		}
+		long now = System.currentTimeMillis();
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < orders().size(); i++) {
+			JSONObject order = orders().getJSONObject(i);
+			JSONObject slot = slot(order.get("slotId"));
+			if (slot.getString("coachId").equals(coachId) && !order.getBooleanValue("cancelled")
+					&& (type == 0 || coachState(order, slot, now) == type)
+					&& (number == null || bookedNo(order).contains(number))) {
+				list.add(order);
+			}
+		}
+		sort(list, query.get("sortOrder"));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject order : list) {
+			JSONObject slot = slot(order.get("slotId"));
+			JSONObject student = student(order.get("studentId"));
+			JSONObject account = account(order.get("studentId"));
+			JSONObject row = new JSONObject();
+			row.put("bookedNo", bookedNo(order));
+			row.put("packageName", account == null ? null : account.getString("servicePackageName"));
+			row.put("studentName", student == null ? null : student.getString("name"));
+			row.put("sexType", student == null ? "" : student.getString("sexType"));
+			row.put("confirmed", order.getIntValue("confirmed"));
+			row.put("timeQuantumBeg", slot.getString("beg"));
+			row.put("timeQuantumEnd", slot.getString("end"));
+			row.put("price", String.valueOf(slot.get("price")));
+			row.put("sourceId", order.getLong("sourceId"));
+			row.put("studentId", order.getLong("studentId"));
+			row.put("status", order.containsKey("subject") ? order.getString("subject")
+					: subject(student, coach(coachId)));
+			row.put("bookDate", date(slot));
+			row.put("mobileNo", student == null ? "" : student.getString("mobileNo"));
+			rows.add(row);
+		}
+		return list(rows, query);
+	}
+
+	/** POST coach/book/cancleBookSource/{coachId} {studentId, sourceId}. */
+	private JSONObject coachCancel(String coachId, JSONObject body) {
+		JSONObject order = coachOrder(coachId, body.getString("sourceId"));
+		if (order == null || order.getBooleanValue("cancelled")
+				|| !order.getString("studentId").equals(body.getString("studentId"))) {
+			return BackendServer.fail("约单不存在");
+		}
+		JSONObject refused = cancel(order);
+		return refused != null ? refused : BackendServer.ok(null);
+	}
+
+	/** GET coach/findBookInfo/{coachId}[?bookDate=]: the coach's slots of a day (today by default) with their students. */
+	private JSONObject coachDay(String coachId, String bookDate) {
+		int d = bookDate == null ? 0 : offset(bookDate) == null ? Integer.MIN_VALUE : offset(bookDate);
+		JSONArray infos = new JSONArray();
+		for (int i = 0; i < slots().size(); i++) {
+			JSONObject slot = slots().getJSONObject(i);
+			if (slot.getIntValue("day") != d || !slot.getString("coachId").equals(coachId)) {
+				continue;
+			}
+			JSONArray students = new JSONArray();
+			for (JSONObject order : activeOrders(slot)) {
+				JSONObject student = student(order.get("studentId"));
+				JSONObject s = new JSONObject();
+				s.put("id", student.getLong("id"));
+				s.put("name", student.getString("name"));
+				s.put("mobileNo", student.getString("mobileNo"));
+				s.put("sexType", student.getString("sexType"));
+				students.add(s);
+			}
+			JSONObject info = new JSONObject();
+			info.put("bookAtimeId", slot.getLong("id"));
+			info.put("bookAtimeName", periodCode(slot));
+			info.put("binningType", String.valueOf(slot.getIntValue("period")));
+			info.put("timeQuantumBeg", slot.getString("beg"));
+			info.put("timeQuantumEnd", slot.getString("end"));
+			info.put("totalNumOfBooks", slot.getIntValue("total"));
+			info.put("appliedNumOfBooks", applied(slot));
+			info.put("studentList", students);
+			infos.add(info);
+		}
+		JSONObject result = new JSONObject();
+		result.put("bookDate", day(d == Integer.MIN_VALUE ? 0 : d));
+		result.put("coachBookAtimeInfo", infos);
+		JSONObject answer = BackendServer.ok(result);
+		answer.put("totalcount", infos.size());
+		answer.put("timestamp", System.currentTimeMillis());
+		return answer;
+	}
+
+	/** POST coach/book/confirm/{coachId}/{sourceId}?type=1 came {learningItems, comment} | 2 did not come. */
+	private JSONObject review(String coachId, String sourceId, String type, JSONObject body) {
+		JSONObject order = coachOrder(coachId, sourceId);
+		if (order == null || order.getBooleanValue("cancelled")) {
+			return BackendServer.fail("约单不存在");
+		}
+		if (System.currentTimeMillis() < start(slot(order.get("slotId")))) {
+			return BackendServer.fail("约单还未开始，不能点评");
+		}
+		if (order.getIntValue("confirmed") != 0) {
+			return BackendServer.fail("该约单已点评");
+		}
+		if ("1".equals(type)) {
+			String items = body.getString("learningItems");
+			String comment = body.getString("comment");
+			if (items == null || items.isEmpty() || comment == null || comment.trim().isEmpty()) {
+				return BackendServer.fail("请选择学习内容并填写点评");
+			}
+			order.put("learningItems", items);
+			order.put("coachComment", comment);
+		} else if (!"2".equals(type)) {
+			return BackendServer.fail("点评类型错误");
+		}
+		order.put("confirmed", Integer.parseInt(type));
+		return BackendServer.ok(null);
+	}
+
+	/** The coach's review of an order: result{learningItems, comment}. */
+	private JSONObject coachReview(JSONObject order) {
+		if (order == null || order.getIntValue("confirmed") != 1) {
+			return BackendServer.fail("教练还未点评该约单");
+		}
+		JSONObject result = new JSONObject();
+		result.put("learningItems", order.getString("learningItems"));
+		result.put("comment", order.getString("coachComment"));
+		return BackendServer.ok(result);
+	}
+}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -170,9 +171,9 @@ public class CoachOrderSearchActivity extends ProgressActivity {
 		// Old results are cleared before the request, so the list is empty while the search is in
 		// flight.
 		orderList.clear();
-		// The search text goes into the filterCriterion JSON and the URL without any escaping. A
-		// quote or an ampersand in the input changes the query.
-		String url = DSCPApplication.getInstance().getBaseUrl() + "coach/findBookList/" + coachId + "?type=0&filterCriterion={\"bookedNO\":\""+search+"\"}";
+		// The search text goes into the filterCriterion JSON without escaping; the JSON is encoded for
+		// the URL.
+		String url = DSCPApplication.getInstance().getBaseUrl() + "coach/findBookList/" + coachId + "?type=0&filterCriterion=" + Uri.encode("{\"bookedNO\":\""+search+"\"}");
 		
 		
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(

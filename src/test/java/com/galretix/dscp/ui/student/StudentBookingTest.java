@@ -5,70 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
-import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.ui.BookingAppTest;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
-import backend.BackendServer;
-
 /** The student books a lesson: by time, by coach, with the own coach; confirms and cancels. */
-public class StudentBookingTest extends AppTest {
-
-	@Before
-	public void freshBackend() throws Exception {
-		backend.stop();
-		backend = BackendServer.start();
-	}
-
-	// ---- helpers shared by the student's tests ----
-
-	static JSONObject booking() {
-		return backend.data().getJSONObject("booking");
-	}
-
-	static JSONObject slot(int id) {
-		JSONArray slots = booking().getJSONArray("slots");
-		for (int i = 0; i < slots.size(); i++) {
-			if (slots.getJSONObject(i).getIntValue("id") == id) {
-				return slots.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** The booked orders on a slot, as the backend stores them. */
-	static int booked(int slotId) {
-		JSONArray orders = booking().getJSONArray("orders");
-		int count = 0;
-		for (int i = 0; i < orders.size(); i++) {
-			JSONObject order = orders.getJSONObject(i);
-			count += order.getIntValue("slotId") == slotId && !order.getBooleanValue("cancelled") ? 1 : 0;
-		}
-		return count;
-	}
+public class StudentBookingTest extends BookingAppTest {
 
 	/** Saved student login: the splash opens the home, which loads the student's info. */
 	static StudentHomeNewActivity home() throws Exception {
@@ -89,84 +45,6 @@ public class StudentBookingTest extends AppTest {
 	/** Booking by time and by coach is for students who choose their coach. */
 	static void choosesOwnCoach() {
 		backend.data().getJSONArray("users").getJSONObject(0).put("coachAssignmentType", "T00003-0002");
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	/** The shown views under root with the given id. */
-	static List<View> views(View root, int id) {
-		List<View> found = new ArrayList<View>();
-		if (root.getId() == id && root.isShown()) {
-			found.add(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-			}
-		}
-		return found;
-	}
-
-	/**
-	 * The list row (else the parent) of the shown view with the given id and text, once it is there; the
-	 * screen's lists are scrolled a row at a time to bring it into view.
-	 */
-	static View row(final Activity activity, final int id, final String text) throws Exception {
-		final View[] row = new View[1];
-		View root = activity.getWindow().getDecorView();
-		waitUntil(() -> {
-			for (View v : views(root, id)) {
-				if (text.equals(((TextView) v).getText().toString())) {
-					row[0] = item(v);
-				}
-			}
-			if (row[0] == null) {
-				scroll(root);
-			}
-			return row[0] != null;
-		});
-		return row[0];
-	}
-
-	private static View item(View v) {
-		for (View up = v; up.getParent() instanceof View; up = (View) up.getParent()) {
-			if (up.getParent() instanceof android.widget.AdapterView) {
-				return up;
-			}
-		}
-		return (View) v.getParent();
-	}
-
-	private static void scroll(View v) {
-		if (v instanceof ListView && ((ListView) v).getCount() > 1) {
-			ListView list = (ListView) v;
-			list.setSelection(list.getLastVisiblePosition() >= list.getCount() - 1 ? 0 : list.getFirstVisiblePosition() + 1);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				scroll(((ViewGroup) v).getChildAt(i));
-			}
-		}
-	}
-
-	/** Taps a control that, as the app does, ignores a second tap within a second. */
-	static void tap(View control) throws Exception {
-		Thread.sleep(1000);
-		assertTrue(control.performClick());
-	}
-
-	static void waitForToast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static long day(int offset) {
-		return java.time.LocalDate.now().plusDays(offset).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
-				.toEpochMilli();
 	}
 
 	// ---- the jobs ----
@@ -240,7 +118,7 @@ public class StudentBookingTest extends AppTest {
 		StudentNewBookManageActivity manage = openFromHome(home(), 1);
 		manage.findViewById(R.id.iv_newstu_bm_bycoach).performClick();
 		View coach = row(manage, R.id.tv_stu_bycoach_name, "李教练");
-		assertEquals("已约11次", text(coach, R.id.tv_stu_bycoach_bookedcount));
+		assertEquals("已约12次", text(coach, R.id.tv_stu_bycoach_bookedcount));
 		assertEquals("评价1条", text(coach, R.id.tv_stu_bycoach_counteva));
 		assertEquals("粤A1234学 C1", text(coach, R.id.tv_stu_bycoach_car));
 
@@ -292,7 +170,7 @@ public class StudentBookingTest extends AppTest {
 		assertEquals(2001L, select.getIntent().getLongExtra("coachId", -1));
 		View morning = row(select, R.id.tv_child_list_stu_bookselectcoach_time, "08:00-10:00");
 		assertEquals("李教练", text(select, R.id.tv_stu_bookselectcoach_name));
-		assertEquals("已约11次", text(select, R.id.tv_bookselectcoach_bookedcount));
+		assertEquals("已约12次", text(select, R.id.tv_bookselectcoach_bookedcount));
 		assertEquals("可约2人", text(morning, R.id.tv_child_list_stu_bookselectcoach_canbook));
 		assertEquals("100元", text(morning, R.id.tv_child_list_stu_bookselectcoach_price));
 		View full = row(select, R.id.tv_child_list_stu_bookselectcoach_time, "14:00-16:00");

@@ -18,8 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Stand-in for the backend's booking endpoints, students' and coaches' alike, over backend/booking.json:
  * the coaches' bookable slots (days counted from today), the orders booked on them with the coach's review,
- * the student's evaluation and complaint, and the students' wallets. Booking takes a place of a slot and
- * makes an order both sides list; cancelling frees it; the coach's review closes the order.
+ * the student's evaluation and complaint, the students' wallet records, and the exam booking. Booking takes
+ * a place of a slot (and pays its price from the wallet) and makes an order both sides list; cancelling frees
+ * it and refunds; the coach's review closes the order; evaluations and complaints are stored on the order.
  */
 final class BookingApi implements BackendServer.Api {
 
@@ -88,6 +89,33 @@ final class BookingApi implements BackendServer.Api {
 		}
 		if (get.startsWith("/student/findCoachStudentComment/")) {
 			return coachReview(studentOrder(p[2], p[3]));
+		}
+		if (post.startsWith("/student/book/comment/")) {
+			return evaluate(studentOrder(p[3], p[4]), body);
+		}
+		if (get.startsWith("/student/getEvalEvaluate/")) {
+			return evaluation(studentOrder(p[2], p[3]));
+		}
+		if (get.startsWith("/student/findEvalEvaluate/")) {
+			return coachEvaluations(p[3], query);
+		}
+		if (get.equals("/getComplainTypes/")) {
+			return BackendServer.ok(data.getJSONArray("complainTypes").toJSONString());
+		}
+		if (post.startsWith("/student/book/complain/")) {
+			return complain(studentOrder(p[3], p[4]), body);
+		}
+		if (get.startsWith("/student/getComplain/")) {
+			return complaint(studentOrder(p[2], p[3]));
+		}
+		if (get.startsWith("/student/findComplain/")) {
+			return coachComplaints(p[3], query);
+		}
+		if (get.startsWith("/student/findAccountRecordResults/")) {
+			return wallet(p[2], query);
+		}
+		if (post.equals("/bookPreRegisteredExam/")) {
+			return bookExam(body.getString("studentId"));
 		}
 		return null;
 	}
@@ -463,9 +491,8 @@ final class BookingApi implements BackendServer.Api {
 		if (lave(slot) == 0) {
 			return BackendServer.fail("该时段已约满，请选择其他时段");
 		}
-		JSONObject account = account(studentId);
 		String price = slot.getString("price");
-		if (price != null && (account == null || account.getDoubleValue("money") < Double.parseDouble(price))) {
+		if (price != null && balance(studentId) < Double.parseDouble(price)) {
 			return BackendServer.fail("账户余额不足，请先充值");
 		}
 		long sourceId = 301;
@@ -481,7 +508,7 @@ final class BookingApi implements BackendServer.Api {
 		order.put("subject", subject(student, coach));
 		orders().add(order);
 		if (price != null) {
-			account.put("money", account.getDoubleValue("money") - Double.parseDouble(price));
+			record(order, 0, price);
 		}
 		JSONObject result = new JSONObject();
 		result.put("bookedNo", bookedNo(order));
@@ -502,10 +529,8 @@ final class BookingApi implements BackendServer.Api {
 			return BackendServer.fail("约单已开始，不能取消");
 		}
 		order.put("cancelled", true);
-		String price = slot.getString("price");
-		JSONObject account = account(order.get("studentId"));
-		if (price != null && account != null) {
-			account.put("money", account.getDoubleValue("money") + Double.parseDouble(price));
+		if (slot.getString("price") != null) {
+			record(order, 1, slot.getString("price"));
 		}
 		return null;
 	}
@@ -724,5 +749,249 @@ final class BookingApi implements BackendServer.Api {
 		result.put("learningItems", order.getString("learningItems"));
 		result.put("comment", order.getString("coachComment"));
 		return BackendServer.ok(result);
+	}
+	// ---- the student's evaluation of the coach and complaint ----
+
+	/** POST student/book/comment/{id}/{sourceId} {comment, starNum, sourceId}: after class, once. */
+	private JSONObject evaluate(JSONObject order, JSONObject body) {
+		if (order == null || studentState(order, slot(order.get("slotId")), System.currentTimeMillis()) != 3) {
+			return BackendServer.fail("该约单不能评价");
+		}
+		String comment = body.getString("comment");
+		if (body.getDoubleValue("starNum") <= 0) {
+			return BackendServer.fail("请为教练打分");
+		}
+		if (comment == null || comment.trim().isEmpty()) {
+			return BackendServer.fail("评价内容不能为空");
+		}
+		JSONObject evaluation = new JSONObject();
+		evaluation.put("starNum", body.getDoubleValue("starNum"));
+		evaluation.put("comment", comment);
+		evaluation.put("createTime", System.currentTimeMillis());
+		order.put("evaluation", evaluation);
+		return BackendServer.ok(null);
+	}
+
+	/** When the student wrote it: stored, or the end of the lesson for the data set's own. */
+	private long created(JSONObject order, JSONObject what) {
+		return what.containsKey("createTime") ? what.getLongValue("createTime") : end(slot(order.get("slotId")));
+	}
+
+	/** GET student/getEvalEvaluate/{id}/{sourceId}: result{comment, starNum}. */
+	private JSONObject evaluation(JSONObject order) {
+		if (order == null || !order.containsKey("evaluation")) {
+			return BackendServer.fail("该约单还未评价");
+		}
+		JSONObject evaluation = order.getJSONObject("evaluation");
+		JSONObject result = new JSONObject();
+		result.put("comment", evaluation.getString("comment"));
+		result.put("starNum", evaluation.getDoubleValue("starNum"));
+		return BackendServer.ok(result);
+	}
+
+	/** Orders of a coach that carry the given part, newest first. */
+	private List<JSONObject> withPart(Object coachId, String part) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject order : all()) {
+			if (order.containsKey(part) && slot(order.get("slotId")).getString("coachId").equals(String.valueOf(coachId))) {
+				list.add(order);
+			}
+		}
+		final String key = part;
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(created(b, b.getJSONObject(key)), created(a, a.getJSONObject(key)));
+			}
+		});
+		return list;
+	}
+
+	private List<JSONObject> all() {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < orders().size(); i++) {
+			list.add(orders().getJSONObject(i));
+		}
+		return list;
+	}
+
+	/**
+	 * GET student/findEvalEvaluate/{id}/{coachId}?iDisplayStart=&iDisplayLength=: the coach's score, sex and photo,
+	 * and a page of the students' evaluations of the coach.
+	 */
+	private JSONObject coachEvaluations(String coachId, Map<String, String> query) {
+		JSONObject coach = coach(coachId);
+		if (coach == null) {
+			return BackendServer.fail("教练不存在");
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject order : withPart(coachId, "evaluation")) {
+			JSONObject evaluation = order.getJSONObject("evaluation");
+			JSONObject row = new JSONObject();
+			row.put("comment", evaluation.getString("comment"));
+			row.put("starNum", evaluation.getDoubleValue("starNum"));
+			row.put("createTime", created(order, evaluation));
+			rows.add(row);
+		}
+		JSONObject answer = list(rows, query);
+		answer.put("evalScore", evalScore(coachId));
+		answer.put("sexType", coach.getString("sexType"));
+		answer.put("photoPath", coach.getString("photoPath"));
+		return answer;
+	}
+
+	/** POST student/book/complain/{id}/{sourceId} {coachId, complainTypes: "1,3", comment, studentId}: once an order. */
+	private JSONObject complain(JSONObject order, JSONObject body) {
+		if (order == null || order.getBooleanValue("cancelled")
+				|| System.currentTimeMillis() < start(slot(order.get("slotId")))) {
+			return BackendServer.fail("该约单不能投诉");
+		}
+		if (order.containsKey("complaint")) {
+			return BackendServer.fail("该约单已投诉");
+		}
+		String types = body.getString("complainTypes");
+		String comment = body.getString("comment");
+		if ((types == null || types.isEmpty()) && (comment == null || comment.trim().isEmpty())) {
+			return BackendServer.fail("投诉理由不能为空");
+		}
+		JSONObject complaint = new JSONObject();
+		complaint.put("complainTypes", types == null ? "" : types);
+		complaint.put("comment", comment == null ? "" : comment);
+		complaint.put("createTime", System.currentTimeMillis());
+		order.put("complaint", complaint);
+		return BackendServer.ok(null);
+	}
+
+	/** The names of complaint type codes "1,3". */
+	private String typeNames(String codes) {
+		StringBuilder names = new StringBuilder();
+		for (String code : codes.split(",")) {
+			JSONObject type = find(data.getJSONArray("complainTypes"), "code", code);
+			if (type != null) {
+				names.append(names.length() > 0 ? "," : "").append(type.getString("text"));
+			}
+		}
+		return names.toString();
+	}
+
+	/** GET student/getComplain/{id}/{sourceId}: result{comment, complainTypeNames}. */
+	private JSONObject complaint(JSONObject order) {
+		if (order == null || !order.containsKey("complaint")) {
+			return BackendServer.fail("该约单没有投诉");
+		}
+		JSONObject complaint = order.getJSONObject("complaint");
+		JSONObject result = new JSONObject();
+		result.put("comment", complaint.getString("comment"));
+		result.put("complainTypeNames", typeNames(complaint.getString("complainTypes")));
+		return BackendServer.ok(result);
+	}
+
+	/** GET student/findComplain/{id}/{coachId}?iDisplayStart=&iDisplayLength=: the complaints about a coach. */
+	private JSONObject coachComplaints(String coachId, Map<String, String> query) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject order : withPart(coachId, "complaint")) {
+			JSONObject complaint = order.getJSONObject("complaint");
+			JSONObject student = student(order.get("studentId"));
+			String types = typeNames(complaint.getString("complainTypes"));
+			String comment = complaint.getString("comment");
+			JSONObject row = new JSONObject();
+			row.put("id", order.getLong("sourceId"));
+			row.put("bookCarId", order.getLong("sourceId"));
+			row.put("comDescription", types.isEmpty() ? comment : comment.isEmpty() ? types : types + "：" + comment);
+			row.put("bcAssess", 0);
+			row.put("stuCoachId", Long.parseLong(coachId));
+			row.put("comCreateUser", student == null ? "" : student.getString("name"));
+			row.put("comCreateTime", String.valueOf(created(order, complaint)));
+			rows.add(row);
+		}
+		return list(rows, query);
+	}
+
+	// ---- wallet ----
+
+	/** The student's wallet records, oldest first. */
+	private List<JSONObject> records(String studentId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		JSONArray wallet = data.getJSONArray("wallet");
+		for (int i = 0; i < wallet.size(); i++) {
+			if (wallet.getJSONObject(i).getString("studentId").equals(studentId)) {
+				list.add(wallet.getJSONObject(i));
+			}
+		}
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(createDate(a), createDate(b));
+			}
+		});
+		return list;
+	}
+
+	private static long createDate(JSONObject record) {
+		return record.containsKey("createDate") ? record.getLongValue("createDate")
+				: day(record.getIntValue("day")) + minutes(record.getString("time"));
+	}
+
+	private static double signed(JSONObject record) {
+		return record.getIntValue("type") == 0 ? -record.getDoubleValue("money") : record.getDoubleValue("money");
+	}
+
+	private double balance(String studentId) {
+		double money = 0;
+		for (JSONObject record : records(studentId)) {
+			money += signed(record);
+		}
+		return money;
+	}
+
+	/** Records a payment (type 0) or refund (type 1) for an order. */
+	private void record(JSONObject order, int type, String price) {
+		JSONObject record = new JSONObject();
+		record.put("studentId", order.getLong("studentId"));
+		record.put("type", type);
+		record.put("subType", 0);
+		record.put("money", Double.parseDouble(price));
+		record.put("createDate", System.currentTimeMillis());
+		record.put("sourceId", order.getLong("sourceId"));
+		data.getJSONArray("wallet").add(record);
+	}
+
+	/** GET student/findAccountRecordResults/{id}?iDisplayStart=&iDisplayLength=: balance and records, newest first. */
+	private JSONObject wallet(String studentId, Map<String, String> query) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		double money = 0;
+		for (JSONObject record : records(studentId)) {
+			money += signed(record);
+			JSONObject row = new JSONObject();
+			row.put("rechargeDesc", record.getString("rechargeDesc"));
+			row.put("createDate", createDate(record));
+			row.put("surplusMoney", String.valueOf(money));
+			row.put("money", String.valueOf(record.getDoubleValue("money")));
+			row.put("type", record.getIntValue("type"));
+			row.put("subType", record.getIntValue("subType"));
+			JSONObject order = record.containsKey("sourceId") ? find(orders(), "sourceId", record.get("sourceId")) : null;
+			if (order != null) {
+				JSONObject slot = slot(order.get("slotId"));
+				row.put("bookNo", bookedNo(order));
+				row.put("bookDate", date(slot));
+				row.put("timeBegin", slot.getString("beg"));
+				row.put("timeEnd", slot.getString("end"));
+			}
+			rows.add(0, row);
+		}
+		JSONObject answer = list(rows, query);
+		answer.put("money", money);
+		return answer;
+	}
+
+	// ---- exam ----
+
+	/** POST bookPreRegisteredExam/ {studentId}: a student learning subject 1 or 4 books its exam. */
+	private JSONObject bookExam(String studentId) {
+		JSONObject student = student(studentId);
+		String status = student == null ? null : student.getString("status");
+		if (!"2".equals(status) && !"5".equals(status)) {
+			return BackendServer.fail("当前学习阶段不能约考");
+		}
+		student.put("status", status + "1");
+		return BackendServer.ok(null);
 	}
 }

@@ -126,10 +126,11 @@ public abstract class BookingAppTest extends AppTest {
 		}
 	}
 
-	/** Each row of a list as its adapter draws it, whether scrolled into view or not. */
+	/** Each row of a list (no header or footer) as its adapter draws it, whether scrolled into view or not. */
 	public static List<View> rows(ListView list) {
 		List<View> rows = new ArrayList<View>();
-		for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
+		int end = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+		for (int i = list.getHeaderViewsCount(); list.isShown() && i < end; i++) {
 			rows.add(list.getAdapter().getView(i, null, list));
 		}
 		return rows;

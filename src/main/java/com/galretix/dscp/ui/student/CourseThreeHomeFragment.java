@@ -35,7 +35,7 @@ public final class CourseThreeHomeFragment extends Fragment implements View.OnCl
 					startActivity(intent);
 					break;
 				case R.id.tv_newstu_corse3_yueche:
-					StudentHomeNewActivity.pendingActionId=R.id.tv_newstu_corse3_yueche;
+					StudentHomeNewActivity.pendingActionId=100086;
 					((StudentHomeNewActivity) getActivity()).loadStudentInfo();
 					break;
 				case R.id.tv_newstu_corse3_learnpro:

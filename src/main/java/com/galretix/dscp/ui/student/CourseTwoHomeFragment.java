@@ -34,7 +34,7 @@ public final class CourseTwoHomeFragment extends Fragment implements View.OnClic
 					startActivity(intent);
 					break;
 				case R.id.tv_newstu_corse2_yueche:
-					StudentHomeNewActivity.pendingActionId=R.id.tv_newstu_corse2_yueche;
+					StudentHomeNewActivity.pendingActionId=100086;
 					((StudentHomeNewActivity) getActivity()).loadStudentInfo();
 					break;
 				case R.id.tv_newstu_corse2_learnpro:

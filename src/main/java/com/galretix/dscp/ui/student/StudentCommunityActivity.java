@@ -15,6 +15,7 @@ import com.galretix.dscp.model.RoleEnum;
 import com.galretix.dscp.model.StatisticsSurvey;
 import com.galretix.dscp.model.StatisticsSurveyParam;
 import com.galretix.dscp.model.StudentPersonalInfo;
+import com.galretix.dscp.task.LoadStatisticsSurveyTask;
 import com.galretix.dscp.task.SaveStatisticsSurveyTask;
 import com.galretix.dscp.ui.common.HomeSettingDialog;
 import com.common.lib.core.async.Callback2;
@@ -43,7 +44,7 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
      */
     private void submitSurvey(StatisticsSurveyParam saveStatisticsSurveyParam) {
         new SaveStatisticsSurveyTask(this, new CommunityVoteListener(this, saveStatisticsSurveyParam))
-                .execute(saveStatisticsSurveyParam);
+                .execute(new StatisticsSurveyParam[] { saveStatisticsSurveyParam });
     }
 
     // 同意票数加一后刷新显示
@@ -133,6 +134,12 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
         topUserNoMsgView.setOnClickListener(this);
         topUserHasMsgView = (ImageView) findViewById(R.id.iv_stu_community_topuser_hasmsg);
         topUserHasMsgView.setOnClickListener(this);
+        agreeText = (TextView) findViewById(R.id.textview_survey_agree);
+        disagreeText = (TextView) findViewById(R.id.textview_survey_disagree);
+        agreeText.setOnClickListener(this);
+        disagreeText.setOnClickListener(this);
+        personalInfo = (StudentPersonalInfo) DSCPApplication.getInstance().getPersonalInfo();
+        new LoadStatisticsSurveyTask(this, surveyCallback).execute();
         WebView webView = ((WebView) findViewById(R.id.student_community_webview));
         // Building this object attaches the analytics JS bridge to the WebView; the local variable
         // itself is never read.

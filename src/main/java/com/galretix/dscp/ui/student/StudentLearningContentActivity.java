@@ -90,19 +90,19 @@ public class StudentLearningContentActivity extends ProgressActivity implements 
 		switch (classNo) {
 		case 1:
 			this.titleText.setText("科一简介");
-			this.loadPage("http://203.0.113.8/download/xjapp/xjclass/class-1.html");
+			this.loadPage(getString(R.string.learning_class_url) + "class-1.html");
 			break;
 		case 2:
 			this.titleText.setText("科二简介");
-			this.loadPage("http://203.0.113.8/download/xjapp/xjclass/class-2.html");
+			this.loadPage(getString(R.string.learning_class_url) + "class-2.html");
 			break;
 		case 3:
 			this.titleText.setText("科三简介");
-			this.loadPage("http://203.0.113.8/download/xjapp/xjclass/class-3.html");
+			this.loadPage(getString(R.string.learning_class_url) + "class-3.html");
 			break;
 		case 4:
 			this.titleText.setText("科四简介");
-			this.loadPage("http://203.0.113.8/download/xjapp/xjclass/class-4.html");
+			this.loadPage(getString(R.string.learning_class_url) + "class-4.html");
 			break;
 		default:
 			break;

@@ -154,7 +154,7 @@ public class StudentMyWalletActivity extends ProgressActivity implements
 		{
 			pageIndex=pageIndex+1;
 			listView.removeFooterView(footerView);
-			loadRecords(pageIndex,pageSize);
+			loadRecords(pageIndex*pageSize,pageSize);
 			
 		}
 		else

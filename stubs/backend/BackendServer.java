@@ -53,6 +53,7 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new PayApi(this));
 		apis.add(new ImApi(this));
 		apis.add(new BookingApi(this));
+		apis.add(new ExamApi(this));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
@@ -102,8 +103,10 @@ public final class BackendServer implements HttpHandler {
 			status = 404;
 			answer = fail("no such endpoint: " + path);
 		}
-		byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		byte[] out = answer instanceof FileAnswer ? ((FileAnswer) answer).bytes
+				: answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				answer instanceof FileAnswer ? "application/octet-stream" : "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);
@@ -168,6 +171,15 @@ public final class BackendServer implements HttpHandler {
 		answer.put("flag", true);
 		answer.put("result", result);
 		return answer;
+	}
+
+	/** An answer sent as the bytes of a file (e.g. a question bank), not as JSON. */
+	static final class FileAnswer extends JSONObject {
+		final byte[] bytes;
+
+		FileAnswer(byte[] bytes) {
+			this.bytes = bytes;
+		}
 	}
 
 	static JSONObject fail(String message) {

@@ -112,7 +112,7 @@ public class RemoteExamDataBaseHelper extends SQLiteOpenHelper
     {
         // Creates an empty file if none exists at this path, so a missing asset copy shows up as
         // missing tables, not a missing file.
-        myDataBase = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
+        myDataBase = SQLiteDatabase.openOrCreateDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null);
         return myDataBase;
     }
 

@@ -27,7 +27,7 @@ class CompleteReceiver extends BroadcastReceiver {
 			activity.initData();
 			activity.updateView();
 			if (activity.downloadManagerPro.getStatusById(activity.downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-				String path = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
+				String path = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
 				.append(File.separator).append(DatabaseDownloadActivity.DOWNLOAD_FOLDER_NAME)
 				.append(File.separator).append(DatabaseFileUtil.getDbName(activity)).toString();
 				try {

@@ -113,7 +113,8 @@ public class DatabaseDownloadActivity extends NetworkCheckActivity {
 					.append(DatabaseFileUtil.getDbName(this)).toString();
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		// 设置下载的路径
-		request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DatabaseFileUtil.getDbName(this));
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+				DOWNLOAD_FOLDER_NAME + File.separator + DatabaseFileUtil.getDbName(this));
 		// 设置显示在界面中的标题
 		request.setTitle(getString(R.string.download_notification_title));
 		// 设置是否在系统下载管理界面中显示,true为显示

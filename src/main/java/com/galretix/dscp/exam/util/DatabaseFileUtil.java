@@ -34,7 +34,7 @@ public class DatabaseFileUtil {
 	    // Has a side effect: when the file is missing it also starts DatabaseDownloadActivity from
 	    // the given context.
 	    boolean result = false; 
-	    String myPath = DB_PATH + getDbName(pContext);
+	    String myPath = pContext.getDatabasePath(getDbName(pContext)).getPath();
 	    File dataBaseFile = new File(myPath);
 	    result = dataBaseFile.exists();
 	    if(!result){
@@ -50,7 +50,7 @@ public class DatabaseFileUtil {
 	 */
 	public static void copyDataBase(String oldPath,Context pContext) throws IOException { 
 	    InputStream inputStream = new FileInputStream(new File(oldPath));  
-	    String newPath = DB_PATH + getDbName(pContext);
+	    String newPath = pContext.getDatabasePath(getDbName(pContext)).getPath();
 	    File dataBaseFile = new File(newPath);
 	    if(dataBaseFile.exists()){
 	    	VolleyLog.d("DatabaseFileUtil copyDataBase databse is exsit %s", dataBaseFile.exists());

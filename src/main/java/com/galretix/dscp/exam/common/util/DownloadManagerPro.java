@@ -62,6 +62,6 @@ public class DownloadManagerPro {
 
 	private static int getInt(Cursor cursor, String column) {
 		int index = cursor.getColumnIndex(column);
-		return index < 0 || cursor.isNull(index) ? -1 : cursor.getInt(index);
+		return index < 0 ? -1 : cursor.getInt(index);
 	}
 }

@@ -1,0 +1,166 @@
+package com.galretix.dscp.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import com.dxy.xiaojialaile.R;
+import com.galretix.dscp.AppTest;
+import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
+import com.galretix.dscp.exam.ui.DatabaseDownloadActivity;
+import com.galretix.dscp.exam.ui.PracticeHomeActivity;
+import com.galretix.dscp.exam.widget.Subject1Fragment;
+import com.galretix.dscp.model.StudentPersonalInfo;
+
+/** The exam screens, from the exam home; the question bank comes from the backend through DownloadManager. */
+public abstract class ExamTest extends AppTest {
+
+	/**
+	 * The local progress databases stay open in a static cache of the app; each test is a fresh start of the app,
+	 * so they are closed as the process would end.
+	 */
+	@After
+	public void closeLocalDatabases() throws Exception {
+		Field field = LocalExamDataBaseHelper.class.getDeclaredField("maps");
+		field.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, LocalExamDataBaseHelper> helpers = (Map<String, LocalExamDataBaseHelper>) field.get(null);
+		for (LocalExamDataBaseHelper helper : helpers.values()) {
+			helper.close();
+		}
+		helpers.clear();
+	}
+
+	/** The exam home of the student, as the student home opens it. */
+	protected PracticeHomeActivity examHome() throws Exception {
+		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "2").putString("id", "1001").commit();
+		StudentPersonalInfo info = new StudentPersonalInfo();
+		info.setId(1001L);
+		info.setNickName("");
+		info.setOrgIdSchool("S0001");
+		info.setOrgNameSchool("阳光驾校");
+		info.setStatus("3");
+		DSCPApplication.getInstance().setPersonalInfo(info);
+		return launch(new Intent(RuntimeEnvironment.getApplication(), PracticeHomeActivity.class).putExtra("uiStatus", 1));
+	}
+
+	/** The page of a subject tab (its fragment), after tapping the tab. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T tab(PracticeHomeActivity home, int tabId, Class<T> page) {
+		home.findViewById(tabId).performClick();
+		idle();
+		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+			if (page.isInstance(fragment)) {
+				return (T) fragment;
+			}
+		}
+		throw new AssertionError(page.getSimpleName() + " not shown");
+	}
+
+	/** Taps an entry of a page and returns the screen it starts. */
+	protected static <T extends Activity> T open(Fragment page, int entryId) throws Exception {
+		page.getView().findViewById(entryId).performClick();
+		return launch(nextStarted(page.getActivity()));
+	}
+
+	/** The exam home with the D1 bank downloaded through the download screen. */
+	protected PracticeHomeActivity examHomeWithBank() throws Exception {
+		PracticeHomeActivity home = examHome();
+		DatabaseDownloadActivity download = open(tab(home, R.id.layout_tab_subject1, Subject1Fragment.class),
+				R.id.layout_ordered_practice);
+		download.findViewById(R.id.btn_ok).performClick();
+		assertEquals(200, completeDownload(download));
+		assertTrue(download.isFinishing());
+		return home;
+	}
+
+	/**
+	 * The download manager's part, which Robolectric's does not do: fetches the enqueued download into its
+	 * destination, marks it successful (or failed on an HTTP error) and announces that it completed. Returns the
+	 * HTTP status.
+	 */
+	protected static int completeDownload(Activity activity) throws Exception {
+		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		long id = activity.getSharedPreferences("examPreferences", Context.MODE_PRIVATE).getLong("downloadId", -1);
+		DownloadManager.Request request = shadowOf(manager).getRequest(id);
+		ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+		HttpURLConnection connection = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
+		int status = connection.getResponseCode();
+		if (status == 200) {
+			File destination = new File(shadow.getDestination().getPath());
+			destination.getParentFile().mkdirs();
+			InputStream in = connection.getInputStream();
+			OutputStream out = new FileOutputStream(destination);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+			shadow.setTotalSize(destination.length());
+			shadow.setBytesSoFar(destination.length());
+			shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		} else {
+			shadow.setStatus(DownloadManager.STATUS_FAILED);
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		idle();
+		return status;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the given time pass on the main looper (delayed moves, the exam clock). */
+	protected static void pass(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the screen's loader thread to deliver (the practice screens load off the main thread). */
+	protected static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
+		try {
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return expected.equals(text(activity, id));
+				}
+			});
+		} catch (AssertionError e) {
+			assertEquals(expected, text(activity, id));
+		}
+	}
+}

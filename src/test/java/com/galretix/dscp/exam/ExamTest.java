@@ -134,6 +134,13 @@ public abstract class ExamTest extends AppTest {
 		return status;
 	}
 
+	/** Taps the answer card button (the screens drop a second tap within 800 ms) and returns the card's intent. */
+	protected static Intent tapCard(Activity practice) throws Exception {
+		Thread.sleep(850);
+		practice.findViewById(R.id.btn_card).performClick();
+		return nextStarted(practice);
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

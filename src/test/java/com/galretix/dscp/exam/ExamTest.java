@@ -22,9 +22,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -35,7 +37,8 @@ import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
 import com.galretix.dscp.exam.ui.DatabaseDownloadActivity;
 import com.galretix.dscp.exam.ui.PracticeHomeActivity;
 import com.galretix.dscp.exam.widget.Subject1Fragment;
-import com.galretix.dscp.model.StudentPersonalInfo;
+import com.galretix.dscp.ui.student.StudentHomeNewActivity;
+import com.galretix.dscp.ui.welcome.SplashActivity;
 
 /** The exam screens, from the exam home; the question bank comes from the backend through DownloadManager. */
 public abstract class ExamTest extends AppTest {
@@ -56,17 +59,24 @@ public abstract class ExamTest extends AppTest {
 		helpers.clear();
 	}
 
-	/** The exam home of the student, as the student home opens it. */
+	/** The exam home, as the student opens it from the home screen's grid (item 0, 练一练) after a saved login. */
 	protected PracticeHomeActivity examHome() throws Exception {
-		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "2").putString("id", "1001").commit();
-		StudentPersonalInfo info = new StudentPersonalInfo();
-		info.setId(1001L);
-		info.setNickName("");
-		info.setOrgIdSchool("S0001");
-		info.setOrgNameSchool("阳光驾校");
-		info.setStatus("3");
-		DSCPApplication.getInstance().setPersonalInfo(info);
-		return launch(new Intent(RuntimeEnvironment.getApplication(), PracticeHomeActivity.class).putExtra("uiStatus", 1));
+		DSCPApplication.getInstance().setPersonalInfo(null);
+		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "2").putString("id", "1001")
+				.putString("userName", "13800000001").putString("password", "123456").commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final StudentHomeNewActivity student = launch(nextStarted(splash));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "张学员".equals(text(student, R.id.tv_stuHome_name));
+			}
+		});
+		GridView grid = (GridView) student.findViewById(R.id.gv_stuHome);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent next = nextStarted(student);
+		// the student learns subject 2: the exam home opens on its tab
+		assertEquals(1, next.getIntExtra("uiStatus", -1));
+		return launch(next);
 	}
 
 	/** The page of a subject tab (its fragment), after tapping the tab. */

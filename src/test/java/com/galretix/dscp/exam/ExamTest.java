@@ -85,7 +85,7 @@ public abstract class ExamTest extends AppTest {
 		home.findViewById(tabId).performClick();
 		idle();
 		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-			if (page.isInstance(fragment)) {
+			if (fragment.getClass() == page) {
 				return (T) fragment;
 			}
 		}

@@ -181,10 +181,9 @@ public class SimulatedExamService {
 			return Collections.emptyList();
 		}
 
-		// When more questions are asked for than exist, one fewer than the total is taken: a
-		// 100-item pool asked for 120 yields 99.
+		// When more questions are asked for than exist, all of them are taken.
 		if (questionCount > items.size()) {
-			questionCount = items.size() - 1;
+			questionCount = items.size();
 		}
 
 		final String paperCodeTmp = paperCode;

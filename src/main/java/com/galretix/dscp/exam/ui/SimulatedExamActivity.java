@@ -183,12 +183,10 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * 未做的题目数量（按100题计算）
+     * 未做的题目数量
      */
     private int unDoExamItemNum() {
-        // This assumes a 100-question paper, matching the count requested in the loader. If fewer
-        // items come back, the number can be overstated.
-        return 100 - (m_errorCount + m_rightCount);
+        return fragmentList.size() - (m_errorCount + m_rightCount);
     }
 
     /* 控件 */

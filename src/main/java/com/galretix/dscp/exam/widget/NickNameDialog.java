@@ -70,7 +70,7 @@ public class NickNameDialog {
 			public void onClick(View v) {
 
 				String nickname = inputName.getText().toString();
-				nickname.trim();
+				nickname = nickname.trim();
 				if (TextUtils.isEmpty(nickname)) {
 					Toast.makeText(m_context, "昵称不能为空！", Toast.LENGTH_SHORT)
 							.show();

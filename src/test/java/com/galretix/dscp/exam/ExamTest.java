@@ -21,7 +21,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,12 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
+import com.galretix.dscp.exam.db.entity.TExamQuestionItem;
 import com.galretix.dscp.exam.ui.DatabaseDownloadActivity;
 import com.galretix.dscp.exam.ui.PracticeHomeActivity;
+import com.galretix.dscp.exam.widget.BasePracticeFragment;
 import com.galretix.dscp.exam.widget.Subject1Fragment;
 import com.galretix.dscp.ui.student.StudentHomeNewActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
@@ -57,6 +64,14 @@ public abstract class ExamTest extends AppTest {
 			helper.close();
 		}
 		helpers.clear();
+		// so does the app's request queue: no answer of this test reaches the next one
+		RequestQueue queue = DSCPApplication.getInstance().getRequestQueue();
+		queue.cancelAll(new RequestQueue.RequestFilter() {
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		queue.stop();
 	}
 
 	/** The exam home, as the student opens it from the home screen's grid (item 0, 练一练) after a saved login. */
@@ -142,6 +157,31 @@ public abstract class ExamTest extends AppTest {
 				new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		idle();
 		return status;
+	}
+
+	/** The question a practice or exam screen shows now. */
+	protected static BasePracticeFragment question(Activity practice) {
+		ViewPager pager = (ViewPager) practice.findViewById(R.id.viewpager);
+		return (BasePracticeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+	}
+
+	/** Taps the first option of the shown question that is right (or wrong), and lets the screen move on. */
+	protected static void answer(Activity practice, boolean right) {
+		ViewGroup options = (ViewGroup) question(practice).getView().findViewById(R.id.layout_question_item_group);
+		for (int i = 0; i < options.getChildCount(); i++) {
+			TExamQuestionItem item = (TExamQuestionItem) options.getChildAt(i).getTag();
+			if ("1".equals(item.isCorrect) == right) {
+				options.getChildAt(i).performClick();
+				pass(Duration.ofMillis(400));
+				return;
+			}
+		}
+		throw new AssertionError("no such option");
+	}
+
+	/** The tally of an answer card. */
+	protected static String progress(Activity card) {
+		return text(card, R.id.textview_progress).replaceAll("[\\s\u00a0]+", " ");
 	}
 
 	/** Taps the answer card button (the screens drop a second tap within 800 ms) and returns the card's intent. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
-import com.galretix.dscp.exam.db.entity.TExamQuestionItem;
 import com.galretix.dscp.exam.ui.PracticeHomeActivity;
 import com.galretix.dscp.exam.ui.RankingListActivity;
 import com.galretix.dscp.exam.ui.StudyProgressCountActivity;
@@ -41,18 +38,18 @@ import com.galretix.dscp.exam.widget.RankingListFragment2;
 import com.galretix.dscp.exam.widget.RankingListFragment3;
 import com.galretix.dscp.exam.widget.RankingListFragment4;
 
-import lecho.lib.hellocharts.model.PieChartData;
-import lecho.lib.hellocharts.view.PieChartView;
 import com.galretix.dscp.exam.ui.SeeExamAnswerActivity;
 import com.galretix.dscp.exam.ui.SeeExamErrorActivity;
 import com.galretix.dscp.exam.ui.SeeQuesionPracticeCardActivity;
-import com.galretix.dscp.exam.ui.TestHistoryActivity;
 import com.galretix.dscp.exam.ui.SimulatedExamActivity;
 import com.galretix.dscp.exam.ui.SimulatedExamCardActivity;
 import com.galretix.dscp.exam.ui.SimulatedExamIndexActivity;
 import com.galretix.dscp.exam.ui.SimulatedExamScoreActivity;
+import com.galretix.dscp.exam.ui.TestHistoryActivity;
 import com.galretix.dscp.exam.widget.BasePracticeFragment;
 import com.galretix.dscp.exam.widget.Subject1Fragment;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.view.PieChartView;
 
 /** Issue #10: the simulated exam, its score and what is made of the scores. */
 public class SimulatedExamTest extends ExamTest {
@@ -69,31 +66,17 @@ public class SimulatedExamTest extends ExamTest {
 		return launch(nextStarted(home));
 	}
 
-	/** Starts the exam from its intro, loaded. */
+	/** Starts the exam of subject 1 from its intro, loaded. */
 	static SimulatedExamActivity start(SimulatedExamIndexActivity intro) throws Exception {
+		return start(intro, "1/12");
+	}
+
+	static SimulatedExamActivity start(SimulatedExamIndexActivity intro, String count) throws Exception {
 		intro.findViewById(R.id.btn_start).performClick();
 		assertTrue(intro.isFinishing());
 		SimulatedExamActivity exam = launch(nextStarted(intro));
-		waitForText(exam, R.id.btn_card, "1/12");
+		waitForText(exam, R.id.btn_card, count);
 		return exam;
-	}
-
-	static BasePracticeFragment question(Activity exam) {
-		ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager);
-		return (BasePracticeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-	}
-
-	/** Answers the shown question right or wrong; the exam moves on. */
-	static void answer(Activity exam, boolean right) {
-		ViewGroup options = (ViewGroup) question(exam).getView().findViewById(R.id.layout_question_item_group);
-		for (int i = 0; i < options.getChildCount(); i++) {
-			if ("1".equals(((TExamQuestionItem) options.getChildAt(i).getTag()).isCorrect) == right) {
-				options.getChildAt(i).performClick();
-				pass(Duration.ofMillis(400));
-				return;
-			}
-		}
-		throw new AssertionError("no such option");
 	}
 
 	/** Confirms the latest dialog (its message) and returns the score screen the exam opens. */
@@ -181,7 +164,7 @@ public class SimulatedExamTest extends ExamTest {
 		// the answer card, and back to the first question
 		Intent cardIntent = tapCard(exam);
 		SimulatedExamCardActivity card = launch(cardIntent);
-		assertEquals("答对1 答错1 未做10", text(card, R.id.textview_progress).replaceAll("[\\s\u00a0]+", " "));
+		assertEquals("答对1 答错1 未做10", progress(card));
 		GridView grid = (GridView) card.findViewById(R.id.gridview_item);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		shadowOf(exam).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
@@ -244,7 +227,7 @@ public class SimulatedExamTest extends ExamTest {
 		assertEquals(View.VISIBLE, question(answers).getView().findViewById(R.id.explain_real_panel).getVisibility());
 		assertEquals(View.INVISIBLE, answers.findViewById(R.id.btn_view_answer).getVisibility());
 		SeeQuesionPracticeCardActivity card = launch(tapCard(answers));
-		assertEquals("答对1 答错1 未做10", text(card, R.id.textview_progress).replaceAll("[\\s\u00a0]+", " "));
+		assertEquals("答对1 答错1 未做10", progress(card));
 
 		score.findViewById(R.id.layout_see_error).performClick();
 		SeeExamErrorActivity errors = launch(nextStarted(score));
@@ -388,14 +371,6 @@ public class SimulatedExamTest extends ExamTest {
 		progress.findViewById(R.id.btn_goExam2).performClick();
 		SimulatedExamIndexActivity intro4 = launch(nextStarted(progress));
 		assertEquals("小型车 科目四", text(intro4, R.id.textview_subject));
-		SimulatedExamActivity exam4 = start4(intro4);
-		assertEquals("1/6", text(exam4, R.id.btn_card));
-	}
-
-	static SimulatedExamActivity start4(SimulatedExamIndexActivity intro) throws Exception {
-		intro.findViewById(R.id.btn_start).performClick();
-		SimulatedExamActivity exam = launch(nextStarted(intro));
-		waitForText(exam, R.id.btn_card, "1/6");
-		return exam;
+		start(intro4, "1/6");
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import backend.BackendServer;
 
@@ -37,6 +41,18 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopBackend() {
 		backend.stop();
+	}
+
+	/** Each test is one run of the app: its requests end with it, so no answer of this test reaches the next one. */
+	@After
+	public void stopRequests() {
+		RequestQueue queue = DSCPApplication.getInstance().getRequestQueue();
+		queue.cancelAll(new RequestQueue.RequestFilter() {
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		queue.stop();
 	}
 
 	protected static SharedPreferences prefs() {

@@ -33,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
@@ -64,14 +62,6 @@ public abstract class ExamTest extends AppTest {
 			helper.close();
 		}
 		helpers.clear();
-		// so does the app's request queue: no answer of this test reaches the next one
-		RequestQueue queue = DSCPApplication.getInstance().getRequestQueue();
-		queue.cancelAll(new RequestQueue.RequestFilter() {
-			public boolean apply(Request<?> request) {
-				return true;
-			}
-		});
-		queue.stop();
 	}
 
 	/** The exam home, as the student opens it from the home screen's grid (item 0, 练一练) after a saved login. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dxy.xiaojialaile.R;
-import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.ChatMessage;
 import com.galretix.dscp.ui.admin.AdminNewHomeActivity;
@@ -42,7 +40,7 @@ import com.galretix.dscp.ui.welcome.LoginActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
 /** Each role's home screen after login, its counters, its side menu, logout on a refused profile, exit. */
-public class HomeTest extends AppTest {
+public class HomeTest extends HomeScreens {
 
 	/** Logs in from the launcher and opens the home screen the login hands over to. */
 	private <T extends Activity> T loginToHome(String user, Class<T> home) throws Exception {
@@ -56,31 +54,6 @@ public class HomeTest extends AppTest {
 		return launch(next);
 	}
 
-	/** Starts the app (afresh: nothing cached) with a saved login and opens the home screen the splash goes to. */
-	private <T extends Activity> T savedLoginHome(String role, String id, String user) throws Exception {
-		DSCPApplication.getInstance().setPersonalInfo(null);
-		prefs().edit().putInt("loginAppType", 0).putString("rolecode", role).putString("id", id)
-				.putString("userName", user).putString("password", "123456").commit();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		return launch(nextStarted(splash));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForText(final View parent, final int id, final String expected) throws Exception {
-		try {
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return expected.equals(text(parent, id));
-				}
-			});
-		} catch (AssertionError e) {
-			throw new AssertionError("expected " + expected + " but was " + text(parent, id));
-		}
-	}
-
 	/** The grid cell's badge text, as the home grid shows it. */
 	private static View gridCell(Activity home, int gridId, int position) throws Exception {
 		GridView grid = (GridView) home.findViewById(gridId);
@@ -90,10 +63,9 @@ public class HomeTest extends AppTest {
 	@Test
 	public void studentSeesHomeWithNameAndSchool() throws Exception {
 		StudentHomeNewActivity home = loginToHome("13800000001", StudentHomeNewActivity.class);
-		View root = home.getWindow().getDecorView();
-		assertEquals("张学员", text(root, R.id.tv_stuHome_name));
-		assertEquals("科目二在学", text(root, R.id.tv_stuHome_phone));
-		assertEquals("阳光驾校", text(root, R.id.title_text));
+		assertEquals("张学员", text(home, R.id.tv_stuHome_name));
+		assertEquals("科目二在学", text(home, R.id.tv_stuHome_phone));
+		assertEquals("阳光驾校", text(home, R.id.title_text));
 		GridView grid = (GridView) home.findViewById(R.id.gv_stuHome);
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals("我要约车", text(gridCell(home, R.id.gv_stuHome, 1), R.id.tv_child_grid_coachhome));
@@ -108,16 +80,19 @@ public class HomeTest extends AppTest {
 					.insertMessage(new ChatMessage(5001, "教练好", System.currentTimeMillis(), false, true, false, null, true));
 		}
 		final CoachNewHomeActivity home = loginToHome("13900000001", CoachNewHomeActivity.class);
-		View root = home.getWindow().getDecorView();
-		assertEquals("李教练", text(root, R.id.tv_coachHome_name));
-		assertEquals("13900000001", text(root, R.id.tv_coachHome_phone));
-		assertEquals("阳光驾校", text(root, R.id.title_text));
+		assertEquals("李教练", text(home, R.id.tv_coachHome_name));
+		assertEquals("13900000001", text(home, R.id.tv_coachHome_phone));
+		assertEquals("阳光驾校", text(home, R.id.title_text));
 		waitForRequest("GET /coach/findBookInfo/2001");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return "2".equals(text(gridCell(home, R.id.gv_coachHome, 5), R.id.tv_main_stu_myfrient_count));
 			}
 		});
+		// a chat arriving while the home is open raises the badge
+		home.sendBroadcast(new Intent("com.galretix.dscp.ui.im.newmain_stu"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("3", text(gridCell(home, R.id.gv_coachHome, 5), R.id.tv_main_stu_myfrient_count));
 		// today's bookings (the students on today's slots of the booking data)
 		View today = gridCell(home, R.id.gv_coachHome, 2);
 		assertEquals("今日有约", text(today, R.id.tv_child_grid_coachhome));
@@ -127,26 +102,11 @@ public class HomeTest extends AppTest {
 	@Test
 	public void adminSeesHomeWithSchoolCountersAndTheirDate() throws Exception {
 		AdminNewHomeActivity home = loginToHome("admin", AdminNewHomeActivity.class);
-		View root = home.getWindow().getDecorView();
-		assertEquals("阳光驾校", text(root, R.id.tv_newstu_friend__title));
-		waitForText(root, R.id.tv_admin_income_statistics_people, "本年招生：1人");
-		assertEquals("在校学员：1人", text(root, R.id.tv_admin_student_statistics_people));
+		assertEquals("阳光驾校", text(home, R.id.tv_newstu_friend__title));
+		waitForText(home, R.id.tv_admin_income_statistics_people, "本年招生：1人");
+		assertEquals("在校学员：1人", text(home, R.id.tv_admin_student_statistics_people));
 		String yesterday = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 86400000L));
-		assertEquals("统计时间：" + yesterday, text(root, R.id.tv_admin_statistics_stoptime));
-	}
-
-	/** Opens the side menu from the home's top-user button (after the profile reload it waits for). */
-	private Dialog openSideMenu(Activity home, int buttonId) throws Exception {
-		ShadowDialog.reset();
-		home.findViewById(buttonId).performClick();
-		final Dialog[] menu = new Dialog[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				menu[0] = ShadowDialog.getLatestDialog();
-				return menu[0] != null && menu[0].isShowing() && menu[0].findViewById(R.id.llay_dialog_newstu_myinfo) != null;
-			}
-		});
-		return menu[0];
+		assertEquals("统计时间：" + yesterday, text(home, R.id.tv_admin_statistics_stoptime));
 	}
 
 	/** Taps a side-menu entry and returns the screen it starts. */
@@ -161,9 +121,9 @@ public class HomeTest extends AppTest {
 		StudentHomeNewActivity student = savedLoginHome("2", "1001", "13800000001");
 		waitForRequest("GET /student/getStudentPersonalInfo/1001");
 		Dialog menu = openSideMenu(student, R.id.iv_topuser_nomsg);
-		assertEquals("张学员", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_myname));
-		assertEquals("阳光驾校", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_schoolname));
-		assertEquals("李教练", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_coach2name));
+		assertEquals("张学员", text(menu, R.id.tv_dialog_newstu_myname));
+		assertEquals("阳光驾校", text(menu, R.id.tv_dialog_newstu_schoolname));
+		assertEquals("李教练", text(menu, R.id.tv_dialog_newstu_coach2name));
 		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_myearning).isShown());
 		assertEquals(NewPersonnalActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_myinfo));
 		assertEquals(MessageActivity.class.getName(), opens(student, menu, R.id.llay_dialog_newstu_sysmsg));
@@ -173,7 +133,7 @@ public class HomeTest extends AppTest {
 
 		CoachNewHomeActivity coach = savedLoginHome("1", "2001", "13900000001");
 		menu = openSideMenu(coach, R.id.iv_topuser_nomsg);
-		assertEquals("科目二-粤A1234学", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_statusame));
+		assertEquals("科目二-粤A1234学", text(menu, R.id.tv_dialog_newstu_statusame));
 		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_mywallet).isShown());
 		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_coach2name).isShown());
 		assertEquals(NewPersonnalActivity.class.getName(), opens(coach, menu, R.id.llay_dialog_newstu_myinfo));
@@ -184,49 +144,21 @@ public class HomeTest extends AppTest {
 
 		AdminNewHomeActivity admin = savedLoginHome("3", "3001", "admin");
 		waitForRequest("POST /admin/getAdminPersonalInfo");
-		waitForText(admin.getWindow().getDecorView(), R.id.tv_newstu_friend__title, "阳光驾校");
+		waitForText(admin, R.id.tv_newstu_friend__title, "阳光驾校");
 		menu = openSideMenu(admin, R.id.iv_newadmin_home_topuser_nomsg);
-		assertEquals("admin", text(menu.getWindow().getDecorView(), R.id.tv_dialog_newstu_myname));
+		assertEquals("admin", text(menu, R.id.tv_dialog_newstu_myname));
 		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_sysmsg).isShown());
 		assertFalse(menu.findViewById(R.id.llay_dialog_newstu_custom_service).isShown());
 		assertEquals(NewPersonnalActivity.class.getName(), opens(admin, menu, R.id.llay_dialog_newstu_myinfo));
 	}
 
-	/** Thrown instead of ending the JVM when the app calls System.exit. */
-	private static final class ExitCalled extends SecurityException {
-	}
-
-	/** Starts the home of a saved login and runs the looper until the app calls System.exit, which is stopped here. */
-	private void savedLoginHomeUntilExit(String role, String id) throws Exception {
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new ExitCalled();
+	private void assertLoggedOutOnRefusedProfile(final String role, final String id) throws Exception {
+		ShadowToast.reset();
+		runUntilExit(new Step() {
+			public void run() throws Exception {
+				savedLoginHome(role, id, "13800000009");
 			}
 		});
-		try {
-			savedLoginHome(role, id, "13800000009");
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return false;
-				}
-			});
-		} catch (ExitCalled e) {
-			return;
-		} finally {
-			System.setSecurityManager(old);
-		}
-		throw new AssertionError("no exit");
-	}
-
-	private void assertLoggedOutOnRefusedProfile(String role, String id) throws Exception {
-		ShadowToast.reset();
-		savedLoginHomeUntilExit(role, id);
 		assertEquals("获取个人信息失败,请重新登录!", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs().contains("rolecode"));
 		assertFalse(prefs().contains("password"));

@@ -1,7 +1,10 @@
 package backend;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,16 +13,27 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Stand-in for the backend's account endpoints: each role's personal info, read from the users of
  * data.json (the school's name and code come from its "school"), and the school's head counts for the
- * admin's home, with the sign-ups of account.json.
+ * admin's home, with the sign-ups of account.json; password change and reset by a code sent through the
+ * {@link SmsGateway}, nickname and avatar (the uploaded file is served at its photoPath), the app's
+ * config and its APK (at apk/dscp.apk).
  */
 final class AccountApi implements BackendServer.Api {
 
+	/** How long a reset code stays valid. */
+	private static final long CODE_MILLIS = 10 * 60 * 1000L;
+
 	private final BackendServer server;
 	private final JSONObject data;
+	private final SecureRandom random = new SecureRandom();
+	/** The reset code last sent to each phone, with the time it was sent. */
+	private final Map<String, Object[]> codes = new HashMap<String, Object[]>();
+	private int uploads = 0;
 
 	AccountApi(BackendServer server) throws IOException {
 		this.server = server;
 		this.data = BackendServer.load("account.json");
+		server.putFile("/apk/dscp.apk", ("DSCP app " + server.data().getJSONObject("app").getString("version"))
+				.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override
@@ -36,6 +50,30 @@ final class AccountApi implements BackendServer.Api {
 		}
 		if ("GET".equals(method) && path.startsWith("/admin/getOrgStudentSummary/")) {
 			return orgStudentSummary(path.substring(path.lastIndexOf('/') + 1));
+		}
+		if (!"POST".equals(method)) {
+			return null;
+		}
+		if (path.equals("/modifyPassword")) {
+			return modifyPassword(body);
+		}
+		if (path.equals("/requestStudentResetPassCode")) {
+			return sendResetCode(body.getString("phone"));
+		}
+		if (path.equals("/student/codeResetPassword")) {
+			return resetPassword(body);
+		}
+		if (path.equals("/updateNickName/")) {
+			return updateNickName(body);
+		}
+		if (path.equals("/termination/user/upload")) {
+			return upload(body);
+		}
+		if (path.equals("/loadAppContextData")) {
+			JSONObject config = new JSONObject();
+			config.put("version", server.data().getJSONObject("app").getString("version"));
+			config.put("downloadUrl", "http://127.0.0.1:" + BackendServer.PORT + "/apk/dscp.apk");
+			return config;
 		}
 		return null;
 	}
@@ -187,6 +225,106 @@ final class AccountApi implements BackendServer.Api {
 		result.put("studentNum", students);
 		JSONObject answer = BackendServer.ok(result);
 		answer.put("timestamp", now.getTimeInMillis());
+		return answer;
+	}
+
+	/** A {flag, message} answer (what the app's RestTemplate tasks read, and nothing else). */
+	private static JSONObject flagged(boolean flag, String message) {
+		JSONObject answer = new JSONObject();
+		answer.put("flag", flag);
+		answer.put("message", message);
+		return answer;
+	}
+
+	/** POST modifyPassword {mobileNo (the login name), oldPassword, newPassword}. */
+	private JSONObject modifyPassword(JSONObject body) {
+		JSONObject user = server.findUser("loginName", body.getString("mobileNo"));
+		if (user == null) {
+			return flagged(false, "用户不存在");
+		}
+		if (!user.getString("password").equals(body.getString("oldPassword"))) {
+			return flagged(false, "原密码错误！");
+		}
+		String newPassword = body.getString("newPassword");
+		if (newPassword == null || newPassword.length() < 4 || newPassword.length() > 12) {
+			return flagged(false, "新密码格式有误");
+		}
+		user.put("password", newPassword);
+		return flagged(true, "密码修改成功");
+	}
+
+	/** The student whose mobile number this is, or null. */
+	private JSONObject studentByPhone(String phone) {
+		JSONObject user = phone == null ? null : server.findUser("mobileNo", phone);
+		return user != null && "2".equals(user.getString("memberType")) ? user : null;
+	}
+
+	/** POST requestStudentResetPassCode {phone}: texts a new code to a student's phone. */
+	private JSONObject sendResetCode(String phone) {
+		if (studentByPhone(phone) == null) {
+			return BackendServer.fail("该手机号码未注册");
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, new Object[] { code, System.currentTimeMillis() });
+		SmsGateway.send(phone, "【" + school().getString("name") + "】您的验证码是" + code + "，10分钟内有效。");
+		return BackendServer.ok(null);
+	}
+
+	/** POST student/codeResetPassword {phone, code, newPassword}: the code last sent, once, within its time. */
+	private JSONObject resetPassword(JSONObject body) {
+		String phone = body.getString("phone");
+		JSONObject student = studentByPhone(phone);
+		if (student == null) {
+			return BackendServer.fail("该手机号码未注册");
+		}
+		Object[] sent = codes.get(phone);
+		if (sent == null || !sent[0].equals(body.getString("code"))) {
+			return BackendServer.fail("验证码错误");
+		}
+		if (System.currentTimeMillis() - (Long) sent[1] > CODE_MILLIS) {
+			return BackendServer.fail("验证码已过期，请重新获取");
+		}
+		String newPassword = body.getString("newPassword");
+		if (newPassword == null || newPassword.length() < 4 || newPassword.length() > 12) {
+			return BackendServer.fail("密码格式不正确");
+		}
+		codes.remove(phone);
+		student.put("password", newPassword);
+		return BackendServer.ok(null);
+	}
+
+	/** POST updateNickName/ {coachId | studentId, nickName}. */
+	private JSONObject updateNickName(JSONObject body) {
+		Object id = body.containsKey("coachId") ? body.get("coachId") : body.get("studentId");
+		JSONObject user = id == null ? null : server.findUser("id", id);
+		if (user == null) {
+			return BackendServer.fail("获取用户ID失败");
+		}
+		String nickName = body.getString("nickName");
+		if (nickName == null || nickName.trim().isEmpty()) {
+			return BackendServer.fail("昵称不能为空");
+		}
+		user.put("nickName", nickName.trim());
+		return BackendServer.ok(null);
+	}
+
+	/**
+	 * POST termination/user/upload, multipart {imageFile, loginname}: stores the image as the user's
+	 * avatar, served at its photoPath.
+	 */
+	private JSONObject upload(JSONObject body) {
+		JSONObject user = server.findUser("loginName", body.getString("loginname"));
+		JSONObject image = body.getJSONObject("imageFile");
+		if (user == null || image == null || image.getBytes("bytes").length == 0) {
+			return BackendServer.fail("头像上传失败");
+		}
+		String fileName = image.getString("fileName");
+		String photoPath = "upload/avatar/" + user.getLong("id") + "_" + (++uploads)
+				+ (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+		server.putFile("/" + photoPath, image.getBytes("bytes"));
+		user.put("photoPath", photoPath);
+		JSONObject answer = BackendServer.ok(null);
+		answer.put("photoPath", photoPath);
 		return answer;
 	}
 }

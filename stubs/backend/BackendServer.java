@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -39,8 +41,12 @@ public final class BackendServer implements HttpHandler {
 	private final JSONObject data;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final List<Api> apis = new ArrayList<Api>();
+	private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
-	/** One area's endpoints: answers a request it knows, or null. A body that is no JSON object comes as {"body": text}. */
+	/**
+	 * One area's endpoints: answers a request it knows, or null. A body that is no JSON object comes as
+	 * {"body": text}; a multipart/form-data body as its parts (see {@link #multipart}).
+	 */
 	interface Api {
 		JSONObject route(String method, String path, Map<String, String> query, JSONObject body);
 	}
@@ -77,6 +83,16 @@ public final class BackendServer implements HttpHandler {
 		return data;
 	}
 
+	/** Stores a file the server then serves at the given path ("/dir/name"), as GET answers its bytes. */
+	public void putFile(String path, byte[] bytes) {
+		files.put(path, bytes);
+	}
+
+	/** A stored file, or null. */
+	public byte[] file(String path) {
+		return files.get(path);
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
@@ -92,22 +108,65 @@ public final class BackendServer implements HttpHandler {
 				}
 			}
 		}
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+		byte[] raw = readAll(exchange.getRequestBody());
+		if ("GET".equals(method) && files.containsKey(path)) {
+			send(exchange, 200, "application/octet-stream", files.get(path));
+			return;
+		}
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		String body = new String(raw, StandardCharsets.UTF_8).trim();
 		JSONObject answer;
 		int status = 200;
 		synchronized (data) {
-			answer = route(method, path, query, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject().fluentPut("body", body));
+			answer = route(method, path, query, type != null && type.startsWith("multipart/form-data") ? multipart(raw, type)
+					: body.startsWith("{") ? JSON.parseObject(body) : new JSONObject().fluentPut("body", body));
 		}
 		if (answer == null) {
 			status = 404;
 			answer = fail("no such endpoint: " + path);
 		}
-		byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		send(exchange, status, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);
 		os.close();
+	}
+
+	/**
+	 * A multipart/form-data body as the Apis get it: each text part by its name, each file part as
+	 * {fileName, bytes}.
+	 */
+	private static JSONObject multipart(byte[] raw, String type) {
+		JSONObject parts = new JSONObject();
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0];
+		String text = new String(raw, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0) {
+				continue;
+			}
+			String headers = part.substring(0, split);
+			String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+			Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			if (!name.find()) {
+				continue;
+			}
+			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+			if (fileName.find()) {
+				JSONObject file = new JSONObject();
+				file.put("fileName", fileName.group(1));
+				file.put("bytes", bytes);
+				parts.put(name.group(1), file);
+			} else {
+				parts.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
+		return parts;
 	}
 
 	private JSONObject route(String method, String path, Map<String, String> query, JSONObject body) {
@@ -116,7 +175,7 @@ public final class BackendServer implements HttpHandler {
 		}
 		if ("GET".equals(method) && path.equals("/termination/app/checkVersion")) {
 			JSONObject answer = ok(data.getJSONObject("app"));
-			answer.put("isForceUpdate", false);
+			answer.put("isForceUpdate", data.getJSONObject("app").getBooleanValue("isForceUpdate"));
 			return answer;
 		}
 		for (Api api : apis) {

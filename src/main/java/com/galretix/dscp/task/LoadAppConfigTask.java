@@ -46,7 +46,7 @@ public final class LoadAppConfigTask extends CallbackTask {
 
 			HttpEntity<SysConfig> requestEntity = new HttpEntity<SysConfig>(
 					headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<SysConfig> response = restTemplate.exchange(url,
 					HttpMethod.POST, requestEntity, SysConfig.class);
 			result = response.getBody();

@@ -47,7 +47,7 @@ public final class ModifyPasswordTask extends CallbackTask {
 			headers.setContentType(MediaType.APPLICATION_JSON);
 			HttpEntity<Member> requestEntity = new HttpEntity<Member>(
 					params[0], headers);
-			RestTemplate restTemplate = new RestTemplate();
+			RestTemplate restTemplate = new RestTemplate(true);
 			ResponseEntity<ReturnDataInfo> response = restTemplate.exchange(
 					url, HttpMethod.POST, requestEntity, ReturnDataInfo.class);
 			result = response.getBody();

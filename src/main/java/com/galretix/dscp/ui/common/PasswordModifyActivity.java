@@ -85,7 +85,7 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
 			
 			String tip = "changePwd:loginName:" + this.loginName;
 			ModifyPasswordTask modifyPasswordTask = new ModifyPasswordTask(this, new PasswordModifyResponseListener(PasswordModifyActivity.this));
-			modifyPasswordTask.execute(member);
+			modifyPasswordTask.execute(new Member[] { member });
 			break;
 		}
 	}

@@ -7,7 +7,6 @@ import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,12 +2,14 @@ package com.galretix.dscp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -17,14 +19,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.ChatMessage;
@@ -93,10 +95,23 @@ public class HomeTest extends HomeScreens {
 		home.sendBroadcast(new Intent("com.galretix.dscp.ui.im.newmain_stu"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("3", text(gridCell(home, R.id.gv_coachHome, 5), R.id.tv_main_stu_myfrient_count));
-		// today's bookings (the students on today's slots of the booking data)
-		View today = gridCell(home, R.id.gv_coachHome, 2);
-		assertEquals("今日有约", text(today, R.id.tv_child_grid_coachhome));
-		assertTrue(Integer.parseInt(text(today, R.id.tv_main_stu_myfrient_count)) > 0);
+		// today's bookings: the students on all of the coach's slots of today, as the server lists them
+		int students = 0;
+		InputStream in = new URL(home.getString(R.string.base_url) + "coach/findBookInfo/2001").openStream();
+		JSONArray slots = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+				.getJSONObject("result").getJSONArray("coachBookAtimeInfo");
+		in.close();
+		for (int i = 0; i < slots.size(); i++) {
+			students += slots.getJSONObject(i).getJSONArray("studentList").size();
+		}
+		assertTrue(students > 0);
+		final String expected = String.valueOf(students);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return expected.equals(text(gridCell(home, R.id.gv_coachHome, 2), R.id.tv_main_stu_myfrient_count));
+			}
+		});
+		assertEquals("今日有约", text(gridCell(home, R.id.gv_coachHome, 2), R.id.tv_child_grid_coachhome));
 	}
 
 	@Test

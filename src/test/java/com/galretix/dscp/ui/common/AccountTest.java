@@ -44,7 +44,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.ui.HomeScreens;
 import com.galretix.dscp.ui.admin.AdminNewHomeActivity;
-import com.galretix.dscp.ui.coach.CoachNewHomeActivity;
 import com.galretix.dscp.ui.im.service.IMNewService;
 import com.galretix.dscp.ui.student.StudentHomeNewActivity;
 import com.galretix.dscp.ui.welcome.ExitToLoginActivity;
@@ -394,8 +393,13 @@ public class AccountTest extends HomeScreens {
 
 	@Test
 	public void versionRowFindsNoNewerVersion() throws Exception {
-		NewPersonnalActivity info = openMyInfo(savedLoginHome("2", "1001", "13800000001"), R.id.iv_topuser_nomsg);
-		ShadowToast.reset();
+		StudentHomeNewActivity home = savedLoginHome("2", "1001", "13800000001");
+		// the home's own check shows nothing when there is no newer version
+		waitForRequest("GET /termination/app/checkVersion");
+		waitForRequest("GET /student/getStudentPersonalInfo/1001");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+		assertFalse(ShadowToast.showedToast("已经是最新版本！"));
+		NewPersonnalActivity info = openMyInfo(home, R.id.iv_topuser_nomsg);
 		info.findViewById(R.id.rlay_newstu_personal_apkversion).performClick();
 		waitForRequest("POST /loadAppContextData");
 		waitForToast("已经是最新版本！");

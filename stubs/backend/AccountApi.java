@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
  * Stand-in for the backend's account endpoints: each role's personal info, read from the users of
  * data.json (the school's name and code come from its "school"), and the school's head counts for the
  * admin's home, with the sign-ups of account.json; password change and reset by a code sent through the
- * {@link SmsGateway}, nickname and avatar (the uploaded file is served at its photoPath), the app's
- * config and its APK (at apk/dscp.apk).
+ * {@link SmsGateway}, nickname and avatar (the uploaded file goes to the {@link FileStore} under its
+ * photoPath), the app's config and its APK (served at apk/dscp.apk).
  */
 final class AccountApi implements BackendServer.Api {
 
@@ -310,7 +310,7 @@ final class AccountApi implements BackendServer.Api {
 
 	/**
 	 * POST termination/user/upload, multipart {imageFile, loginname}: stores the image as the user's
-	 * avatar, served at its photoPath.
+	 * avatar in the {@link FileStore} (which the IM file server serves), under the file id it answers as photoPath.
 	 */
 	private JSONObject upload(JSONObject body) {
 		JSONObject user = server.findUser("loginName", body.getString("loginname"));
@@ -319,9 +319,9 @@ final class AccountApi implements BackendServer.Api {
 			return BackendServer.fail("头像上传失败");
 		}
 		String fileName = image.getString("fileName");
-		String photoPath = "upload/avatar/" + user.getLong("id") + "_" + (++uploads)
+		String photoPath = "group1/M00/00/00/avatar_" + user.getLong("id") + "_" + (++uploads)
 				+ (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
-		server.putFile("/" + photoPath, image.getBytes("bytes"));
+		FileStore.put(photoPath, image.getBytes("bytes"));
 		user.put("photoPath", photoPath);
 		JSONObject answer = BackendServer.ok(null);
 		answer.put("photoPath", photoPath);

@@ -16,18 +16,34 @@ import org.robolectric.shadows.ShadowDialog;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.model.AdminPersonalInfo;
+import com.galretix.dscp.model.CoachPersonalInfo;
+import com.galretix.dscp.model.StudentPersonalInfo;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
 /** Base of the home and account tests: the steps they share (a saved login's home, its side menu, an app exit). */
 public abstract class HomeScreens extends AppTest {
 
 	/** Starts the app (afresh: nothing cached) with a saved login and opens the home screen the splash goes to. */
-	protected static <T extends Activity> T savedLoginHome(String role, String id, String user) throws Exception {
+	protected static <T extends Activity> T startSavedLogin(String role, String id, String user) throws Exception {
 		DSCPApplication.getInstance().setPersonalInfo(null);
 		prefs().edit().putInt("loginAppType", 0).putString("rolecode", role).putString("id", id)
 				.putString("userName", user).putString("password", "123456").commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		return launch(nextStarted(splash));
+	}
+
+	/** The home screen of a saved login, once it has loaded the user's profile. */
+	protected static <T extends Activity> T savedLoginHome(String role, String id, String user) throws Exception {
+		T home = startSavedLogin(role, id, user);
+		final Class<?> profile = "1".equals(role) ? CoachPersonalInfo.class
+				: "2".equals(role) ? StudentPersonalInfo.class : AdminPersonalInfo.class;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return profile.isInstance(DSCPApplication.getInstance().getPersonalInfo());
+			}
+		});
+		return home;
 	}
 
 	protected static String text(View parent, int id) {

@@ -171,7 +171,7 @@ public class HomeTest extends HomeScreens {
 		ShadowToast.reset();
 		runUntilExit(new Step() {
 			public void run() throws Exception {
-				savedLoginHome(role, id, "13800000009");
+				startSavedLogin(role, id, "13800000009");
 			}
 		});
 		assertEquals("获取个人信息失败,请重新登录!", ShadowToast.getTextOfLatestToast());
@@ -191,7 +191,7 @@ public class HomeTest extends HomeScreens {
 		assertLoggedOutOnRefusedProfile("1", "2999");
 		// the admin's listener only shows the server's message
 		ShadowToast.reset();
-		AdminNewHomeActivity admin = savedLoginHome("3", "3999", "nobody");
+		AdminNewHomeActivity admin = startSavedLogin("3", "3999", "nobody");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return "管理员不存在".equals(ShadowToast.getTextOfLatestToast());

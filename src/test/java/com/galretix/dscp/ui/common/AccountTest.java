@@ -51,6 +51,7 @@ import com.galretix.dscp.ui.welcome.LoginActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 import com.galretix.dscp.util.CustomDialog;
 
+import backend.FileStore;
 import backend.SmsGateway;
 
 /** My info, password change and reset, nickname, avatar, logout, the plain screens, app update, kick. */
@@ -307,7 +308,8 @@ public class AccountTest extends HomeScreens {
 		assertEquals(photoPath, user(1001).getString("photoPath"));
 		File saved = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				info.getString(R.string.img_file_name)).listFiles()[0].getPath());
-		assertArrayEquals(Files.readAllBytes(saved.toPath()), backend.file("/" + photoPath));
+		// kept where the IM file server serves it from
+		assertArrayEquals(Files.readAllBytes(saved.toPath()), FileStore.get(photoPath));
 		// the page asks for the new picture to be downloaded to show it
 		Intent download = null;
 		for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {

@@ -13,8 +13,11 @@ import org.robolectric.Robolectric;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
+import imserver.ImServer;
+
 /**
- * The app's start: runs the launcher, SplashActivity, under Robolectric against the backend replacement and prints
+ * The app's start: runs the launcher, SplashActivity, under Robolectric against the backend replacement and the IM
+ * server stand-in, and prints
  * what each screen shows; with -Dlogin=USER -Dpassword=PASSWORD it logs in and prints the home screen too.
  *
  * mvn -B test -Dtest=StartApp -Dlogin=13800000001 -Dpassword=123456
@@ -23,6 +26,15 @@ public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
+		ImServer im = ImServer.start();
+		try {
+			run();
+		} finally {
+			im.stop();
+		}
+	}
+
+	private void run() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Activity screen = launch(nextStarted(splash));
 		print(screen);

@@ -478,38 +478,11 @@ final class BookingApi implements BackendServer.Api {
 		if (slot == null || student == null || !bookable(slot)) {
 			return BackendServer.fail("该时段不可预约");
 		}
-		if (activeOrder(slot, studentId) != null) {
-			return BackendServer.fail("您已预约该时段，不能重复预约");
+		String refused = refusal(slot, studentId, 1);
+		if (refused != null) {
+			return BackendServer.fail(refused);
 		}
-		for (int i = 0; i < slots().size(); i++) {
-			JSONObject other = slots().getJSONObject(i);
-			if (other != slot && activeOrder(other, studentId) != null && start(other) < end(slot)
-					&& start(slot) < end(other)) {
-				return BackendServer.fail("该时段您已预约了其他教练");
-			}
-		}
-		if (lave(slot) == 0) {
-			return BackendServer.fail("该时段已约满，请选择其他时段");
-		}
-		String price = slot.getString("price");
-		if (price != null && balance(studentId) < Double.parseDouble(price)) {
-			return BackendServer.fail("账户余额不足，请先充值");
-		}
-		long sourceId = 301;
-		for (int i = 0; i < orders().size(); i++) {
-			sourceId = Math.max(sourceId, orders().getJSONObject(i).getLongValue("sourceId") + 1);
-		}
-		JSONObject coach = coach(slot.get("coachId"));
-		JSONObject order = new JSONObject();
-		order.put("sourceId", sourceId);
-		order.put("studentId", student.getLong("id"));
-		order.put("slotId", slot.getLong("id"));
-		order.put("confirmed", 0);
-		order.put("subject", subject(student, coach));
-		orders().add(order);
-		if (price != null) {
-			record(order, 0, price);
-		}
+		JSONObject order = book(slot, student);
 		JSONObject result = new JSONObject();
 		result.put("bookedNo", bookedNo(order));
 		result.put("orgAreaCode", server.data().getJSONObject("school").getString("code"));
@@ -521,6 +494,47 @@ final class BookingApi implements BackendServer.Api {
 			result.put("bookedSeq", String.valueOf(applied(slot)));
 		}
 		return BackendServer.ok(result);
+	}
+
+	/** Why a student can't take one of the given number of places of a slot, or null. */
+	private String refusal(JSONObject slot, String studentId, int places) {
+		if (activeOrder(slot, studentId) != null) {
+			return "您已预约该时段，不能重复预约";
+		}
+		for (int i = 0; i < slots().size(); i++) {
+			JSONObject other = slots().getJSONObject(i);
+			if (other != slot && activeOrder(other, studentId) != null && start(other) < end(slot)
+					&& start(slot) < end(other)) {
+				return "该时段您已预约了其他教练";
+			}
+		}
+		if (lave(slot) < places) {
+			return "该时段已约满，请选择其他时段";
+		}
+		String price = slot.getString("price");
+		if (price != null && balance(data, studentId) < Double.parseDouble(price)) {
+			return "账户余额不足，请先充值";
+		}
+		return null;
+	}
+
+	/** Makes the student's order on the slot and pays its price from the wallet. */
+	private JSONObject book(JSONObject slot, JSONObject student) {
+		long sourceId = 301;
+		for (int i = 0; i < orders().size(); i++) {
+			sourceId = Math.max(sourceId, orders().getJSONObject(i).getLongValue("sourceId") + 1);
+		}
+		JSONObject order = new JSONObject();
+		order.put("sourceId", sourceId);
+		order.put("studentId", student.getLong("id"));
+		order.put("slotId", slot.getLong("id"));
+		order.put("confirmed", 0);
+		order.put("subject", subject(student, coach(slot.get("coachId"))));
+		orders().add(order);
+		if (slot.getString("price") != null) {
+			record(order, 0, slot.getString("price"));
+		}
+		return order;
 	}
 
 	private JSONObject cancel(JSONObject order) {
@@ -934,10 +948,14 @@ final class BookingApi implements BackendServer.Api {
 		return record.getIntValue("type") == 0 ? -record.getDoubleValue("money") : record.getDoubleValue("money");
 	}
 
-	private double balance(String studentId) {
+	/** A student's wallet balance in the booking data (PayApi's pay screen reads it too). */
+	static double balance(JSONObject booking, String studentId) {
 		double money = 0;
-		for (JSONObject record : records(studentId)) {
-			money += signed(record);
+		JSONArray wallet = booking.getJSONArray("wallet");
+		for (int i = 0; i < wallet.size(); i++) {
+			if (wallet.getJSONObject(i).getString("studentId").equals(studentId)) {
+				money += signed(wallet.getJSONObject(i));
+			}
 		}
 		return money;
 	}

@@ -11,18 +11,21 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the backend's red-bag and pay endpoints and for the billing service behind them (WeChat Pay's
- * and Alipay's order servers, which can't be had): the school's red-bag campaigns, the students' wallet
- * balances and the orders to pay, from pay.json (kept in data() as "pay"). Asking for an order's pay info
- * prepares a payment on it, as the billing service's unified order does; the order stays unpaid, since the
- * WeChat stand-in answers payments unpaid.
+ * and Alipay's order servers, which can't be had): the school's red-bag campaigns and the orders to pay, from
+ * pay.json (kept in data() as "pay"), and the students' wallet balances, from the booking data. Asking for an
+ * order's pay info prepares a payment on it, as the billing service's unified order does; the order stays
+ * unpaid, since the WeChat stand-in answers payments unpaid.
  */
 final class PayApi implements BackendServer.Api {
+
+	private final BackendServer server;
 
 	private final JSONObject pay;
 
 	private int prepays;
 
 	PayApi(BackendServer server) throws java.io.IOException {
+		this.server = server;
 		pay = BackendServer.load("pay.json");
 		server.data().put("pay", pay);
 	}
@@ -33,12 +36,12 @@ final class PayApi implements BackendServer.Api {
 			return redBag(body.getString("orgCode"));
 		}
 		if ("GET".equals(method) && path.startsWith("/mobile/student/findAccountRecordResults/")) {
-			Object money = pay.getJSONObject("wallets").get(last(path));
-			if (money == null) {
+			JSONObject student = server.findUser("id", last(path));
+			if (student == null || !"2".equals(student.getString("memberType"))) {
 				return BackendServer.fail("学员不存在");
 			}
 			JSONObject answer = BackendServer.ok(null);
-			answer.put("money", money);
+			answer.put("money", BookingApi.balance(server.data().getJSONObject("booking"), last(path)));
 			return answer;
 		}
 		if ("POST".equals(method) && path.startsWith("/dscp-boot/mobile/getAppWeChatPayInfo/")) {

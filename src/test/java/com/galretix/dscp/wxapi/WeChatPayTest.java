@@ -44,7 +44,7 @@ public class WeChatPayTest extends AppTest {
 		controller = Robolectric.buildActivity(StudentNeedPayActivity.class).setup();
 		final StudentNeedPayActivity pay = controller.get();
 		waitForRequest("GET /mobile/student/findAccountRecordResults/1001");
-		// the wallet (1500) is below the order's limit: WeChat Pay is offered and chosen instead
+		// the wallet (480, from the booking data) is below the order's limit: WeChat Pay is offered and chosen instead
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return pay.findViewById(R.id.rb_stu_pay_weixin).isShown();

@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSONObject;
  * the student's evaluation and complaint, the students' wallet records, and the exam booking. Booking takes
  * a place of a slot (and pays its price from the wallet) and makes an order both sides list; cancelling frees
  * it and refunds; the coach's review closes the order; evaluations and complaints are stored on the order.
+ * A coach books places for the coach's own students the same way; the coach's income is what the students
+ * paid for the coach's lessons, less what they got back.
  */
 final class BookingApi implements BackendServer.Api {
 
@@ -116,6 +118,24 @@ final class BookingApi implements BackendServer.Api {
 		}
 		if (post.equals("/bookPreRegisteredExam/")) {
 			return bookExam(body.getString("studentId"));
+		}
+		if (get.startsWith("/coach/findBookSummary/")) {
+			return coachDays(p[2]);
+		}
+		if (get.startsWith("/coach/findBookableStudents/")) {
+			return bookableStudents(p[2], query.get("bookAtimeId"));
+		}
+		if (post.startsWith("/coach/book/applyBookSource/")) {
+			return coachApply(p[3], body);
+		}
+		if (get.startsWith("/coach/findCoachEvaluate/")) {
+			return coachEvaluations(p[2], query);
+		}
+		if (get.startsWith("/coach/findCoachComplain/")) {
+			return complaintsAbout(p[2], query);
+		}
+		if (get.startsWith("/coach/findAccountRecordResults/")) {
+			return income(p[2], query);
 		}
 		return null;
 	}
@@ -568,6 +588,132 @@ final class BookingApi implements BackendServer.Api {
 		return answer;
 	}
 
+	/** A student's lessons with a coach: bookedCount (not cancelled) and bookDate, the day of the next one (or none). */
+	static JSONObject lessons(JSONObject booking, Object coachId, Object studentId) {
+		int count = 0;
+		Long next = null;
+		JSONArray orders = booking.getJSONArray("orders");
+		for (int i = 0; i < orders.size(); i++) {
+			JSONObject order = orders.getJSONObject(i);
+			JSONObject slot = find(booking.getJSONArray("slots"), "id", order.get("slotId"));
+			if (!order.getBooleanValue("cancelled") && order.getString("studentId").equals(String.valueOf(studentId))
+					&& slot.getString("coachId").equals(String.valueOf(coachId))) {
+				count++;
+				if (start(slot) > System.currentTimeMillis() && (next == null || date(slot) < next)) {
+					next = date(slot);
+				}
+			}
+		}
+		JSONObject lessons = new JSONObject();
+		lessons.put("bookedCount", count);
+		lessons.put("bookDate", next);
+		return lessons;
+	}
+
+	// ---- the coach books for students ----
+
+	/** The students whose subject-2 or subject-3 coach the coach is. */
+	private List<JSONObject> studentsOf(String coachId) {
+		List<JSONObject> students = new ArrayList<JSONObject>();
+		JSONArray users = server.data().getJSONArray("users");
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject user = users.getJSONObject(i);
+			if ("2".equals(user.getString("memberType")) && (coachId.equals(user.getString("subject2CoachId"))
+					|| coachId.equals(user.getString("subject3CoachId")))) {
+				students.add(user);
+			}
+		}
+		return students;
+	}
+
+	/** GET coach/findBookSummary/{coachId}: today and each bookable day with the coach's places; dayOfWeek "1" (Monday) .. "7". */
+	private JSONObject coachDays(String coachId) {
+		List<JSONObject> days = new ArrayList<JSONObject>();
+		for (int d = 0; d <= data.getIntValue("bookableDays"); d++) {
+			int total = 0, applied = 0;
+			for (int i = 0; i < slots().size(); i++) {
+				JSONObject slot = slots().getJSONObject(i);
+				if (slot.getIntValue("day") == d && slot.getString("coachId").equals(coachId)) {
+					total += slot.getIntValue("total");
+					applied += applied(slot);
+				}
+			}
+			JSONObject day = new JSONObject();
+			day.put("bookDate", day(d));
+			day.put("dayOfWeek", String.valueOf(LocalDate.now().plusDays(d).getDayOfWeek().getValue()));
+			day.put("totalNumOfBooks", total);
+			day.put("appliedNumOfBooks", applied);
+			days.add(day);
+		}
+		return list(days, Collections.<String, String>emptyMap());
+	}
+
+	/** A slot of the coach a coach may still book for students: from today on, until the lesson is over. */
+	private JSONObject coachSlot(String coachId, Object slotId) {
+		JSONObject slot = slotId == null ? null : slot(slotId);
+		boolean open = slot != null && slot.getString("coachId").equals(coachId) && slot.getIntValue("day") >= 0
+				&& slot.getIntValue("day") <= data.getIntValue("bookableDays") && System.currentTimeMillis() < end(slot);
+		return open ? slot : null;
+	}
+
+	/** GET coach/findBookableStudents/{coachId}?bookAtimeId=: the coach's students (the app marks those booked already). */
+	private JSONObject bookableStudents(String coachId, String slotId) {
+		if (coachSlot(coachId, slotId) == null) {
+			return BackendServer.fail("该时段不可预约");
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject student : studentsOf(coachId)) {
+			JSONObject row = new JSONObject();
+			for (String field : new String[] { "id", "name", "mobileNo", "sexType" }) {
+				row.put(field, student.get(field));
+			}
+			rows.add(row);
+		}
+		return list(rows, Collections.<String, String>emptyMap());
+	}
+
+	/** POST coach/book/applyBookSource/{coachId} {bookAtimeId, studentIds}: books a place for each student, or none. */
+	private JSONObject coachApply(String coachId, JSONObject body) {
+		JSONObject slot = coachSlot(coachId, body.get("bookAtimeId"));
+		JSONArray ids = body.getJSONArray("studentIds");
+		if (slot == null) {
+			return BackendServer.fail("该时段不可预约");
+		}
+		if (ids == null || ids.isEmpty()) {
+			return BackendServer.fail("请选择学员");
+		}
+		if (lave(slot) < ids.size()) {
+			return BackendServer.fail("该时段只剩" + lave(slot) + "个名额");
+		}
+		List<JSONObject> students = new ArrayList<JSONObject>();
+		for (int i = 0; i < ids.size(); i++) {
+			JSONObject student = student(ids.get(i));
+			if (student == null || !studentsOf(coachId).contains(student)) {
+				return BackendServer.fail("不是您的学员");
+			}
+			String refused = refusal(slot, ids.getString(i), 1);
+			if (refused != null) {
+				return BackendServer.fail(student.getString("name") + "：" + refused);
+			}
+			students.add(student);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject student : students) {
+			JSONObject order = book(slot, student);
+			JSONObject account = account(student.get("id"));
+			JSONObject row = new JSONObject();
+			row.put("bookedNo", bookedNo(order));
+			row.put("bookDate", date(slot));
+			row.put("timeQuantumBeg", slot.getString("beg"));
+			row.put("timeQuantumEnd", slot.getString("end"));
+			row.put("packageName", account == null ? "" : account.getString("servicePackageName"));
+			row.put("studentName", student.getString("name"));
+			row.put("sexType", student.getString("sexType"));
+			rows.add(row);
+		}
+		return list(rows, Collections.<String, String>emptyMap());
+	}
+
 	// ---- orders ----
 
 	private JSONObject studentOrder(String studentId, String sourceId) {
@@ -920,6 +1066,21 @@ final class BookingApi implements BackendServer.Api {
 		return list(rows, query);
 	}
 
+	/** GET coach/findCoachComplain/{coachId}?iDisplayStart=&iDisplayLength=: the students' complaints, newest first. */
+	private JSONObject complaintsAbout(String coachId, Map<String, String> query) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject order : withPart(coachId, "complaint")) {
+			JSONObject complaint = order.getJSONObject("complaint");
+			JSONObject row = new JSONObject();
+			row.put("comment", complaint.getString("comment"));
+			row.put("createTime", created(order, complaint));
+			row.put("answer", complaint.getString("answer"));
+			row.put("complainTypeNames", typeNames(complaint.getString("complainTypes")));
+			rows.add(row);
+		}
+		return list(rows, query);
+	}
+
 	// ---- wallet ----
 
 	/** The student's wallet records, oldest first. */
@@ -993,6 +1154,53 @@ final class BookingApi implements BackendServer.Api {
 				row.put("timeBegin", slot.getString("beg"));
 				row.put("timeEnd", slot.getString("end"));
 			}
+			rows.add(0, row);
+		}
+		JSONObject answer = list(rows, query);
+		answer.put("money", money);
+		return answer;
+	}
+
+	/**
+	 * GET coach/findAccountRecordResults/{coachId}?iDisplayStart=&iDisplayLength=: what students paid for the coach's
+	 * lessons (type 0) and got back (type 1, subType 0 all, 1 part), newest first, with the coach's running total.
+	 */
+	private JSONObject income(String coachId, Map<String, String> query) {
+		List<JSONObject> records = new ArrayList<JSONObject>();
+		JSONArray wallet = data.getJSONArray("wallet");
+		for (int i = 0; i < wallet.size(); i++) {
+			JSONObject record = wallet.getJSONObject(i);
+			JSONObject order = record.containsKey("sourceId") ? find(orders(), "sourceId", record.get("sourceId")) : null;
+			if (order != null && record.getIntValue("type") < 2 && slot(order.get("slotId")).getString("coachId").equals(coachId)) {
+				records.add(record);
+			}
+		}
+		Collections.sort(records, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(createDate(a), createDate(b));
+			}
+		});
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		double money = 0;
+		for (JSONObject record : records) {
+			JSONObject order = find(orders(), "sourceId", record.get("sourceId"));
+			JSONObject slot = slot(order.get("slotId"));
+			JSONObject student = student(order.get("studentId"));
+			JSONObject account = account(order.get("studentId"));
+			money -= signed(record);
+			JSONObject row = new JSONObject();
+			row.put("bookNo", bookedNo(order));
+			row.put("name", student == null ? null : student.getString("name"));
+			row.put("rechargeDesc", account == null ? "" : account.getString("servicePackageName"));
+			row.put("bookDate", date(slot));
+			row.put("timeBegin", slot.getString("beg"));
+			row.put("timeEnd", slot.getString("end"));
+			row.put("money", String.valueOf(record.getDoubleValue("money")));
+			row.put("type", record.getIntValue("type"));
+			row.put("subType", record.getIntValue("subType"));
+			row.put("empMoney", String.valueOf(money));
+			row.put("createDate", createDate(record));
+			row.put("couponPrice", "0");
 			rows.add(0, row);
 		}
 		JSONObject answer = list(rows, query);

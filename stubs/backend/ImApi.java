@@ -1,14 +1,24 @@
 package backend;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the backend's endpoints of the chat: who an IM user is (the chat header) and the IM
  * contacts, over the users of data.json: a coach's students (those whose subject-2 or subject-3 coach
- * the coach is; type=1 only those with valid bookings) and the coaches of a student who chose them.
+ * the coach is; type=1 only those with a lesson to come in the booking data) and the coaches of a student
+ * who chose them.
  */
 final class ImApi implements BackendServer.Api {
 
@@ -44,21 +54,41 @@ final class ImApi implements BackendServer.Api {
 		return Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
 	}
 
-	/** The coach's students, paged by iDisplayStart/iDisplayLength. */
+	/**
+	 * The coach's students by name (A-Z by pinyin) with their lessons with the coach (bookedCount, bookDate of
+	 * the next), paged by iDisplayStart/iDisplayLength; filterCriterion={'userName':'..'} keeps the names that
+	 * hold the text.
+	 */
 	private JSONObject students(long coachId, boolean booked, Map<String, String> query) {
-		JSONArray all = new JSONArray();
+		String name = null;
+		if (query.get("filterCriterion") != null) {
+			try {
+				name = JSON.parseObject(URLDecoder.decode(query.get("filterCriterion"), "UTF-8")).getString("userName");
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		List<JSONObject> all = new ArrayList<JSONObject>();
 		JSONArray users = server.data().getJSONArray("users");
 		for (int i = 0; i < users.size(); i++) {
 			JSONObject user = users.getJSONObject(i);
+			JSONObject lessons = BookingApi.lessons(server.data().getJSONObject("booking"), coachId, user.get("id"));
 			if ("2".equals(user.getString("memberType"))
 					&& (coachId == user.getLongValue("subject2CoachId") || coachId == user.getLongValue("subject3CoachId"))
-					&& (!booked || user.getIntValue("totalValidBook") > 0)) {
+					&& (!booked || lessons.get("bookDate") != null) && (name == null || user.getString("name").contains(name))) {
 				JSONObject student = contact(user);
 				student.put("mobileNo", user.getString("mobileNo"));
 				student.put("sexTypeName", "000001-0003".equals(user.getString("sexType")) ? "女性" : "男性");
+				student.putAll(lessons);
 				all.add(student);
 			}
 		}
+		final Collator byName = Collator.getInstance(Locale.CHINA);
+		Collections.sort(all, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return byName.compare(a.getString("name"), b.getString("name"));
+			}
+		});
 		int start = query.containsKey("iDisplayStart") ? Integer.parseInt(query.get("iDisplayStart")) : 0;
 		int length = query.containsKey("iDisplayLength") ? Integer.parseInt(query.get("iDisplayLength")) : all.size();
 		JSONArray page = new JSONArray();

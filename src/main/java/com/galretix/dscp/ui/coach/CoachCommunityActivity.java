@@ -43,7 +43,7 @@ public class CoachCommunityActivity extends ProgressActivity implements View.OnC
     {
         // The callback gets the same parameter object that is sent, so it can tell which vote the
         // result belongs to.
-        new SaveStatisticsSurveyTask(this,new VoteResultCallback(this,statisticsSurveyParam)).execute(statisticsSurveyParam);
+        new SaveStatisticsSurveyTask(this,new VoteResultCallback(this,statisticsSurveyParam)).execute(new StatisticsSurveyParam[]{statisticsSurveyParam});
     }
 
     // 投票成功后在按钮上显示加一后的票数

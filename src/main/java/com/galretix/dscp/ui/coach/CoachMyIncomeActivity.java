@@ -174,8 +174,7 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 		if (pageSize * (pageIndex + 1) < totalCount) {
 			pageIndex++;
 			incomeList.removeFooterView(footerView);
-			// Passes the page number as iDisplayStart, not the record offset pageIndex*pageSize.
-			loadIncomeRecords(pageIndex, pageSize);
+			loadIncomeRecords(pageIndex * pageSize, pageSize);
 		} else {
 			refreshLayout.setLoading(false);
 			ToastUtils.show(this, "没有更多数据了");

@@ -133,7 +133,7 @@ public class CoachOrderStuFragment extends Fragment implements
 				String newUrl = DSCPApplication.getInstance().getBaseUrl() + "coach/findStudentList/" + coachId;
 				StringBuilder sb = new StringBuilder(newUrl);
 				sb.append(params);
-				loader.loadStudents(sb.toString(), students, adapter, emptySearchText, null);
+				loader.loadStudents(sb.toString(), students, adapter, emptySearchText, countText);
 			}
 		}
 			break;

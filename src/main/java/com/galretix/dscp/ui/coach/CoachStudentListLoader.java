@@ -34,19 +34,19 @@ public class CoachStudentListLoader {
 
     /**
      * Builds the list query with a filter on the user name; e.g. (1,0,20,"a b") gives
-     * "?type=1&iDisplayStart=0&iDisplayLength=20&filterCriterion={'userName':'a+b'}".
+     * "?type=1&iDisplayStart=0&iDisplayLength=20&filterCriterion=%7B'userName':'a+b'%7D".
      */
     public static String buildFilteredQueryParams(Integer paramInteger1, Integer paramInteger2, Integer paramInteger3, String paramString) {
         StringBuffer localStringBuffer = new StringBuffer().append("?").append("type=" + paramInteger1)
                 .append("&iDisplayStart=" + paramInteger2).append("&iDisplayLength=" + paramInteger3);
         try {
-            // If encoding fails the name is kept unencoded; the JSON braces and quotes are never
-            // encoded.
+            // If encoding fails the name is kept unencoded; the JSON's braces are encoded for the
+            // URL, its quotes need not be.
             paramString = URLEncoder.encode(paramString, "UTF-8");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();
         }
-        return localStringBuffer.append("&filterCriterion={'userName':'" + paramString + "'}").toString();
+        return localStringBuffer.append("&filterCriterion=%7B'userName':'" + paramString + "'%7D").toString();
     }
 
     /**

@@ -17,7 +17,7 @@ final class OrderItemHolder {
 	View cancelView;
 	View confirmView;
 	
-	TextView indicatorView;
+	View indicatorView;
 	LinearLayout dateTitleLayout;
 	final BookHoursAdapter owner;
 	

@@ -152,12 +152,11 @@ public final class StudentListAdapter extends BaseAdapter {
 				.joinPinyin(PinyinUtils.toPinyinArray(students.get(
 						position - 1).getStudentName()))) : " ";// 取出用户上一个名字的拼音的第一个字母
 
-		// The header views are hidden in both branches. The initial is written only when it
-		// differs from the previous row's.
+		// The initial heads the first row of each letter; the other rows hide it.
 		if (!previewStr.equals(currentStr)) {
-			holder.statusView.setVisibility(View.GONE);
-			holder.addArea.setVisibility(View.GONE);
-			holder.fullArea.setVisibility(View.GONE);
+			holder.statusView.setVisibility(View.VISIBLE);
+			holder.addArea.setVisibility(View.VISIBLE);
+			holder.fullArea.setVisibility(View.VISIBLE);
 			holder.statusView.setText(currentStr);
 		} else {
 			holder.statusView.setVisibility(View.GONE);

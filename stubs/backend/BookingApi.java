@@ -498,7 +498,7 @@ final class BookingApi implements BackendServer.Api {
 		if (slot == null || student == null || !bookable(slot)) {
 			return BackendServer.fail("该时段不可预约");
 		}
-		String refused = refusal(slot, studentId, 1);
+		String refused = refusal(slot, studentId);
 		if (refused != null) {
 			return BackendServer.fail(refused);
 		}
@@ -516,8 +516,8 @@ final class BookingApi implements BackendServer.Api {
 		return BackendServer.ok(result);
 	}
 
-	/** Why a student can't take one of the given number of places of a slot, or null. */
-	private String refusal(JSONObject slot, String studentId, int places) {
+	/** Why a student can't take a place of a slot, or null. */
+	private String refusal(JSONObject slot, String studentId) {
 		if (activeOrder(slot, studentId) != null) {
 			return "您已预约该时段，不能重复预约";
 		}
@@ -528,7 +528,7 @@ final class BookingApi implements BackendServer.Api {
 				return "该时段您已预约了其他教练";
 			}
 		}
-		if (lave(slot) < places) {
+		if (lave(slot) == 0) {
 			return "该时段已约满，请选择其他时段";
 		}
 		String price = slot.getString("price");
@@ -691,7 +691,7 @@ final class BookingApi implements BackendServer.Api {
 			if (student == null || !studentsOf(coachId).contains(student)) {
 				return BackendServer.fail("不是您的学员");
 			}
-			String refused = refusal(slot, ids.getString(i), 1);
+			String refused = refusal(slot, ids.getString(i));
 			if (refused != null) {
 				return BackendServer.fail(student.getString("name") + "：" + refused);
 			}

@@ -92,20 +92,28 @@ public class CoachCenterTest extends BookingAppTest {
 		return texts.toString().trim();
 	}
 
+	/** Book-assist from the home, on tomorrow's tab (once today's, the first, has come). */
+	private static CoachBookAssistActivityNew tomorrow() throws Exception {
+		CoachBookAssistActivityNew assist = openFromHome(4);
+		ViewGroup tabs = (ViewGroup) assist.findViewById(R.id.scrollable_tab_widget_container);
+		waitUntil(() -> tabs.getChildCount() == 8 && assist.getSelectedDate() == day(0));
+		tabs.getChildAt(1).performClick();
+		waitUntil(() -> assist.getSelectedDate() == day(1));
+		return assist;
+	}
+
 	@Test
 	public void bookForStudents() throws Exception {
 		student(1002, "安小明", "000001-0002");
 		student(1003, "赵丽", "000001-0003");
-		CoachBookAssistActivityNew assist = openFromHome(4);
+		CoachBookAssistActivityNew assist = tomorrow();
 		ViewGroup tabs = (ViewGroup) assist.findViewById(R.id.scrollable_tab_widget_container);
-		waitUntil(() -> tabs.getChildCount() == 8);
 		assertEquals("今天", text(tabs.getChildAt(0), R.id.tv_coach_book_assist_date));
 		assertEquals("明天", text(tabs.getChildAt(1), R.id.tv_coach_book_assist_date));
-		tabs.getChildAt(1).performClick();
-		// tomorrow evening's two places (today's are taken)
-		waitUntil(() -> "2".equals(text(row(assist, R.id.tv_coach_book_assist_time, "19:00-21:00"),
-				R.id.tv_coach_book_asssit_remained_count)));
-		row(assist, R.id.tv_coach_book_assist_time, "19:00-21:00").findViewById(R.id.coach_book_assist_add_area).performClick();
+		// tomorrow evening's two places
+		View evening = row(assist, R.id.tv_coach_book_assist_time, "19:00-21:00");
+		assertEquals("2", text(evening, R.id.tv_coach_book_asssit_remained_count));
+		evening.findViewById(R.id.coach_book_assist_add_area).performClick();
 		Dialog select = dialog(assist, "add_student");
 		ListView students = (ListView) select.findViewById(R.id.listview_coach_select_student_list);
 		waitUntil(() -> students.getAdapter().getCount() == 5);
@@ -139,12 +147,7 @@ public class CoachCenterTest extends BookingAppTest {
 	@Test
 	public void bookingRefusedForAStudentWithoutMoney() throws Exception {
 		student(1002, "安小明", "000001-0002");
-		CoachBookAssistActivityNew assist = openFromHome(4);
-		ViewGroup tabs = (ViewGroup) assist.findViewById(R.id.scrollable_tab_widget_container);
-		waitUntil(() -> tabs.getChildCount() == 8);
-		tabs.getChildAt(1).performClick();
-		waitUntil(() -> "2".equals(text(row(assist, R.id.tv_coach_book_assist_time, "08:00-10:00"),
-				R.id.tv_coach_book_asssit_remained_count)));
+		CoachBookAssistActivityNew assist = tomorrow();
 		row(assist, R.id.tv_coach_book_assist_time, "08:00-10:00").findViewById(R.id.coach_book_assist_add_area).performClick();
 		Dialog select = dialog(assist, "add_student");
 		ListView students = (ListView) select.findViewById(R.id.listview_coach_select_student_list);

@@ -11,7 +11,7 @@ for aar in $T/aars/*.aar; do
   dest=$T/classes; case $name in androidx.test.*) dest=$T/test-classes;; esac
   unzip -qo $T/aar-res/$name.jar -x 'META-INF/*' -d $dest || [ $? = 11 ]
   case $name in com.android.support.support-compat-*|com.squareup.*|com.github.lecho.*) ;; *) continue;; esac
-  if unzip -l "$aar" 'res/*' 2>/dev/null | grep -q 'res/'; then
+  if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
     rm -rf $T/aar-res/$name && mkdir -p $T/aar-res/$name
     unzip -qo "$aar" 'res/*' AndroidManifest.xml -d $T/aar-res/$name
     res+=(-S $T/aar-res/$name/res)

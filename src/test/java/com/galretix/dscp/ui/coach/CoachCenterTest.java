@@ -173,10 +173,10 @@ public class CoachCenterTest extends BookingAppTest {
 		// the first name of each letter is headed by it; the lessons each booked with the coach
 		assertEquals("A Z -", headers(rows(all)));
 		assertEquals("0 7 0", texts(rows(all), R.id.textview_coach_mystu_allstu_count));
-		// the side index: "Z", next to last of A-Z and #, scrolls to the first name under Z
+		// the side index: "Z", next to last of A-Z and #, selects the first name under Z
 		View sidebar = mine.findViewById(R.id.sidebar_coach_myallstu);
 		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sidebar.getHeight() * 25.5f / 27, 0));
-		waitUntil(() -> all.getFirstVisiblePosition() == 1);
+		waitUntil(() -> all.getSelectedItemPosition() == 1);
 
 		// search by name; back shows all again
 		EditText search = (EditText) mine.findViewById(R.id.edit_coach_allstu_search);

@@ -251,8 +251,10 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 		case R.id.checkbox_hooky: // 不点评复选框
 			if (isChecked) { // 选中
 				// Checking "no comment" clears any chosen study content and covers the grid with
-				// the transparent view so it cannot be tapped.
-				contentAdapter.clearSelection();
+				// the transparent view so it cannot be tapped (subject three has no grid).
+				if (contentAdapter != null) {
+					contentAdapter.clearSelection();
+				}
 
 				transparentView.setVisibility(View.VISIBLE);
 				ViewGroup.LayoutParams params = transparentView.getLayoutParams();
@@ -343,12 +345,6 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 								+ comment.length() + "字");
 						return;
 					}
-
-					// Drops the trailing comma. Example: "3,5," becomes "3,5". The field itself is
-					// changed, so a second submit of the same list loses one more char.
-					learningItems = learningItems.substring(0, learningItems
-							.length() - 1);
-
 				}
 			}
 
@@ -362,7 +358,9 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 			try {
 				// Body fields are only sent for type 1; any other type posts an empty JSON object.
 				if (type == 1) {
-					jsonRequest.put("learningItems", learningItems);
+					// Drops the trailing comma: "3,5," is sent as "3,5".
+					jsonRequest.put("learningItems", learningItems.substring(0,
+							learningItems.length() - 1));
 					jsonRequest.put("comment", comment);
 				}
 				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -472,8 +470,6 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 		} else if (SubjectEnum.SUBJECT_THREE.getEnumCode().equals(
 				orderSubjectStatus)) {
 
-			// contentAdapter stays null for subject three, so the "no comment" checkbox on that
-			// screen would fail when it clears the selection.
 			contentGrid.setVisibility(View.GONE);
 			subjectThreeItem.setVisibility(View.VISIBLE);
 		} else {

@@ -194,16 +194,23 @@ public class CoachOrdersTest extends BookingAppTest {
 		GridView items = (GridView) review.findViewById(R.id.gridview_study_content_sub_two);
 		((CheckBox) items.getChildAt(0).findViewById(R.id.checkbox_study_content_grid)).setChecked(true);
 		((CheckBox) items.getChildAt(2).findViewById(R.id.checkbox_study_content_grid)).setChecked(true);
+		// refused (the lesson not begun yet), then sent again with the same items
+		slot(103).put("day", 1);
+		review.findViewById(R.id.btn_commit).performClick();
+		waitForToast("提交失败");
+		slot(103).put("day", -1);
 		review.findViewById(R.id.btn_commit).performClick();
 		waitForToast("提交成功");
 		assertTrue(review.isFinishing());
 		assertEquals(1, order(303).getIntValue("confirmed"));
 		assertEquals("0,2", order(303).getString("learningItems"));
 
-		// the other lesson: the student did not come
+		// the other lesson, subject three: ticking 旷课, then the student did not come
+		order(300).put("subject", "D00002-0002");
 		clickTab(orders, R.id.tv_order_wait_confirm, "YD00000300");
 		row(orders, R.id.tv_list_order_id, "YD00000300").findViewById(R.id.btn_confirm_order).performClick();
 		CoachForStudentStudyConditionActivity noShow = launch(nextStarted(orders));
+		((CheckBox) noShow.findViewById(R.id.checkbox_hooky)).setChecked(true);
 		((RadioButton) noShow.findViewById(R.id.rb_coach_eva_nocome)).setChecked(true);
 		noShow.findViewById(R.id.btn_commit).performClick();
 		waitForToast("提交成功");

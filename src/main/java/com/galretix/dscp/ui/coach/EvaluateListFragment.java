@@ -128,10 +128,10 @@ public class EvaluateListFragment extends Fragment
   public void onResume()
   {
     super.onResume();
-    // Every resume clears the list and reloads from the current pageIndex, so returning after
-    // loading page 2 fetches only that page from offset 2.
+    // Every resume clears the list and reloads the first page, as a pull-down does.
     evaluateItems.clear();
     this.adapter.notifyDataSetChanged();
+    this.pageIndex = 0;
     loadEvaluates(Integer.valueOf(this.pageIndex), Integer.valueOf(this.pageSize), "0x11");
     MobclickAgent.onPageStart(this.tag + "教练端教练个人信息中的评价");
   }

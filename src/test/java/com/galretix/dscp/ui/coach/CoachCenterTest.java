@@ -29,6 +29,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -56,10 +57,15 @@ public class CoachCenterTest extends BookingAppTest {
 	}
 
 	private static <T extends Activity> T openFromHome(int cell) throws Exception {
+		return launch(fromHome(cell));
+	}
+
+	/** What a cell of the home's grid starts. */
+	private static Intent fromHome(int cell) throws Exception {
 		CoachNewHomeActivity home = home();
 		GridView grid = (GridView) home.findViewById(R.id.gv_coachHome);
 		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
-		return launch(nextStarted(home));
+		return nextStarted(home);
 	}
 
 	/** Another student of the coach (the data set has one). */
@@ -240,7 +246,9 @@ public class CoachCenterTest extends BookingAppTest {
 	@Test
 	public void evaluationsAndComplaintsPageByPage() throws Exception {
 		lessons(31);
-		CoachNewEvaluateActivity evaluate = openFromHome(3);
+		ActivityController<CoachNewEvaluateActivity> screen = Robolectric.buildActivity(CoachNewEvaluateActivity.class,
+				fromHome(3)).setup();
+		CoachNewEvaluateActivity evaluate = screen.get();
 		ListView evaluations = (ListView) evaluate.findViewById(R.id.listview_evaluate_detail);
 		waitUntil(() -> rows(evaluations).size() == 30);
 		assertEquals("32\n评论", text(evaluate, R.id.tv_student_evaluate));
@@ -250,6 +258,10 @@ public class CoachCenterTest extends BookingAppTest {
 		pullUp(refresh);
 		waitUntil(() -> rows(evaluations).size() == 32);
 		assertEquals("第30课 教练很耐心，讲解清楚", texts(rows(evaluations).subList(30, 32), R.id.tv_coach_newevaluate_content));
+		// leaving the screen and coming back lists from the first again
+		screen.pause().stop().restart().resume();
+		waitUntil(() -> rows(evaluations).size() == 30);
+		assertEquals("第0课 第1课", texts(rows(evaluations).subList(0, 2), R.id.tv_coach_newevaluate_content));
 		pullDown((MySwipeRefreshLayout) refresh);
 		waitUntil(() -> rows(evaluations).size() == 30);
 

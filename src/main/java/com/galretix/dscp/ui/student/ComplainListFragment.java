@@ -79,22 +79,19 @@ public class ComplainListFragment extends Fragment {
 					public void onResponse(JSONObject response) {
 						String logStr = "response:" + response.toString();
 						int totalCount = 0;
-						// The list is cleared on every response, so a load-more reply replaces
-						// earlier rows instead of appending to them.
-						complainItems.clear();
+						if (pageIndex == 0) complainItems.clear();
 						try {
 							if (!response.getBoolean("flag")) {
 								Toast.makeText(getActivity(),
 										response.getString("message"), Toast.LENGTH_SHORT).show();
 							} else {
 								// Nothing is parsed unless totalcount is positive and a results
-								// array is present; either miss leaves the list empty and shows
-								// the empty view.
+								// array is present; either miss adds no rows.
 								if (response.getInt("totalcount") > 0) {
 									if (response.has("results")) {
 										JSONArray jArray = response.getJSONArray("results");
 										// totalCount is the number of rows in this reply, not the
-										// server's totalcount, and it drives the empty view below.
+										// server's totalcount.
 										totalCount = jArray.length();
 										if (totalCount > 0) {
 											for (int i = 0; i < jArray.length(); i++) {
@@ -120,10 +117,10 @@ public class ComplainListFragment extends Fragment {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}						
-						// Runs even after a failed or unparsable reply, so the cleared list is
-						// always redrawn.
+						// Runs even after a failed or unparsable reply, so the list is always
+						// redrawn.
 						adapter.notifyDataSetChanged();
-						if(totalCount == 0) emptyView.setVisibility(View.VISIBLE);
+						if(complainItems.isEmpty()) emptyView.setVisibility(View.VISIBLE);
 						else emptyView.setVisibility(View.GONE);
 						// Both the pull-down and the load-more spinners are stopped, because
 						// either gesture can lead here.

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -194,11 +195,27 @@ public class StudentOrdersTest extends BookingAppTest {
 	public void coachProfileWithEvaluationsAndComplaints() throws Exception {
 		StudentNewBookMyOrdersActivity orders = openFromHome(home(), 2);
 		row(orders, ORDER_NO, number(306)).findViewById(R.id.tv_child_stu_order_coachname).performClick();
+		// a page of newer complaints: the data set's one comes on the second page
+		for (int i = 0; i < 30; i++) {
+			booking().getJSONArray("orders").add(new JSONObject().fluentPut("sourceId", 400 + i).fluentPut("slotId", 102)
+					.fluentPut("studentId", 1001).fluentPut("complaint", new JSONObject().fluentPut("complainTypes", "2")
+							.fluentPut("comment", "第" + i + "课").fluentPut("createTime", System.currentTimeMillis())));
+		}
 		StudentBookCoachInfoActivity coach = launch(nextStarted(orders));
 		assertEquals(2001L, coach.getIntent().getLongExtra("coachId", -1));
 		row(coach, R.id.tv_evaluate_content, "教练很耐心，讲解清楚");
 		coach.findViewById(R.id.llay_coach_complain).performClick();
+		ListView complaints = (ListView) coach.findViewById(R.id.listview_complain_detail);
+		waitUntil(() -> rows(complaints).size() == 30);
+		// pulling up appends the next page; the empty page after it leaves the list as it is
+		pullUp((ViewGroup) complaints.getParent());
+		waitUntil(() -> rows(complaints).size() == 31);
 		row(coach, R.id.tv_stu_coach_complain_content, "迟到早退：上课迟到了十分钟");
+		int before = backend.requests().size();
+		pullUp((ViewGroup) complaints.getParent());
+		waitUntil(() -> backend.requests().size() > before);
+		Thread.sleep(300);
+		waitUntil(() -> rows(complaints).size() == 31 && !coach.findViewById(R.id.tv_coach_new_complain_null).isShown());
 	}
 
 	@Test

@@ -318,8 +318,8 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 		// value.
 		new Thread(new FriendListRefreshRunnable(this)).start();
 
-		if (unreadCounts.containsKey(AppConfig.appId)) {
-			customServiceUnreadText.setText(String.valueOf(unreadCounts.get(AppConfig.appId)));
+		if (unreadCounts.containsKey(Long.valueOf(AppConfig.appId))) {
+			customServiceUnreadText.setText(String.valueOf(unreadCounts.get(Long.valueOf(AppConfig.appId))));
 			customServiceUnreadText.setVisibility(View.VISIBLE);
 		}else {
 			customServiceUnreadText.setText("");

@@ -43,6 +43,7 @@ import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.db.ChatMessageDao;
 import com.galretix.dscp.model.ChatMessage;
+import com.galretix.dscp.ui.BookingAppTest;
 import com.galretix.dscp.ui.coach.CoachImFriendListActivity;
 import com.galretix.dscp.ui.coach.CoachNewHomeActivity;
 import com.galretix.dscp.ui.im.service.IMNewService;
@@ -51,6 +52,7 @@ import com.galretix.dscp.ui.student.StudentImFriendListActivity;
 import com.galretix.dscp.ui.network.NetworkCheckActivity;
 import com.galretix.dscp.ui.welcome.LoginActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
+import com.galretix.dscp.widget.MySwipeRefreshLayout;
 
 import backend.FileStore;
 import imserver.ImServer;
@@ -378,6 +380,7 @@ public class ChatTest extends AppTest {
 		for (int i = 0; i < 2; i++) {
 			store("5001").insertMessage(new ChatMessage(6001, "明天练车", 1000L * i, false, true, false, "", true, "1", "000001-0002"));
 		}
+		store("5001").insertMessage(new ChatMessage(1419, "欢迎咨询", 3000L, false, true, false, "", true, "3", "000001-0002"));
 		Activity home = home(StudentHomeNewActivity.class);
 		final StudentImFriendListActivity friends = openFromGrid(home, R.id.gv_stuHome, 4, StudentImFriendListActivity.class);
 		waitForRequest("GET /coach/findStudentList/2001");
@@ -389,6 +392,9 @@ public class ChatTest extends AppTest {
 		View coach = listRow(friends, R.id.listview_optional_coach, 0);
 		assertEquals("李教练", text(coach, R.id.tv_im_stu_myfrient_optional_coachname));
 		assertEquals("2", text(coach, R.id.tv_im_stu_coachname_optional_unreadcount));
+		// a pull-down shows the customer service's unread too
+		BookingAppTest.pullDown((MySwipeRefreshLayout) friends.findViewById(R.id.swipe_refresh_stu_im_friend));
+		assertEquals("1", text(friends.getWindow().getDecorView(), R.id.tv_im_stu_customservice_unreadcount));
 		// the notification's chat names only the friend's IM id: the header asks the server
 		Intent notified = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		notified.putExtra("notify_friendImid", "6001");
@@ -398,7 +404,7 @@ public class ChatTest extends AppTest {
 				return "与李教练聊天中".equals(text(chat.getWindow().getDecorView(), R.id.tv_chat_head_name));
 			}
 		});
-		assertEquals(0, store("5001").getUnreadTotal());
+		assertEquals(1, store("5001").getUnreadTotal());
 	}
 
 	@Test

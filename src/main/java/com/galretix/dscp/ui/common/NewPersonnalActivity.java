@@ -475,6 +475,10 @@ public class NewPersonnalActivity extends ProgressActivity implements
 
 			startActivity(pwdIntent);
 			break;
+		case R.id.iv_newstu_personal_headphoto:
+			startActivityForResult(new Intent(Intent.ACTION_PICK,
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHOOSE_IMG_FROM_ALBUM);
+			break;
 		}
 
 	}

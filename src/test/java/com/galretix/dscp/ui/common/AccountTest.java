@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -24,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -290,12 +290,17 @@ public class AccountTest extends HomeScreens {
 	public void avatarUploadIsStoredAndShown() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NewPersonnalActivity info = openMyInfo(savedLoginHome("2", "1001", "13800000001"), R.id.iv_topuser_nomsg);
-		// the system crop screen hands back the picked picture
+		// a tap on the photo opens the album; the picture picked there goes to the system crop screen
+		info.findViewById(R.id.iv_newstu_personal_headphoto).performClick();
+		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/me.jpg")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Uri.parse("file:///sdcard/DCIM/me.jpg"), crop.getData());
+		// which hands back the cropped picture
 		Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.BLUE);
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(info, 3, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 		waitForRequest("POST /termination/user/upload");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

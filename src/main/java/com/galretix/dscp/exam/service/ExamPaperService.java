@@ -288,4 +288,18 @@ public class ExamPaperService {
 			VolleyLog.e(e, "removeAnswerByItemId", "");
 		}
 	}
+
+	/**
+	 * 根据答题卡id删除答案
+	 * 
+	 * @param answerCardId
+	 */
+	public void removeAnswerById(int answerCardId) {
+		try {
+			Dao<TLAnswerCard, Integer> anwserDao = localExamDataBaseHelper.getDao(TLAnswerCard.class);
+			anwserDao.deleteById(answerCardId);
+		} catch (SQLException e) {
+			VolleyLog.e(e, "removeAnswerById", "");
+		}
+	}
 }

@@ -236,9 +236,9 @@ public class MyQuestionService {
 	public void saveQuestionAnswer(TLAnswerCard answerCard) {
 		try {
 			Dao<TLMyQuestion, Integer> dao = localExamDataBaseHelper.getDao(TLMyQuestion.class);
-			// Looks up the row by the answer card's id, so the card id and the MY_QUESTION id must
-			// be the same key; with no match nothing is written.
-			TLMyQuestion item = dao.queryForId(answerCard.getId());
+			// The MY_QUESTION id comes as the card's paper item id (the screen's items are
+			// MY_QUESTION rows); with no match nothing is written.
+			TLMyQuestion item = dao.queryForId(answerCard.getPaperItemId());
 			if (item != null) {
 				item.setIsCorrect(answerCard.getIsCorrect());
 				item.setAnwerItemIds(answerCard.getAnwerItemIds());

@@ -31,9 +31,9 @@ public class NormalPracticeCardActivity extends BasePracticeCardActivity {
 		// Resets each item in memory and removes its stored answer, so both views agree after
 		// clearing.
 		for (ExamPaperItemVO o : m_examPaperItemVOs) {
+			m_examPaperService.removeAnswerById(o.getAnswerCardId());
 			o.setIsCorrect(null);
 			o.setAnswerCardId(0);
-			m_examPaperService.removeAnswerByItemId(o.getId());
 		}
 		m_isClearAnswer = "1";
 		refreshGrid();

@@ -96,10 +96,11 @@ public class SettingDataBaseActivity extends Activity {
 		}
 		m_btnFinish.setOnClickListener(btnfinishedOnclickListener);
 
-		// Highlights the stored database when the screen opens, falling back to the first entry if
-		// the stored name is not listed.
+		// Highlights and selects the stored database when the screen opens, falling back to the
+		// first entry if the stored name is not listed.
 		String db=DatabaseFileUtil.getDbType(this);
-		setSelectedButton(getDBIndex(db));
+		m_position=getDBIndex(db);
+		setSelectedButton(m_position);
 	}
 
 	View.OnClickListener layoutOnclickListener = new View.OnClickListener() {

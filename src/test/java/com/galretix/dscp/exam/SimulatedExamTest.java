@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,7 +204,19 @@ public class SimulatedExamTest extends ExamTest {
 
 	@Test
 	public void timeUpHandsIn() throws Exception {
-		SimulatedExamActivity exam = start(intro(examHomeWithBank()));
+		PracticeHomeActivity home = examHomeWithBank();
+		// an exam left before its time is up raises nothing afterwards
+		SimulatedExamIndexActivity intro = intro(home);
+		intro.findViewById(R.id.btn_start).performClick();
+		ActivityController<SimulatedExamActivity> left = Robolectric.buildActivity(SimulatedExamActivity.class,
+				nextStarted(intro)).setup();
+		waitForText(left.get(), R.id.btn_card, "1/12");
+		left.pause().stop().destroy();
+		pass(Duration.ofMinutes(45));
+		// (its paper's loading dialog is the last one it showed)
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		SimulatedExamActivity exam = start(intro(home));
 		answer(exam, true);
 		pass(Duration.ofMinutes(45));
 		assertEquals("00:00", text(exam, R.id.other_text));

@@ -569,6 +569,16 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The counter is null until the paper has loaded; left running it would raise the
+        // time-up dialog on this destroyed screen.
+        if (m_examTimeCounter != null) {
+            m_examTimeCounter.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 监听退出键
      */

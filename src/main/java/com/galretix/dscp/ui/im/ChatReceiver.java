@@ -43,9 +43,12 @@ final class ChatReceiver extends BroadcastReceiver {
         if ("com.galretix.dscp.ui.chatActivity.send_text_message_success".equals(action)) {
             String msgRowId = intent.getStringExtra("successMsgId");
             activity.chatStore.markSendSuccess(msgRowId);
-            activity.messages.get(activity.sendingIndex). setMessageSending
-                    (false);
-            activity.messages.get(activity.sendingIndex). setSendSuccess(true);
+            for (ChatMessage message : activity.messages) {
+                if (String.valueOf(message.getRowId()).equals(msgRowId)) {
+                    message.setMessageSending(false);
+                    message.setSendSuccess(true);
+                }
+            }
             activity.chatAdapter.notifyDataSetChanged();
         } else if ("com.galretix.dscp.ui.chatActivity.send_text_message_failure"
                 .equals(action)) {

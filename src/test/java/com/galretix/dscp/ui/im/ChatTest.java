@@ -268,12 +268,16 @@ public class ChatTest extends AppTest {
 	public void chatSentWhileCoachOfflineArrivesWhenCoachConnects() throws Exception {
 		login("13800000001", "5001");
 		ChatActivity chat = openChat("6001", "李教练");
+		// two quick sends: each row is marked sent by its own answer
 		send(chat, "明天几点练车?");
+		send(chat, "下午可以吗?");
 		waitSent(chat, 0);
+		waitSent(chat, 1);
 		assertFalse(im.isOnline("6001"));
 		login("13900000001", "6001");
-		waitForUnread("6001", 1);
-		assertEquals("明天几点练车?", stored("6001", 5001).get(0).getMessage_content());
+		waitForUnread("6001", 2);
+		String received = stored("6001", 5001).get(0).getMessage_content() + stored("6001", 5001).get(1).getMessage_content();
+		assertTrue(received, received.contains("明天几点练车?") && received.contains("下午可以吗?"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ final class HeadInfoListener implements Response.Listener {
                 activity.friendImgPath = jsonResult.optString("photoPath", "");
             if (jsonResult.has("sexType"))// 性别
                 activity.friendSex = jsonResult.optString("sexType", "");
-            activity.chatAdapter.setFriendImId(activity.friendSex);
+            activity.chatAdapter.setFriendSex(activity.friendSex);
             activity.chatAdapter.notifyDataSetChanged();
             if (jsonResult.has("name")) {
                 try {

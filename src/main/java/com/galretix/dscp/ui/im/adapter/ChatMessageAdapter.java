@@ -31,6 +31,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	private Bitmap rightHeadBitmap = null;
 
 	private String friendImId = null;
+	private String friendSex = null;
 	private String myImId = null;
 	private String friendHeadUrl = "";
 	private String myHeadUrl = "";
@@ -52,6 +53,10 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	
 	public void setFriendImId(String friendImId){
 		this.friendImId = friendImId;
+	}
+
+	public void setFriendSex(String friendSex){
+		this.friendSex = friendSex;
 	}
 
 	public int getCount() {

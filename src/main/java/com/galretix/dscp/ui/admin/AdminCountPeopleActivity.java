@@ -43,7 +43,7 @@ public class AdminCountPeopleActivity extends ProgressActivity implements
 	/**
 	 * 当前类
 	 */
-	private static final String className = AdminCountPeopleActivity.class
+	static final String className = AdminCountPeopleActivity.class
 			.getSimpleName();
 
 	/**

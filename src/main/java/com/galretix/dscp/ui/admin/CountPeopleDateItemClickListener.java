@@ -3,6 +3,7 @@ package com.galretix.dscp.ui.admin;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.DateListInfo;
 import com.galretix.dscp.util.DateFormatUtils;
 
@@ -25,7 +26,9 @@ final class CountPeopleDateItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 
-		// Cleared first so old figures are not shown while the new request runs.
+		// The previous date's pending answer is cancelled, and the old figures cleared, so only
+		// the new request fills the list.
+		DSCPApplication.getInstance().cancelRequests(AdminCountPeopleActivity.className);
 		activity.resetStatistics();
 		activity.countPeopleList.clear();
 		activity.statisticsAdapter.notifyDataSetChanged();

@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -179,12 +180,17 @@ public class AdminStatisticsTest extends AppTest {
 		count.findViewById(R.id.iv_admin_bcstatistics_bm_month).performClick();
 		cells = waitForRows(dates, 12);
 		assertEquals(day(1, 0, "M月|yyyy"), cells.get(0));
+		// two months tapped one after the other: only the second one's figures show
+		dates.performItemClick(null, 0, 0);
 		dates.performItemClick(null, 1, 1);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getVisibility() == View.VISIBLE && rows(list).size() == 3;
 			}
 		});
+		// (the first one's answer would come by now)
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[科目三在学|1人, 科目四在学|1人, 总计：|2人]", rows(list).toString());
 	}
 

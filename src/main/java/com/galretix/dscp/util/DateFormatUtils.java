@@ -69,14 +69,14 @@ public final class DateFormatUtils {
 	}
 
 	/**
-	 * 日期格子上行：月-日，如 06-09（按月统计时上行为 N月）
+	 * 按日统计的日期格子上行：月-日，如 06-09
 	 */
 	public static String formatTopLabel(Date date) {
 		return formatMonthDayDash(date);
 	}
 
 	/**
-	 * 日期格子下行：星期，如 周二（按月统计时下行为年份）
+	 * 按日统计的日期格子下行：星期，如 周二
 	 */
 	public static String formatBottomLabel(Date date) {
 		Calendar calendar = Calendar.getInstance();

@@ -4,7 +4,7 @@ import com.galretix.dscp.model.CoachAssistBookSummaryInfo;
 import com.galretix.dscp.ui.coach.widget.OnTabChangedListener;
 
 /**
- * When the tab changes, the selected day summary is switched and the date label is updated.
+ * When the tab changes, the selected day summary is switched and that day's bookings are loaded.
  */
 final class CoachBookAssistListener implements OnTabChangedListener {
     final CoachBookAssistActivityNew activity;

@@ -3,8 +3,8 @@ package com.galretix.dscp.ui.coach;
 import com.galretix.dscp.DSCPApplication;
 
 /**
- * Saves the unread counts off the UI thread; since notifyOnFinish is always false here, message
- * 1012 is never sent.
+ * Reads the unread counts into the activity's map off the UI thread; since notifyOnFinish is
+ * always false here, message 1012 is never sent.
  */
 final class FriendListSaveRunnable implements Runnable{
 	

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley listener for the student list request. It always dismisses the progress dialog first,
- * whatever the outcome.
+ * Volley listener for the booking of the chosen students (applyBookSource). It always dismisses
+ * the progress dialog first, whatever the outcome; on success it shows the orders made.
  */
 final class SelectStudentResponseListener2 implements Response.Listener {
 	SelectStudentResponseListener2(SelectStudentDialogFragment fragment) {

@@ -78,8 +78,6 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
             case R.id.textview_survey_agree:
                 // 投票参数
                 StatisticsSurveyParam param1 = new StatisticsSurveyParam();
-                // personalInfo is only assigned in the top-user branch below, so a vote clicked
-                // before that branch has run dereferences a null field.
                 param1.setMemberId(personalInfo.getId());
                 // Member type "1" is sent for both vote choices; only the result differs.
                 param1.setMemberType("1");

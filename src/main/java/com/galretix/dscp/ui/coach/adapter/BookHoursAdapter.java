@@ -132,8 +132,8 @@ public final class BookHoursAdapter extends BaseAdapter {
         long curTime = activity.getServerTimestamp();
         String curMessage = "CoachBookAssistListAdapter curTime : " + curTime;
 
-        // The end-time check runs only when getCurDateTime() is earlier than getCurTime();
-        // otherwise every slot keeps its normal controls.
+        // The end-time check runs only when getSelectedDate() is earlier than
+        // getServerTimestamp(); otherwise every slot keeps its normal controls.
         if (curDateTime < curTime) {
             // The end time must be "HH:mm"; a missing colon or a non-numeric part throws. Then,
             // for example, "17:30" adds 17*3600000 + 30*60000 = 63,000,000 ms to curDateTime.

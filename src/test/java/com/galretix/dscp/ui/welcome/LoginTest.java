@@ -113,6 +113,15 @@ public class LoginTest extends AppTest {
 		assertLoggedIn("admin", "3001", "3", "POST /admin/getAdminPersonalInfo");
 	}
 
+	@Test
+	public void visitorLandsOnStudentHome() throws Exception {
+		LoginActivity login = startToLogin();
+		login.findViewById(R.id.tv_login_visitor).performClick();
+		assertEquals(StudentHomeNewActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertTrue(prefs().getBoolean("isVisitor", false));
+		assertEquals("2", prefs().getString("rolecode", null));
+	}
+
 	private void assertSavedLoginOpens(String role, String id, Class<?> home) throws Exception {
 		prefs().edit().putInt("loginAppType", 0).putString("rolecode", role).putString("id", id).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

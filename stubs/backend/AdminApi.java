@@ -207,9 +207,7 @@ final class AdminApi implements BackendServer.Api {
 			row.put("bookedAlready", used);
 			row.put("bookedhistory", total == 0 ? null : rate(used, total));
 			row.put("evaluateCount", evaluations);
-			if (evaluations > 0) {
-				row.put("coachEvaluate", (float) scores / evaluations);
-			}
+			row.put("coachEvaluate", evaluations > 0 ? (float) scores / evaluations : 0f);
 			rows.add(row);
 		}
 		return new BareAnswer(rows.toJSONString());

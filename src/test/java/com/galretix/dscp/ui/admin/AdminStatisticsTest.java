@@ -262,6 +262,9 @@ public class AdminStatisticsTest extends AppTest {
 		assertEquals(3.0f, ((android.widget.RatingBar) row.findViewById(R.id.ratingbar_admin_evaluate)).getRating(), 0f);
 		assertEquals(R.drawable.icon_personal_female_small,
 				shadowOf(((android.widget.ImageView) row.findViewById(R.id.imageview_photo)).getDrawable()).getCreatedFromResId());
+		// a coach without evaluations has no stars
+		row = list.getAdapter().getView(2, null, list);
+		assertEquals(0f, ((android.widget.RatingBar) row.findViewById(R.id.ratingbar_admin_evaluate)).getRating(), 0f);
 
 		AdminCoachEvaluationActivity evaluation = open(AdminCoachEvaluationActivity.class, new Intent());
 		ListView ranking = (ListView) evaluation.findViewById(R.id.listview_coach_evaluation);

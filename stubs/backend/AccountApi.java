@@ -3,7 +3,6 @@ package backend;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,9 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the backend's account endpoints: each role's personal info, read from the users of
- * data.json (the school's name and code come from its "school"), and the school's head counts for the
- * admin's home, with the sign-ups of account.json; password change and reset by a code sent through the
- * {@link SmsGateway}, nickname and avatar (the uploaded file goes to the {@link FileStore} under its
+ * data.json (the school's name and code come from its "school"); password change and reset by a code sent
+ * through the {@link SmsGateway}, nickname and avatar (the uploaded file goes to the {@link FileStore} under its
  * photoPath), the app's config and its APK (served at apk/dscp.apk).
  */
 final class AccountApi implements BackendServer.Api {
@@ -23,7 +21,6 @@ final class AccountApi implements BackendServer.Api {
 	private static final long CODE_MILLIS = 10 * 60 * 1000L;
 
 	private final BackendServer server;
-	private final JSONObject data;
 	private final SecureRandom random = new SecureRandom();
 	/** The reset code last sent to each phone, with the time it was sent. */
 	private final Map<String, Object[]> codes = new HashMap<String, Object[]>();
@@ -31,7 +28,6 @@ final class AccountApi implements BackendServer.Api {
 
 	AccountApi(BackendServer server) throws IOException {
 		this.server = server;
-		this.data = BackendServer.load("account.json");
 		server.putFile("/apk/dscp.apk", ("DSCP app " + server.data().getJSONObject("app").getString("version"))
 				.getBytes(StandardCharsets.UTF_8));
 	}
@@ -47,9 +43,6 @@ final class AccountApi implements BackendServer.Api {
 		if ("POST".equals(method) && path.equals("/admin/getAdminPersonalInfo")) {
 			JSONObject admin = server.findUser("loginName", body.getString("loginName"));
 			return adminInfo(admin != null && "3".equals(admin.getString("memberType")) ? admin : null);
-		}
-		if ("GET".equals(method) && path.startsWith("/admin/getOrgStudentSummary/")) {
-			return orgStudentSummary(path.substring(path.lastIndexOf('/') + 1));
 		}
 		if (!"POST".equals(method)) {
 			return null;
@@ -191,41 +184,6 @@ final class AccountApi implements BackendServer.Api {
 		result.put("subject2Count", subject2);
 		result.put("subject3Count", subject3);
 		return BackendServer.ok(result);
-	}
-
-	/**
-	 * GET admin/getOrgStudentSummary/{schoolCode}: this year's sign-ups and the students still in
-	 * training (not yet certified), counted at the server's time, which it answers as timestamp.
-	 */
-	private JSONObject orgStudentSummary(String schoolCode) {
-		if (!school().getString("code").equals(schoolCode)) {
-			return BackendServer.fail("驾校不存在");
-		}
-		Calendar now = Calendar.getInstance();
-		int registrations = 0;
-		JSONArray signUps = data.getJSONArray("registrations");
-		for (int i = 0; i < signUps.size(); i++) {
-			JSONObject signUp = signUps.getJSONObject(i);
-			Calendar day = (Calendar) now.clone();
-			day.add(Calendar.DAY_OF_YEAR, -signUp.getIntValue("daysAgo"));
-			if (schoolCode.equals(signUp.getString("orgCode")) && day.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
-				registrations++;
-			}
-		}
-		int students = 0;
-		JSONArray users = server.data().getJSONArray("users");
-		for (int i = 0; i < users.size(); i++) {
-			JSONObject user = users.getJSONObject(i);
-			if ("2".equals(user.getString("memberType")) && !"6".equals(user.getString("status"))) {
-				students++;
-			}
-		}
-		JSONObject result = new JSONObject();
-		result.put("registrationNum", registrations);
-		result.put("studentNum", students);
-		JSONObject answer = BackendServer.ok(result);
-		answer.put("timestamp", now.getTimeInMillis());
-		return answer;
 	}
 
 	/** A {flag, message} answer (what the app's RestTemplate tasks read, and nothing else). */

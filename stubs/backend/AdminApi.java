@@ -13,9 +13,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The admin area's endpoints (school statistics, coach list, community survey) over backend/admin.json:
- * enrolments (with class type, fee and status), coaches, bookable slots per coach and day, evaluations and
- * survey votes. Figures are computed from these records; survey votes the app sends are stored.
+ * The admin area's endpoints (school statistics, the admin home's head counts, coach list, community survey)
+ * over backend/admin.json: enrolments (with class type, fee and status), coaches, bookable slots per coach and
+ * day, evaluations and survey votes. Figures are computed from these records; survey votes the app sends are
+ * stored.
  */
 final class AdminApi implements BackendServer.Api {
 
@@ -39,6 +40,9 @@ final class AdminApi implements BackendServer.Api {
 		}
 		if ("GET".equals(method) && parts.length == 4 && path.startsWith("/admin/findOrgEnrollSummary/")) {
 			return enrollSummary(parts[2], parts[3], query.get("date"));
+		}
+		if ("GET".equals(method) && parts.length == 3 && path.startsWith("/admin/getOrgStudentSummary/")) {
+			return studentSummary(parts[2]);
 		}
 		if (!"POST".equals(method)) {
 			return null;
@@ -123,6 +127,29 @@ final class AdminApi implements BackendServer.Api {
 		result.put("datas", datas);
 		result.put("consts", statuses);
 		return BackendServer.ok(result);
+	}
+
+	/**
+	 * GET admin/getOrgStudentSummary/{schoolCode}: the school's enrolments of this year and its students still in
+	 * training (not yet certified), counted at the server's time, which it answers as timestamp.
+	 */
+	private JSONObject studentSummary(String orgCode) {
+		if (!schoolCode().equals(orgCode)) {
+			return BackendServer.fail("驾校不存在");
+		}
+		Calendar now = Calendar.getInstance();
+		int registrations = 0;
+		int students = 0;
+		for (JSONObject enrollment : enrollments(orgCode)) {
+			registrations += dateOf(enrollment).get(Calendar.YEAR) == now.get(Calendar.YEAR) ? 1 : 0;
+			students += "6".equals(enrollment.getString("status")) ? 0 : 1;
+		}
+		JSONObject result = new JSONObject();
+		result.put("registrationNum", registrations);
+		result.put("studentNum", students);
+		JSONObject answer = BackendServer.ok(result);
+		answer.put("timestamp", now.getTimeInMillis());
+		return answer;
 	}
 
 	/** POST getBookRateInfoReport: the school's bookable and booked lessons for each of the last 7 days. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.ChatMessage;
@@ -118,8 +120,14 @@ public class HomeTest extends HomeScreens {
 	public void adminSeesHomeWithSchoolCountersAndTheirDate() throws Exception {
 		AdminNewHomeActivity home = loginToHome("admin", AdminNewHomeActivity.class);
 		assertEquals("阳光驾校", text(home, R.id.tv_newstu_friend__title));
-		waitForText(home, R.id.tv_admin_income_statistics_people, "本年招生：1人");
-		assertEquals("在校学员：1人", text(home, R.id.tv_admin_student_statistics_people));
+		// this year's enrolments of the school as its statistics count them, and those not yet certified
+		InputStream in = new URL(home.getString(R.string.base_url) + "admin/findOrgEnrollStatistics/S0001/year").openStream();
+		JSONObject year = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("results").getJSONObject(0);
+		in.close();
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), year.getIntValue("year"));
+		waitForText(home, R.id.tv_admin_income_statistics_people,
+				"本年招生：" + (year.getIntValue("timeNum") + year.getIntValue("traditionNum")) + "人");
+		assertEquals("在校学员：7人", text(home, R.id.tv_admin_student_statistics_people));
 		String yesterday = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 86400000L));
 		assertEquals("统计时间：" + yesterday, text(home, R.id.tv_admin_statistics_stoptime));
 	}

@@ -3,6 +3,7 @@ package backend;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -13,8 +14,9 @@ import com.alibaba.fastjson.JSONObject;
  * Stand-in for the backend's red-bag and pay endpoints and for the billing service behind them (WeChat Pay's
  * and Alipay's order servers, which can't be had): the school's red-bag campaigns and the orders to pay, from
  * pay.json (kept in data() as "pay"), and the students' wallet balances, from the booking data. Asking for an
- * order's pay info prepares a payment on it, as the billing service's unified order does; the order stays
- * unpaid, since the WeChat stand-in answers payments unpaid.
+ * order's pay info prepares a payment on it, as the billing service's unified order does; asking it for a
+ * student with an amount (the recharge) first makes a new order of that amount for the student. The order
+ * stays unpaid, since the WeChat stand-in answers payments unpaid.
  */
 final class PayApi implements BackendServer.Api {
 
@@ -45,7 +47,7 @@ final class PayApi implements BackendServer.Api {
 			return answer;
 		}
 		if ("POST".equals(method) && path.startsWith("/dscp-boot/mobile/getAppWeChatPayInfo/")) {
-			return prepay(last(path), "wechat");
+			return prepay(recharge(last(path), body.get("amount")), "wechat");
 		}
 		if ("POST".equals(method) && path.startsWith("/dscp-boot/mobile/getAppAliPayInfo/")) {
 			return prepay(last(path), "alipay");
@@ -55,6 +57,26 @@ final class PayApi implements BackendServer.Api {
 
 	private static String last(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/**
+	 * The order a pay info request names: an order number as it is; a student's id with an amount is a recharge,
+	 * for which a new unpaid order of that amount is made (numbered by today's date).
+	 */
+	private String recharge(String id, Object amount) {
+		JSONObject orders = pay.getJSONObject("orders");
+		JSONObject student = server.findUser("id", id);
+		if (orders.containsKey(id) || amount == null || student == null || !"2".equals(student.getString("memberType"))) {
+			return id;
+		}
+		String orderNo = String.format("CZ%tY%<tm%<td%04d", new Date(), orders.size());
+		JSONObject order = new JSONObject();
+		order.put("studentId", student.getLong("id"));
+		order.put("body", "账户充值");
+		order.put("amount", amount);
+		order.put("state", "NOTPAY");
+		orders.put(orderNo, order);
+		return orderNo;
 	}
 
 	/** The red bags still to be had from the campaigns of a school: their count, and the first such campaign. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
 import com.galretix.dscp.ui.student.StudentNeedPayActivity;
+import com.galretix.dscp.ui.student.adapter.StudentRechargeActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WeChatApp;
 
@@ -116,6 +118,25 @@ public class WeChatPayTest extends AppTest {
 		launch(shadowOf(pay).getNextStartedActivity());
 		assertTrue(paySuccessBroadcast());
 		leave();
+	}
+
+	@Test
+	public void rechargeAsksWeChatToPayANewOrderOfTheAmount() throws Exception {
+		StudentRechargeActivity recharge = launch(new Intent(RuntimeEnvironment.getApplication(), StudentRechargeActivity.class));
+		GridView amounts = (GridView) recharge.findViewById(R.id.gv_stu_recharge_money);
+		amounts.performItemClick(amounts.getAdapter().getView(2, null, amounts), 2, 2);
+		recharge.findViewById(R.id.tv_stu_recharge_submit).performClick();
+		PayReq req = awaitPayRequest(1);
+		// the billing stand-in made the student an unpaid order of 200 and prepared it
+		JSONObject order = null;
+		for (Object made : backend.data().getJSONObject("pay").getJSONObject("orders").values()) {
+			order = req.prepayId.equals(((JSONObject) made).getString("prepayId")) ? (JSONObject) made : order;
+		}
+		assertEquals(1001, order.getIntValue("studentId"));
+		assertEquals(200, order.getIntValue("amount"));
+		launch(shadowOf(recharge).getNextStartedActivity());
+		assertEquals("NOTPAY", order.getString("state"));
+		assertFalse(recharge.isFinishing());
 	}
 
 	@Test

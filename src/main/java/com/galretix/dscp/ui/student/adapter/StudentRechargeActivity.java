@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * 学员账户充值界面：在金额网格（RechargeMoneyAdapter，点击由RechargeItemClickListener选中）中选一个
- * 金额，提交后向服务器取微信支付单 POST mobile/getAppWeChatPayInfo/{studentId} {amount}
+ * 金额，提交后向支付服务器（pay_server_url）取微信支付单 POST mobile/getAppWeChatPayInfo/{studentId} {amount}
  * → appid, prepayid, partnerid, noncestr, timestamp, package, sign，再由WeChatPayHelper调起微信支付；
  * 支付结果由WXPayEntryActivity广播（com.galretix.dscp.pay.success / failed）回到本界面。
  * 与RechargeItemClickListener同包，因为它直接读取moneyAdapter。
@@ -118,7 +118,7 @@ public class StudentRechargeActivity extends ProgressActivity implements View.On
 			ToastUtils.showToast(this, "生成支付请求错误，请联系小驾客服");
 			return;
 		}
-		String url = DSCPApplication.getInstance().getBaseUrl() + "mobile/getAppWeChatPayInfo/" + studentId;
+		String url = getString(R.string.pay_server_url) + "mobile/getAppWeChatPayInfo/" + studentId;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body,
 				new Response.Listener<JSONObject>() {
 					@Override

@@ -60,6 +60,11 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new ImApi(this));
 		apis.add(new BookingApi(this));
 		apis.add(new ExamApi(this));
+		// the learning pages (StudentLearningContentActivity, R.string.learning_class_url), from backend/xjclass/
+		for (int i = 1; i <= 4; i++) {
+			putFile("/download/xjapp/xjclass/class-" + i + ".html",
+					readAll(BackendServer.class.getResourceAsStream("xjclass/class-" + i + ".html")));
+		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
@@ -111,7 +116,7 @@ public final class BackendServer implements HttpHandler {
 		}
 		byte[] raw = readAll(exchange.getRequestBody());
 		if ("GET".equals(method) && files.containsKey(path)) {
-			send(exchange, 200, "application/octet-stream", files.get(path));
+			send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", files.get(path));
 			return;
 		}
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");

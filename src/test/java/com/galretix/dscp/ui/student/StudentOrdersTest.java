@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -260,8 +262,12 @@ public class StudentOrdersTest extends BookingAppTest {
 	public void learningContentAndProgress() throws Exception {
 		StudentLearningContentActivity content = openFromHome(home(), 3);
 		assertEquals("科二简介", text(content, R.id.tv_stulearncontent_title));
-		assertEquals("http://127.0.0.1:18080/download/xjapp/xjclass/class-2.html",
-				shadowOf((WebView) content.findViewById(R.id.webview)).getLastLoadedUrl());
+		String page = shadowOf((WebView) content.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/download/xjapp/xjclass/class-2.html", page);
+		// the backend serves the page, under the screen's title
+		Scanner served = new Scanner(new URL(page).openStream(), "UTF-8");
+		assertTrue(served.useDelimiter("\\A").next().contains("<title>科二简介</title>"));
+		served.close();
 		content.findViewById(R.id.iv_stulearncontent_back).performClick();
 		assertTrue(content.isFinishing());
 

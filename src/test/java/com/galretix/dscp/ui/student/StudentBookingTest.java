@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.alibaba.fastjson.JSON;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.ui.BookingAppTest;
@@ -145,6 +147,23 @@ public class StudentBookingTest extends BookingAppTest {
 		StudentNewBookSelectCoachActivity select = launch(nextStarted(manage));
 		assertEquals("李教练", text(select, R.id.tv_stu_bookselectcoach_name));
 		row(select, R.id.tv_child_list_stu_bookselectcoach_time, "08:00-10:00");
+	}
+
+	@Test
+	public void coachPageShowsThatCoachsSlotsOnly() throws Exception {
+		choosesOwnCoach();
+		// 赵教练, with a slot tomorrow beside 李教练's
+		backend.data().getJSONArray("users").add(JSON.parseObject("{\"id\": 2002, \"memberType\": \"1\", \"name\": \"赵教练\","
+				+ " \"sexType\": \"000001-0003\", \"vechileNo\": \"粤A5678学\", \"photoPath\": \"\"}"));
+		booking().getJSONArray("slots").add(JSON.parseObject("{\"id\": 191, \"coachId\": 2002, \"day\": 1, \"period\": 2,"
+				+ " \"beg\": \"10:00\", \"end\": \"12:00\", \"total\": 2, \"taken\": 0, \"price\": \"100\"}"));
+		StudentNewBookManageActivity manage = openFromHome(home(), 1);
+		manage.findViewById(R.id.iv_newstu_bm_bycoach).performClick();
+		row(manage, R.id.tv_stu_bycoach_name, "赵教练").findViewById(R.id.tv_stu_bycoach_book).performClick();
+		StudentNewBookSelectCoachActivity select = launch(nextStarted(manage));
+		View his = row(select, R.id.tv_child_list_stu_bookselectcoach_time, "10:00-12:00");
+		assertEquals(1, ((ListView) select.findViewById(R.id.listview_bookselectedCoach)).getAdapter().getCount());
+		assertEquals(1, ((ViewGroup) his.findViewById(R.id.llay_child_list_stu_bookselectedcoach)).getChildCount());
 	}
 
 	@Test

@@ -1,29 +1,13 @@
 package com.galretix.dscp.ui.coach;
 
-import android.os.Bundle;
-import android.os.Message;
-
-import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.ui.common.UnreadCountRunnable;
 
 /**
- * Counts the unread chat messages in the local IM database off the UI thread and hands the total
- * to the tab host's handler (message 1012, Bundle int "unReadTotal").
+ * Counts the unread chat messages for the tab host's handler (CoachMainUnreadHandler).
  */
-final class MainNewStuUnreadRunnable implements Runnable {
-
-	final CoachNewMainActivity activity;
+final class MainNewStuUnreadRunnable extends UnreadCountRunnable {
 
 	MainNewStuUnreadRunnable(CoachNewMainActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void run() {
-		int unReadTotal = DSCPApplication.getInstance().getImMessageDao(activity).getUnreadTotal();
-		Message message = activity.handler.obtainMessage(1012);
-		Bundle data = new Bundle();
-		data.putInt("unReadTotal", unReadTotal);
-		message.setData(data);
-		activity.handler.sendMessage(message);
+		super(activity, activity.handler);
 	}
 }

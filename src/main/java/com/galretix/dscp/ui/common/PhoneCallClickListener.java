@@ -1,26 +1,25 @@
 package com.galretix.dscp.ui.common;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.galretix.dscp.ProgressActivity;
-
 /**
- * 点击拨打电话
+ * 点击拨打电话（ACTION_CALL，需要 CALL_PHONE 权限）
  */
-final class PhoneCallClickListener implements OnClickListener {
+public class PhoneCallClickListener implements OnClickListener {
 	private final String phoneNumber;
-	private final ProgressActivity activity;
+	private final Context context;
 
-	PhoneCallClickListener(String phoneNumber, ProgressActivity activity) {
+	public PhoneCallClickListener(String phoneNumber, Context context) {
 		this.phoneNumber = phoneNumber;
-		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
+		context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
 	}
 }

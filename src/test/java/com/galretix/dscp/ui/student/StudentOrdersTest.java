@@ -126,7 +126,7 @@ public class StudentOrdersTest extends BookingAppTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("6001", chat.getStringExtra("friendImid"));
 		contact.findViewById(R.id.iv_coach_newstu_order_weixin).performClick();
-		waitForToast("您还未安装微信客户端");
+		waitForToast("手机号已复制到粘贴板，未检测到微信");
 		contact.findViewById(R.id.tv_coach_newstu_order_dialog_cancel).performClick();
 		assertFalse(contact.isShowing());
 	}

@@ -1,41 +1,17 @@
 package com.galretix.dscp.ui.coach.adapter;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import android.widget.Toast;
+import com.galretix.dscp.ui.common.WeixinContactClickListener;
 
 /**
- * 联系学员对话框中的"微信"按钮：把学员手机号复制到粘贴板，再打开微信，教练在微信里按手机号搜索添加；
- * 没有安装微信时只提示。
+ * 联系学员对话框中的"微信"按钮：复制学员手机号并打开微信。
  */
-final class WeixinClickListener implements View.OnClickListener {
-	/** 微信的包名 */
-	private static final String WEIXIN_PACKAGE = "com.tencent.mm";
-
-	private final Context context;
-	private final String telNumber;
+final class WeixinClickListener extends WeixinContactClickListener {
 
 	WeixinClickListener(StudentListAdapter adapter, String telNumber) {
-		this.context = adapter.context;
-		this.telNumber = telNumber;
+		super(adapter.context, telNumber);
 	}
 
 	WeixinClickListener(MyStudentOrderAdapter adapter, String telNumber) {
-		this.context = adapter.context;
-		this.telNumber = telNumber;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(telNumber);
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(WEIXIN_PACKAGE);
-		if (intent == null) {
-			Toast.makeText(context, "手机号已复制到粘贴板，未检测到微信", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		Toast.makeText(context, "手机号已复制，请在微信中搜索添加", Toast.LENGTH_SHORT).show();
-		context.startActivity(intent);
+		super(adapter.context, telNumber);
 	}
 }

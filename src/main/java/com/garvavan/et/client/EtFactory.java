@@ -1,13 +1,17 @@
 package com.garvavan.et.client;
 
 import com.garvavan.et.client.api.IContext;
+import com.garvavan.et.client.api.IWeb;
 import com.garvavan.et.download.FileClient;
 import com.garvavan.et.exception.EtRuntimeException;
 import com.garvavan.et.im.mqtt.ImClient;
 import com.garvavan.et.internal.EtConfig;
 import com.garvavan.et.internal.EtContext;
 import com.garvavan.et.internal.EtManagerImpl;
-import com.garvavan.et.internal.WebClient;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * Makes the ET context and, from a filled context, the manager with the IM connection and the
@@ -26,7 +30,7 @@ public class EtFactory {
 	 * 创建EtManager; nothing is connected until EtManager.connect.
 	 *
 	 * @param context filled context (app key, client id, load balancer)
-	 * @param modules WEB and/or FILE; AV is not supported and throws 10902
+	 * @param modules WEB and/or FILE; AV is not supported and throws 10902, as does every WEB call
 	 */
 	public EtManager create(IContext context, ModuleType... modules) {
 		if (context == null || context.getClientId() == null) {
@@ -39,7 +43,15 @@ public class EtFactory {
 		if (modules != null) {
 			for (ModuleType module : modules) {
 				if (module == ModuleType.WEB) {
-					WebClient web = new WebClient(context);
+					// The app only takes the web module (ImConnectCallback) and calls none of its
+					// buddy and group methods: each of them fails with 10902.
+					IWeb web = (IWeb) Proxy.newProxyInstance(IWeb.class.getClassLoader(), new Class<?>[] { IWeb.class },
+							new InvocationHandler() {
+								@Override
+								public Object invoke(Object proxy, Method method, Object[] args) {
+									throw new EtRuntimeException(10902, "web " + method.getName() + " is not supported");
+								}
+							});
 					config.put(ModuleType.WEB.getCode(), web).put("isExistsHttp", true);
 					manager.configWeb(web);
 				} else if (module == ModuleType.FILE) {

@@ -6,7 +6,7 @@ package com.garvavan.et.exception;
  * Codes in use: 10001 context incomplete, 200 connect failed, 201 unknown host, 202 server address not found, 204 server
  * address malformed, 206 no route to host, 210/212 null config key, 10100 publish failed,
  * 10101 IM not connected, 10102 message sent to oneself, 10103 bad QoS, 10600 connection lost,
- * 10601 kicked off by the server, 10702 web module not configured, 10703 web request failed,
+ * 10601 kicked off by the server, 10702 web module not configured,
  * 10802 file module not configured, 10803 file download failed, 10902 module not supported.
  */
 public class EtRuntimeException extends RuntimeException {

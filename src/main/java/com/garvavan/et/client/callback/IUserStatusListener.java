@@ -1,7 +1,7 @@
 package com.garvavan.et.client.callback;
 
 /**
- * Told when a user comes online (topic online@id) or goes offline (offline@id).
+ * Told when a user comes online or goes offline; ImClient handles no such pushes and never tells it.
  */
 public interface IUserStatusListener extends IListener {
 

@@ -12,13 +12,7 @@ public enum CommandType {
 	/** 点对点消息,后接对方用户ID */
 	CHAT_EX("chat_ex@"),
 	/** 服务器踢下线,消息体为原因 */
-	KICK("sys@kick"),
-	/** 好友上线通知,后接用户ID */
-	ONLINE("online@"),
-	/** 好友下线通知,后接用户ID */
-	OFFLINE("offline@"),
-	/** 文件推送,后接发送方ID,消息体为JSON格式的DocumentInfo */
-	SFILE("sfile@");
+	KICK("sys@kick");
 
 	private String code;
 

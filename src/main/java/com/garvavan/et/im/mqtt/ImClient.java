@@ -69,10 +69,6 @@ public class ImClient implements IM {
 	 */
 	volatile IReceiveListener listener;
 
-	volatile IFileReceiveListener fileListener;
-
-	volatile IUserStatusListener userStatusListener;
-
 	private volatile byte connectState = 0;
 
 	/**
@@ -309,12 +305,12 @@ public class ImClient implements IM {
 
 	@Override
 	public void setFileReceiveListener(IFileReceiveListener fileReceiveListener) {
-		this.fileListener = fileReceiveListener;
+		// File pushes (sfile@) are not handled, so the listener is not kept.
 	}
 
 	@Override
 	public void setUserStatusListener(IUserStatusListener userStatusListener) {
-		this.userStatusListener = userStatusListener;
+		// User status pushes (online@, offline@) are not handled, so the listener is not kept.
 	}
 
 	private EtMsg createMsg(String topic, byte[] payload, int qos, String msgId) {

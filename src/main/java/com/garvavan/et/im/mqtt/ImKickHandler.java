@@ -1,9 +1,6 @@
 package com.garvavan.et.im.mqtt;
 
-import com.garvavan.et.client.callback.IFileReceiveListener;
 import com.garvavan.et.client.callback.IReceiveListener;
-import com.garvavan.et.client.callback.IUserStatusListener;
-import com.garvavan.et.client.domain.DocumentInfo;
 import com.garvavan.et.client.domain.EtMsg;
 import com.garvavan.et.common.enums.CommandType;
 import com.garvavan.et.exception.EtExceptionWrapUtil;
@@ -15,8 +12,6 @@ import org.fusesource.hawtbuf.Buffer;
 import org.fusesource.hawtbuf.UTF8Buffer;
 import org.fusesource.mqtt.client.CallbackConnection;
 import org.fusesource.mqtt.client.Listener;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Listener of the client's MQTT connection (runs on its dispatch queue).
@@ -28,8 +23,6 @@ import org.json.JSONObject;
  * (FailureNotifyCallback);</li>
  * <li>topic sys@kick: disconnect, then connectionLost with 10601 and the payload as reason
  * (KickCallback);</li>
- * <li>online@id / offline@id: the user status listener; sfile@sender: the file listener with the
- * JSON payload (fileId, ip, port) as DocumentInfo;</li>
  * <li>any other topic: the receive listener gets an EtMsg whose sender is the text after '@'.</li>
  * </ul>
  */
@@ -97,20 +90,6 @@ final class ImKickHandler implements Listener {
 			kick(new String(payload, UTF8));
 			return;
 		}
-		IUserStatusListener statusListener = client.userStatusListener;
-		if (topic.startsWith(CommandType.ONLINE.getCode()) && statusListener != null) {
-			statusListener.onStatusChanged(topic.substring(CommandType.ONLINE.getCode().length()), true);
-			return;
-		}
-		if (topic.startsWith(CommandType.OFFLINE.getCode()) && statusListener != null) {
-			statusListener.onStatusChanged(topic.substring(CommandType.OFFLINE.getCode().length()), false);
-			return;
-		}
-		IFileReceiveListener fileListener = client.fileListener;
-		if (topic.startsWith(CommandType.SFILE.getCode()) && fileListener != null) {
-			fileListener.onFileReceive(topic.substring(CommandType.SFILE.getCode().length()), toDocumentInfo(payload));
-			return;
-		}
 		IReceiveListener listener = client.listener;
 		if (listener == null) {
 			ImClient.log.warn("no receive listener, message on topic【{}】 dropped.", topic);
@@ -120,19 +99,6 @@ final class ImKickHandler implements Listener {
 		EtMsg msg = new EtMsg().setTopic(topic).setPayload(payload)
 				.setSendUserId(at >= 0 ? topic.substring(at + 1) : topic);
 		listener.onMessage(msg);
-	}
-
-	private static DocumentInfo toDocumentInfo(byte[] payload) {
-		DocumentInfo info = new DocumentInfo();
-		try {
-			JSONObject json = new JSONObject(new String(payload, UTF8));
-			info.setFileId(json.optString("fileId", null));
-			info.setIp(json.optString("ip", null));
-			info.setPort(json.optInt("port", 0));
-		} catch (JSONException e) {
-			ImClient.log.error("file push is not JSON.", e);
-		}
-		return info;
 	}
 
 	/**

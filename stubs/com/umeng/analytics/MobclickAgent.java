@@ -9,14 +9,11 @@ import java.util.List;
 /**
  * Stand-in for the Umeng analytics SDK's MobclickAgent (the SDK is served by no registry).
  * Nothing is sent anywhere: every page, session and process event the app reports is kept in
- * memory, in order, as "kind:value" (e.g. "pageStart:LoginActivity登录"), so it can be read back.
+ * memory, in order, as "kind:value" (e.g. "pageStart:LoginActivity登录").
  */
 public final class MobclickAgent {
 
 	private static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-
-	// Whether activities are tracked automatically; the app turns it off and reports pages itself.
-	private static boolean activityDurationTrack = true;
 
 	private MobclickAgent() {
 	}
@@ -60,31 +57,7 @@ public final class MobclickAgent {
 	 * 是否自动统计Activity页面
 	 */
 	public static void openActivityDurationTrack(boolean open) {
-		activityDurationTrack = open;
 		record("activityDurationTrack", String.valueOf(open));
-	}
-
-	/**
-	 * Whether automatic activity tracking is on (the last value given to openActivityDurationTrack).
-	 */
-	public static boolean isActivityDurationTrack() {
-		return activityDurationTrack;
-	}
-
-	/**
-	 * A copy of every event recorded so far, oldest first.
-	 */
-	public static List<String> getEvents() {
-		synchronized (events) {
-			return new ArrayList<String>(events);
-		}
-	}
-
-	/**
-	 * Forgets the recorded events.
-	 */
-	public static void clearEvents() {
-		events.clear();
 	}
 
 	private static String nameOf(Context context) {

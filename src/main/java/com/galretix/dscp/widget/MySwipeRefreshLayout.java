@@ -121,10 +121,6 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 		invalidate();
 	}
 
-	public boolean isLoading() {
-		return loading;
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!mode.permitsPullToRefresh()) {

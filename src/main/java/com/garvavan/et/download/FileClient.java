@@ -14,26 +14,26 @@ import java.util.concurrent.ThreadFactory;
  */
 public class FileClient implements IFile {
 
-	/**
-	 * At most 3 downloads at a time; daemon threads, so an idle pool keeps no process alive.
-	 */
-	private static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable runnable) {
-			Thread thread = new Thread(runnable, "et-file-download");
-			thread.setDaemon(true);
-			return thread;
-		}
-	});
+    /**
+     * At most 3 downloads at a time; daemon threads, so an idle pool keeps no process alive.
+     */
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "et-file-download");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
-	@Override
-	public void downloadFile(DocumentInfo info, String path, FileCallBack callback) {
-		executor.execute(new DocumentDownloadRunnable(info, path, callback));
-	}
+    @Override
+    public void downloadFile(DocumentInfo info, String path, FileCallBack callback) {
+        executor.execute(new DocumentDownloadRunnable(info, path, callback));
+    }
 
-	@Override
-	public void downloadFile(String fileId, FileCallBack callback) {
-		executor.execute(new PathDownloadRunnable(fileId, callback));
-	}
+    @Override
+    public void downloadFile(String fileId, FileCallBack callback) {
+        executor.execute(new PathDownloadRunnable(fileId, callback));
+    }
 
 }

@@ -28,103 +28,103 @@ import org.fusesource.mqtt.client.Listener;
  */
 final class ImKickHandler implements Listener {
 
-	private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset UTF8 = Charset.forName("UTF-8");
 
-	final ImClient client;
+    final ImClient client;
 
-	ImKickHandler(ImClient client) {
-		this.client = client;
-	}
+    ImKickHandler(ImClient client) {
+        this.client = client;
+    }
 
-	@Override
-	public void onConnected() {
-		ImClient.log.info("connect im server succeed, userId【{}】.", client.options.getClientId());
-		client.setConnectState((byte) 2);
-		if (client.callback != null) {
-			client.callback.onSuccess(null);
-		}
-	}
+    @Override
+    public void onConnected() {
+        ImClient.log.info("connect im server succeed, userId【{}】.", client.options.getClientId());
+        client.setConnectState((byte) 2);
+        if (client.callback != null) {
+            client.callback.onSuccess(null);
+        }
+    }
 
-	@Override
-	public void onDisconnected() {
-		if (client.closing) {
-			ImClient.log.debug("connection closed, userId【{}】.", client.options.getClientId());
-			return;
-		}
-		ImClient.log.warn("connection to im server lost, userId【{}】.", client.options.getClientId());
-		client.setConnectState((byte) 1);
-		IReceiveListener listener = client.listener;
-		if (listener != null) {
-			listener.connectionLost(new EtRuntimeException(10600, "connection to im server lost"));
-		}
-	}
+    @Override
+    public void onDisconnected() {
+        if (client.closing) {
+            ImClient.log.debug("connection closed, userId【{}】.", client.options.getClientId());
+            return;
+        }
+        ImClient.log.warn("connection to im server lost, userId【{}】.", client.options.getClientId());
+        client.setConnectState((byte) 1);
+        IReceiveListener listener = client.listener;
+        if (listener != null) {
+            listener.connectionLost(new EtRuntimeException(10600, "connection to im server lost"));
+        }
+    }
 
-	@Override
-	public void onFailure(Throwable throwable) {
-		ImClient.log.error("im connection failed.", throwable);
-		EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
-		client.closing = true;
-		CallbackConnection conn = client.connection;
-		if (conn == null) {
-			new FailureNotifyCallback(client, exception).onSuccess(null);
-		} else {
-			client.close(conn, new FailureNotifyCallback(client, exception));
-		}
-	}
+    @Override
+    public void onFailure(Throwable throwable) {
+        ImClient.log.error("im connection failed.", throwable);
+        EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
+        client.closing = true;
+        CallbackConnection conn = client.connection;
+        if (conn == null) {
+            new FailureNotifyCallback(client, exception).onSuccess(null);
+        } else {
+            client.close(conn, new FailureNotifyCallback(client, exception));
+        }
+    }
 
-	@Override
-	public void onPublish(UTF8Buffer topicBuffer, Buffer body, Runnable ack) {
-		// Acknowledged first: a listener that throws must not make the broker resend forever.
-		ack.run();
-		String topic = topicBuffer.toString();
-		byte[] payload = body == null ? new byte[0] : body.toByteArray();
-		try {
-			dispatch(topic, payload);
-		} catch (RuntimeException e) {
-			ImClient.log.error("handling topic【{}】 failed.", topic, e);
-		}
-	}
+    @Override
+    public void onPublish(UTF8Buffer topicBuffer, Buffer body, Runnable ack) {
+        // Acknowledged first: a listener that throws must not make the broker resend forever.
+        ack.run();
+        String topic = topicBuffer.toString();
+        byte[] payload = body == null ? new byte[0] : body.toByteArray();
+        try {
+            dispatch(topic, payload);
+        } catch (RuntimeException e) {
+            ImClient.log.error("handling topic【{}】 failed.", topic, e);
+        }
+    }
 
-	private void dispatch(String topic, byte[] payload) {
-		if (CommandType.KICK.getCode().equals(topic)) {
-			kick(new String(payload, UTF8));
-			return;
-		}
-		IReceiveListener listener = client.listener;
-		if (listener == null) {
-			ImClient.log.warn("no receive listener, message on topic【{}】 dropped.", topic);
-			return;
-		}
-		int at = topic.indexOf('@');
-		EtMsg msg = new EtMsg().setTopic(topic).setPayload(payload)
-				.setSendUserId(at >= 0 ? topic.substring(at + 1) : topic);
-		listener.onMessage(msg);
-	}
+    private void dispatch(String topic, byte[] payload) {
+        if (CommandType.KICK.getCode().equals(topic)) {
+            kick(new String(payload, UTF8));
+            return;
+        }
+        IReceiveListener listener = client.listener;
+        if (listener == null) {
+            ImClient.log.warn("no receive listener, message on topic【{}】 dropped.", topic);
+            return;
+        }
+        int at = topic.indexOf('@');
+        EtMsg msg = new EtMsg().setTopic(topic).setPayload(payload)
+                .setSendUserId(at >= 0 ? topic.substring(at + 1) : topic);
+        listener.onMessage(msg);
+    }
 
-	/**
-	 * 被踢下线: closes the connection, then tells the receive listener (KickCallback).
-	 */
-	void kick(String reason) {
-		ImClient.log.warn("userId【{}】 kicked by the server: {}", client.options.getClientId(), reason);
-		EtRuntimeException exception = new EtRuntimeException(10601, reason);
-		client.closing = true;
-		CallbackConnection conn = client.connection;
-		if (conn == null) {
-			new KickCallback(this, exception).onSuccess(null);
-		} else {
-			client.close(conn, new KickCallback(this, exception));
-		}
-	}
+    /**
+     * 被踢下线: closes the connection, then tells the receive listener (KickCallback).
+     */
+    void kick(String reason) {
+        ImClient.log.warn("userId【{}】 kicked by the server: {}", client.options.getClientId(), reason);
+        EtRuntimeException exception = new EtRuntimeException(10601, reason);
+        client.closing = true;
+        CallbackConnection conn = client.connection;
+        if (conn == null) {
+            new KickCallback(this, exception).onSuccess(null);
+        } else {
+            client.close(conn, new KickCallback(this, exception));
+        }
+    }
 
-	/**
-	 * Runs ReconnectTask on the client's executor; ignored once the client is destroyed.
-	 */
-	void scheduleReconnect() {
-		if (client.executor.isShutdown()) {
-			ImClient.log.debug("client destroyed, no reconnect.");
-			return;
-		}
-		client.executor.execute(new ReconnectTask(this));
-	}
+    /**
+     * Runs ReconnectTask on the client's executor; ignored once the client is destroyed.
+     */
+    void scheduleReconnect() {
+        if (client.executor.isShutdown()) {
+            ImClient.log.debug("client destroyed, no reconnect.");
+            return;
+        }
+        client.executor.execute(new ReconnectTask(this));
+    }
 
 }

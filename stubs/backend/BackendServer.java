@@ -227,7 +227,7 @@ public final class BackendServer implements HttpHandler {
 	}
 
 	/** Loads a data file of backend/. */
-	static JSONObject load(String name) throws IOException {
+	public static JSONObject load(String name) throws IOException {
 		InputStream in = BackendServer.class.getResourceAsStream(name);
 		return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
 	}
@@ -274,12 +274,13 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
+		in.close();
 		return out.toByteArray();
 	}
 

@@ -1,6 +1,5 @@
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +84,7 @@ final class ExamApi implements BackendServer.Api {
 				return null;
 			}
 			try {
-				file = buildSqlite(new String(readAll(sql), StandardCharsets.UTF_8));
+				file = buildSqlite(new String(BackendServer.readAll(sql), StandardCharsets.UTF_8));
 			} catch (Exception e) {
 				throw new IllegalStateException("cannot build the bank " + type, e);
 			}
@@ -290,15 +289,5 @@ final class ExamApi implements BackendServer.Api {
 		} catch (ParseException | NullPointerException e) {
 			throw new IllegalArgumentException("not a date: " + date);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }

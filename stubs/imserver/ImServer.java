@@ -1,7 +1,6 @@
 package imserver;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -16,9 +15,7 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.garvavan.et.util.EncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -36,6 +33,8 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttQoS;
+
+import backend.BackendServer;
 
 /**
  * Stand-in for the IM server the app's ET client (com.garvavan.et) talks to, which can't be had: a real MQTT
@@ -81,8 +80,7 @@ public final class ImServer {
 	private final Method send;
 
 	private ImServer() throws Exception {
-		JSONArray users = JSON.parseObject(read(ImServer.class.getResourceAsStream("/backend/data.json")))
-				.getJSONArray("users");
+		JSONArray users = BackendServer.load("data.json").getJSONArray("users");
 		for (int i = 0; i < users.size(); i++) {
 			appKeys.put(users.getJSONObject(i).getString("imUserId"), users.getJSONObject(i).getString("appKey"));
 		}
@@ -293,23 +291,6 @@ public final class ImServer {
 		Method method = type.getDeclaredMethod(name, parameters);
 		method.setAccessible(true);
 		return method;
-	}
-
-	static String read(InputStream in) throws IOException {
-		try {
-			return new String(readAll(in), StandardCharsets.UTF_8);
-		} finally {
-			in.close();
-		}
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	public static void main(String[] args) throws IOException {

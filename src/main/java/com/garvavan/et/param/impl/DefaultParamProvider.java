@@ -1,5 +1,6 @@
 package com.garvavan.et.param.impl;
 
+import com.galretix.dscp.util.StreamUtils;
 import com.garvavan.et.client.api.IContext;
 import com.garvavan.et.common.enums.ServerType;
 import com.garvavan.et.exception.EtRuntimeException;
@@ -7,9 +8,7 @@ import com.garvavan.et.internal.EtConfig;
 import com.garvavan.et.param.ParamProvider;
 import com.garvavan.et.util.EncryptUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -129,8 +128,8 @@ public class DefaultParamProvider implements ParamProvider {
 				log.warn("load balancer {}:{} answered {}", host, port, connection.getResponseCode());
 				return null;
 			}
-			String body = readAll(connection.getInputStream()).trim();
-			return body.length() == 0 ? null : body;
+			String body = StreamUtils.readStream(connection.getInputStream());
+			return body == null || body.trim().length() == 0 ? null : body.trim();
 		} finally {
 			connection.disconnect();
 		}
@@ -141,20 +140,6 @@ public class DefaultParamProvider implements ParamProvider {
 		String host = ctx != null && ctx.getServerDomain() != null ? ctx.getServerDomain() : config.<String>get("imBackupIp");
 		String port = config.get("imBackupPort");
 		return host == null || port == null ? null : host + ":" + port;
-	}
-
-	static String readAll(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) >= 0) {
-				out.write(buffer, 0, len);
-			}
-			return new String(out.toByteArray(), "UTF-8");
-		} finally {
-			in.close();
-		}
 	}
 
 }

@@ -33,7 +33,7 @@ final class AdminApi implements BackendServer.Api {
 		String[] parts = path.substring(1).split("/");
 		if ("GET".equals(method) && path.equals("/termination/user/getCurrentDate/")) {
 			// the server's time in ms as plain text (read by the admin's student count)
-			return new BareAnswer(String.valueOf(System.currentTimeMillis()));
+			return new BackendServer.BareAnswer(String.valueOf(System.currentTimeMillis()));
 		}
 		if ("GET".equals(method) && parts.length == 4 && path.startsWith("/admin/findOrgEnrollStatistics/")) {
 			return enrollStatistics(parts[2], parts[3]);
@@ -171,14 +171,14 @@ final class AdminApi implements BackendServer.Api {
 			row.put("bookRate", rate(used, total));
 			rows.add(row);
 		}
-		return new BareAnswer(rows.toJSONString());
+		return new BackendServer.BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getBookRateInfoDetailReport, body a date (ms): each coach's booking rate that day. */
 	private JSONObject bookRateDetail(Long millis) {
 		JSONArray rows = new JSONArray();
 		if (millis == null) {
-			return new BareAnswer(rows.toJSONString());
+			return new BackendServer.BareAnswer(rows.toJSONString());
 		}
 		String day = format(new Date(millis), "yyyy-MM-dd");
 		for (JSONObject coach : coaches()) {
@@ -194,7 +194,7 @@ final class AdminApi implements BackendServer.Api {
 				}
 			}
 		}
-		return new BareAnswer(rows.toJSONString());
+		return new BackendServer.BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getAdminCoachList: the school's coaches with their students, booking rate so far and evaluations. */
@@ -237,7 +237,7 @@ final class AdminApi implements BackendServer.Api {
 			row.put("coachEvaluate", evaluations > 0 ? (float) scores / evaluations : 0f);
 			rows.add(row);
 		}
-		return new BareAnswer(rows.toJSONString());
+		return new BackendServer.BareAnswer(rows.toJSONString());
 	}
 
 	/** POST getStatisticsSurvey: the votes for and against so far. */
@@ -360,23 +360,5 @@ final class AdminApi implements BackendServer.Api {
 
 	private static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
-	}
-
-	/**
-	 * An answer that is no JSON object (an array the RestTemplate tasks read into the app's models, or plain
-	 * text): BackendServer writes answer.toJSONString().
-	 */
-	private static final class BareAnswer extends JSONObject {
-		private static final long serialVersionUID = 1L;
-		private final String text;
-
-		BareAnswer(String text) {
-			this.text = text;
-		}
-
-		@Override
-		public String toJSONString() {
-			return text;
-		}
 	}
 }

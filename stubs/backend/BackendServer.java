@@ -131,8 +131,8 @@ public final class BackendServer implements HttpHandler {
 			status = 404;
 			answer = fail("no such endpoint: " + path);
 		}
-		if (answer instanceof FileAnswer) {
-			send(exchange, status, "application/octet-stream", ((FileAnswer) answer).bytes);
+		if (answer instanceof BareAnswer) {
+			send(exchange, status, ((BareAnswer) answer).type, ((BareAnswer) answer).bytes);
 		} else {
 			send(exchange, status, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
 		}
@@ -239,12 +239,21 @@ public final class BackendServer implements HttpHandler {
 		return answer;
 	}
 
-	/** An answer sent as the bytes of a file (e.g. a question bank), not as JSON. */
-	static final class FileAnswer extends JSONObject {
+	/**
+	 * An answer that is no JSON object, sent as its bytes: a file (e.g. a question bank), or text (an array the
+	 * RestTemplate tasks read into the app's models, or plain text) sent as JSON.
+	 */
+	static final class BareAnswer extends JSONObject {
+		final String type;
 		final byte[] bytes;
 
-		FileAnswer(byte[] bytes) {
+		BareAnswer(String type, byte[] bytes) {
+			this.type = type;
 			this.bytes = bytes;
+		}
+
+		BareAnswer(String text) {
+			this("application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 

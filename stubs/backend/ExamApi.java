@@ -90,7 +90,7 @@ final class ExamApi implements BackendServer.Api {
 			}
 			banks.put(type, file);
 		}
-		return new BackendServer.FileAnswer(file);
+		return new BackendServer.BareAnswer("application/octet-stream", file);
 	}
 
 	/** Runs the SQL text (statements ending a line with ';') into a new SQLite file and returns its bytes. */

@@ -28,7 +28,7 @@ final class AccountApi implements BackendServer.Api {
 
 	AccountApi(BackendServer server) throws IOException {
 		this.server = server;
-		server.putFile("/apk/dscp.apk", ("DSCP app " + server.data().getJSONObject("app").getString("version"))
+		FileStore.put("/apk/dscp.apk", ("DSCP app " + server.data().getJSONObject("app").getString("version"))
 				.getBytes(StandardCharsets.UTF_8));
 	}
 

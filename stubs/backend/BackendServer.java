@@ -41,7 +41,6 @@ public final class BackendServer implements HttpHandler {
 	private final JSONObject data;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final List<Api> apis = new ArrayList<Api>();
-	private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
 	/**
 	 * One area's endpoints: answers a request it knows, or null. A body that is no JSON object comes as
@@ -53,6 +52,9 @@ public final class BackendServer implements HttpHandler {
 
 	private BackendServer(int port) throws IOException {
 		data = load("data.json");
+		// the stand-ins behind the backend start afresh with it
+		FileStore.reset();
+		SmsGateway.reset();
 		// each area's endpoints
 		apis.add(new AccountApi(this));
 		apis.add(new AdminApi(this));
@@ -62,7 +64,7 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new ExamApi(this));
 		// the learning pages (StudentLearningContentActivity, R.string.learning_class_url), from backend/xjclass/
 		for (int i = 1; i <= 4; i++) {
-			putFile("/download/xjapp/xjclass/class-" + i + ".html",
+			FileStore.put("/download/xjapp/xjclass/class-" + i + ".html",
 					readAll(BackendServer.class.getResourceAsStream("xjclass/class-" + i + ".html")));
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -89,16 +91,6 @@ public final class BackendServer implements HttpHandler {
 		return data;
 	}
 
-	/** Stores a file the server then serves at the given path ("/dir/name"), as GET answers its bytes. */
-	public void putFile(String path, byte[] bytes) {
-		files.put(path, bytes);
-	}
-
-	/** A stored file, or null. */
-	public byte[] file(String path) {
-		return files.get(path);
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
@@ -115,8 +107,9 @@ public final class BackendServer implements HttpHandler {
 			}
 		}
 		byte[] raw = readAll(exchange.getRequestBody());
-		if ("GET".equals(method) && files.containsKey(path)) {
-			send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", files.get(path));
+		byte[] file = FileStore.get(path);
+		if ("GET".equals(method) && file != null) {
+			send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", file);
 			return;
 		}
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");

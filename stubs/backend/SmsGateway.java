@@ -25,6 +25,10 @@ public final class SmsGateway {
 		texts.add(text);
 	}
 
+	static synchronized void reset() {
+		sent.clear();
+	}
+
 	/** The last text sent to the phone, or null. */
 	public static synchronized String lastTo(String phone) {
 		List<String> texts = sent.get(phone);

@@ -462,7 +462,7 @@ public class AccountTest extends HomeScreens {
 					}
 				});
 				assertEquals("application/vnd.android.package-archive", install[0].getType());
-				assertArrayEquals(backend.file("/apk/dscp.apk"), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+				assertArrayEquals(FileStore.get("/apk/dscp.apk"), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 				assertEquals("下载已完成", text(ShadowDialog.getLatestDialog(), R.id.tv_progressbar_head));
 				assertFalse(home.isFinishing());
 			}

@@ -23,10 +23,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import com.dxy.xiaojialaile.R;
-import com.galretix.dscp.AppTest;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
 import com.galretix.dscp.exam.db.entity.TExamQuestionItem;
@@ -42,11 +39,12 @@ import com.galretix.dscp.exam.ui.DatabaseDownloadActivity;
 import com.galretix.dscp.exam.ui.PracticeHomeActivity;
 import com.galretix.dscp.exam.widget.BasePracticeFragment;
 import com.galretix.dscp.exam.widget.Subject1Fragment;
+import com.galretix.dscp.ui.HomeScreens;
 import com.galretix.dscp.ui.student.StudentHomeNewActivity;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
 /** The exam screens, from the exam home; the question bank comes from the backend through DownloadManager. */
-public abstract class ExamTest extends AppTest {
+public abstract class ExamTest extends HomeScreens {
 
 	/**
 	 * The local progress databases stay open in a static cache of the app; each test is a fresh start of the app,
@@ -188,26 +186,5 @@ public abstract class ExamTest extends AppTest {
 	/** Lets the given time pass on the main looper (delayed moves, the exam clock). */
 	protected static void pass(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the screen's loader thread to deliver (the practice screens load off the main thread). */
-	protected static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-		try {
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return expected.equals(text(activity, id));
-				}
-			});
-		} catch (AssertionError e) {
-			assertEquals(expected, text(activity, id));
-		}
 	}
 }

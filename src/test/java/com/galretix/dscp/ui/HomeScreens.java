@@ -21,7 +21,7 @@ import com.galretix.dscp.model.CoachPersonalInfo;
 import com.galretix.dscp.model.StudentPersonalInfo;
 import com.galretix.dscp.ui.welcome.SplashActivity;
 
-/** Base of the home and account tests: the steps they share (a saved login's home, its side menu, an app exit). */
+/** Base of the home, account and exam tests: the steps they share (a saved login's home, its side menu, an app exit). */
 public abstract class HomeScreens extends AppTest {
 
 	/** Starts the app (afresh: nothing cached) with a saved login and opens the home screen the splash goes to. */

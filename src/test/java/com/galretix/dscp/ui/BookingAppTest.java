@@ -9,21 +9,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.AppTest;
+import com.galretix.dscp.DSCPApplication;
+import com.galretix.dscp.ui.coach.CoachNewHomeActivity;
+import com.galretix.dscp.ui.welcome.SplashActivity;
 
 import backend.BackendServer;
 
@@ -34,6 +41,27 @@ public abstract class BookingAppTest extends AppTest {
 	public void freshBackend() throws Exception {
 		backend.stop();
 		backend = BackendServer.start();
+	}
+
+	/** Saved coach login: the splash opens the home, which loads the coach's info. */
+	public static CoachNewHomeActivity coachHome() throws Exception {
+		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "1").putString("id", "2001").commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		CoachNewHomeActivity home = launch(nextStarted(splash));
+		waitUntil(() -> DSCPApplication.getInstance().getPersonalInfo() != null);
+		return home;
+	}
+
+	/** What a cell of the coach home's grid starts. */
+	public static Intent fromCoachHome(int cell) throws Exception {
+		CoachNewHomeActivity home = coachHome();
+		GridView grid = (GridView) home.findViewById(R.id.gv_coachHome);
+		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+		return nextStarted(home);
+	}
+
+	public static <T extends Activity> T openFromCoachHome(int cell) throws Exception {
+		return launch(fromCoachHome(cell));
 	}
 
 	/** The booking data set the backend works on. */

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -46,27 +45,6 @@ import com.galretix.dscp.widget.MySwipeRefreshLayout;
 
 /** The rest of the coach's screens: booking for students, the coach's students, evaluations, income, community. */
 public class CoachCenterTest extends BookingAppTest {
-
-	/** Saved coach login: the splash opens the home, which loads the coach's info. */
-	private static CoachNewHomeActivity home() throws Exception {
-		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "1").putString("id", "2001").commit();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		CoachNewHomeActivity home = launch(nextStarted(splash));
-		waitUntil(() -> home.coachInfo != null);
-		return home;
-	}
-
-	private static <T extends Activity> T openFromHome(int cell) throws Exception {
-		return launch(fromHome(cell));
-	}
-
-	/** What a cell of the home's grid starts. */
-	private static Intent fromHome(int cell) throws Exception {
-		CoachNewHomeActivity home = home();
-		GridView grid = (GridView) home.findViewById(R.id.gv_coachHome);
-		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
-		return nextStarted(home);
-	}
 
 	/** Another student of the coach (the data set has one). */
 	private static void student(long id, String name, String sexType) {
@@ -100,7 +78,7 @@ public class CoachCenterTest extends BookingAppTest {
 
 	/** Book-assist from the home, on tomorrow's tab (once today's, the first, has come). */
 	private static CoachBookAssistActivityNew tomorrow() throws Exception {
-		CoachBookAssistActivityNew assist = openFromHome(4);
+		CoachBookAssistActivityNew assist = openFromCoachHome(4);
 		ViewGroup tabs = (ViewGroup) assist.findViewById(R.id.scrollable_tab_widget_container);
 		waitUntil(() -> tabs.getChildCount() == 8 && assist.getSelectedDate() == day(0));
 		tabs.getChildAt(1).performClick();
@@ -171,7 +149,7 @@ public class CoachCenterTest extends BookingAppTest {
 	public void myStudentsAtoZWithSearchAndContact() throws Exception {
 		student(1002, "安小明", "000001-0002");
 		student(1003, "赵丽", "000001-0003");
-		CoachNewMyStudentActivity mine = openFromHome(0);
+		CoachNewMyStudentActivity mine = openFromCoachHome(0);
 		ListView all = (ListView) mine.findViewById(R.id.listview_coach_mystu_allstu);
 		waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
 		assertEquals("已预约学员（3）", text(mine, R.id.coach_new_mystu_allstu));
@@ -218,7 +196,7 @@ public class CoachCenterTest extends BookingAppTest {
 		order(305).put("cancelled", true);
 		booking().getJSONArray("orders").add(JSONObject.parseObject("{sourceId: 310, studentId: 1003, slotId: 161, confirmed: 0}"));
 		// (nothing adds the fragment to the pager: shown on the my-students screen it was made for)
-		CoachNewMyStudentActivity mine = openFromHome(0);
+		CoachNewMyStudentActivity mine = openFromCoachHome(0);
 		CoachOrderStuFragment future = new CoachOrderStuFragment();
 		mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, future).commitNow();
 		View page = future.getView();
@@ -247,7 +225,7 @@ public class CoachCenterTest extends BookingAppTest {
 	public void evaluationsAndComplaintsPageByPage() throws Exception {
 		lessons(31);
 		ActivityController<CoachNewEvaluateActivity> screen = Robolectric.buildActivity(CoachNewEvaluateActivity.class,
-				fromHome(3)).setup();
+				fromCoachHome(3)).setup();
 		CoachNewEvaluateActivity evaluate = screen.get();
 		ListView evaluations = (ListView) evaluate.findViewById(R.id.listview_evaluate_detail);
 		waitUntil(() -> rows(evaluations).size() == 30);
@@ -282,7 +260,7 @@ public class CoachCenterTest extends BookingAppTest {
 	@Test
 	public void incomePageByPageInBothApps() throws Exception {
 		lessons(31);
-		CoachNewHomeActivity home = home();
+		CoachNewHomeActivity home = coachHome();
 		home.findViewById(R.id.iv_coachhome_income).performClick();
 		CoachMyIncomeActivity income = launch(nextStarted(home));
 		ListView list = (ListView) income.findViewById(R.id.lv_coach_my_income);
@@ -340,7 +318,7 @@ public class CoachCenterTest extends BookingAppTest {
 		prefs().edit().putString("imUserId", "6001").commit();
 		ChatMessageDao chats = DSCPApplication.getInstance().getImMessageDao(RuntimeEnvironment.getApplication());
 		chats.insertMessage(new ChatMessage(5001, "教练好", System.currentTimeMillis(), false, true, false, null, true));
-		home();
+		coachHome();
 		CoachNewMainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), CoachNewMainActivity.class)
 				.putExtra("isFromLogin", true));
 		TabHost tabs = main.getTabHost();

@@ -21,7 +21,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,27 +29,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dxy.xiaojialaile.R;
 import com.galretix.dscp.ui.BookingAppTest;
 import com.galretix.dscp.ui.student.StudentNewBookMyOrdersActivity;
-import com.galretix.dscp.ui.welcome.SplashActivity;
 import com.galretix.dscp.widget.MySwipeRefreshLayout;
 
 /** The coach's orders: the four tabs, evaluations, cancelling, search, today's bookings, reviewing a student. */
 public class CoachOrdersTest extends BookingAppTest {
-
-	/** Saved coach login: the splash opens the home, which loads the coach's info. */
-	private static CoachNewHomeActivity home() throws Exception {
-		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "1").putString("id", "2001").commit();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		CoachNewHomeActivity home = launch(nextStarted(splash));
-		waitUntil(() -> home.coachInfo != null);
-		return home;
-	}
-
-	private static <T extends Activity> T openFromHome(int cell) throws Exception {
-		CoachNewHomeActivity home = home();
-		GridView grid = (GridView) home.findViewById(R.id.gv_coachHome);
-		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
-		return launch(nextStarted(home));
-	}
 
 	private static JSONObject order(int sourceId) {
 		JSONArray orders = booking().getJSONArray("orders");
@@ -79,7 +61,7 @@ public class CoachOrdersTest extends BookingAppTest {
 
 	@Test
 	public void ordersInFourTabs() throws Exception {
-		CoachOrdersActivity orders = openFromHome(1);
+		CoachOrdersActivity orders = openFromCoachHome(1);
 		// before class: the student's lesson the day after tomorrow, which may be cancelled
 		View waiting = row(orders, R.id.tv_list_order_id, "YD00000306");
 		assertEquals("待上车", text(waiting, R.id.tv_coach_order_status));
@@ -113,7 +95,7 @@ public class CoachOrdersTest extends BookingAppTest {
 
 	@Test
 	public void seeEvaluationAndCopyOrderNumber() throws Exception {
-		CoachOrdersActivity orders = openFromHome(1);
+		CoachOrdersActivity orders = openFromCoachHome(1);
 		clickTab(orders, R.id.tv_order_finished, "YD00000304 YD00000302 YD00000301");
 		View reviewed = row(orders, R.id.tv_list_order_id, "YD00000301");
 		assertEquals("已评价", text(reviewed, R.id.btn_see_evaluate_content));
@@ -137,7 +119,7 @@ public class CoachOrdersTest extends BookingAppTest {
 
 	@Test
 	public void cancelOrder() throws Exception {
-		CoachOrdersActivity orders = openFromHome(1);
+		CoachOrdersActivity orders = openFromCoachHome(1);
 		tap(row(orders, R.id.tv_list_order_id, "YD00000306").findViewById(R.id.tv_list_cancel_order));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("取消成功");
@@ -154,7 +136,7 @@ public class CoachOrdersTest extends BookingAppTest {
 
 	@Test
 	public void searchOrdersByNumber() throws Exception {
-		CoachOrdersActivity orders = openFromHome(1);
+		CoachOrdersActivity orders = openFromCoachHome(1);
 		orders.findViewById(R.id.iv_title_search).performClick();
 		CoachOrderSearchActivity search = launch(nextStarted(orders));
 		EditText number = (EditText) search.findViewById(R.id.edit_coach_order_search);
@@ -172,14 +154,14 @@ public class CoachOrdersTest extends BookingAppTest {
 
 	@Test
 	public void todaysBookings() throws Exception {
-		CoachTodayOrderActivity today = openFromHome(2);
+		CoachTodayOrderActivity today = openFromCoachHome(2);
 		View evening = row(today, R.id.tv_coach_today_book_time, "19:00-21:00");
 		assertEquals("张学员", text(evening, R.id.tv_coach_today_book_students_name));
 	}
 
 	@Test
 	public void reviewStudentAfterClass() throws Exception {
-		CoachOrdersActivity orders = openFromHome(1);
+		CoachOrdersActivity orders = openFromCoachHome(1);
 		clickTab(orders, R.id.tv_order_wait_confirm, "YD00000303 YD00000300");
 		row(orders, R.id.tv_list_order_id, "YD00000303").findViewById(R.id.btn_confirm_order).performClick();
 		CoachForStudentStudyConditionActivity review = launch(nextStarted(orders));

@@ -80,11 +80,15 @@ public final class BackendServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** The requests received so far, as "METHOD /path". */
+	/** The requests received so far (since the last forgetRequests), as "METHOD /path". */
 	public List<String> requests() {
 		synchronized (requests) {
 			return new ArrayList<String>(requests);
 		}
+	}
+
+	public void forgetRequests() {
+		requests.clear();
 	}
 
 	public JSONObject data() {

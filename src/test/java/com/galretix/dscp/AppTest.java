@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.tencent.mm.sdk.openapi.WeChatApp;
 
 import backend.BackendServer;
 
@@ -36,11 +38,19 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		backend = BackendServer.start();
+		// the WeChat stand-in starts afresh with it, as the backend's own stand-ins do
+		WeChatApp.reset();
 	}
 
 	@AfterClass
 	public static void stopBackend() {
 		backend.stop();
+	}
+
+	/** Each test sees only its own requests: an earlier test's request satisfies none of its checks. */
+	@Before
+	public void forgetRequests() {
+		backend.forgetRequests();
 	}
 
 	/** Each test is one run of the app: its requests end with it, so no answer of this test reaches the next one. */
@@ -92,7 +102,7 @@ public abstract class AppTest {
 		return controller.setup().get();
 	}
 
-	/** Waits until the backend has received a request starting with the given "METHOD /path". */
+	/** Waits until the backend has received, in this test, a request starting with the given "METHOD /path". */
 	protected static void waitForRequest(final String prefix) throws Exception {
 		try {
 			waitUntil(new Callable<Boolean>() {

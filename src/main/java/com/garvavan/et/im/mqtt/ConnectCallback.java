@@ -6,6 +6,7 @@ import com.garvavan.et.exception.EtRuntimeException;
 import java.net.NoRouteToHostException;
 
 import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
 
 /**
  * Adapts the fusesource connect result to the client's own state and ICallback; success is
@@ -14,11 +15,17 @@ import org.fusesource.mqtt.client.Callback;
 class ConnectCallback implements Callback<Void> {
 
     final ImClient client;
+    final CallbackConnection conn;
 
-    ConnectCallback(ImClient client){this.client = client;}
+    ConnectCallback(ImClient client, CallbackConnection conn){this.client = client;this.conn = conn;}
 
     @Override
     public void onFailure(Throwable throwable) {
+        // A connection the client has since replaced (reconnect) still fails here once it stops
+        // retrying; the client's state is its current connection's.
+        if (client.connection != conn){
+            return;
+        }
         //更新连接状态
         client.setConnectState((byte) 3);
         ImClient.log.error("connect im server failed.", throwable);

@@ -82,9 +82,9 @@ public class ImClient implements IM {
 	volatile boolean closing = false;
 
 	/**
-	 * Listener of the connection: pushes, kicks and connection changes.
+	 * Schedules reconnects; each connection has a listener of its own (pushes, kicks and connection changes).
 	 */
-	final ImKickHandler handler = new ImKickHandler(this);
+	final ImKickHandler handler = new ImKickHandler(this, null);
 
 	/**
 	 * Runs reconnects, which ask the load balancer and so must stay off the dispatch queue.
@@ -131,12 +131,12 @@ public class ImClient implements IM {
 			return;
 		}
 		final CallbackConnection conn = mqtt.callbackConnection();
-		conn.listener(handler);
+		conn.listener(new ImKickHandler(this, conn));
 		connection = conn;
 		conn.getDispatchQueue().execute(new Runnable() {
 			@Override
 			public void run() {
-				conn.connect(new ConnectCallback(ImClient.this));
+				conn.connect(new ConnectCallback(ImClient.this, conn));
 			}
 		});
 	}

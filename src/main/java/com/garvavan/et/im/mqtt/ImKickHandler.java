@@ -39,12 +39,22 @@ final class ImKickHandler implements Listener {
 
 	final ImClient client;
 
-	ImKickHandler(ImClient client) {
+	/**
+	 * The connection listened to (null for the client's own handler, which schedules reconnects): once
+	 * the client has replaced it (reconnect), what it still reports is no longer the client's.
+	 */
+	final CallbackConnection conn;
+
+	ImKickHandler(ImClient client, CallbackConnection conn) {
 		this.client = client;
+		this.conn = conn;
 	}
 
 	@Override
 	public void onConnected() {
+		if (client.connection != conn) {
+			return;
+		}
 		ImClient.log.info("connect im server succeed, userId【{}】.", client.options.getClientId());
 		client.setConnectState((byte) 2);
 		if (client.callback != null) {
@@ -54,6 +64,9 @@ final class ImKickHandler implements Listener {
 
 	@Override
 	public void onDisconnected() {
+		if (client.connection != conn) {
+			return;
+		}
 		if (client.closing) {
 			ImClient.log.debug("connection closed, userId【{}】.", client.options.getClientId());
 			return;
@@ -68,6 +81,9 @@ final class ImKickHandler implements Listener {
 
 	@Override
 	public void onFailure(Throwable throwable) {
+		if (client.connection != conn) {
+			return;
+		}
 		ImClient.log.error("im connection failed.", throwable);
 		EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
 		client.closing = true;
@@ -83,6 +99,9 @@ final class ImKickHandler implements Listener {
 	public void onPublish(UTF8Buffer topicBuffer, Buffer body, Runnable ack) {
 		// Acknowledged first: a listener that throws must not make the broker resend forever.
 		ack.run();
+		if (client.connection != conn) {
+			return;
+		}
 		String topic = topicBuffer.toString();
 		byte[] payload = body == null ? new byte[0] : body.toByteArray();
 		try {

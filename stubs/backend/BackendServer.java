@@ -41,7 +41,6 @@ public final class BackendServer implements HttpHandler {
 	private final JSONObject data;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final List<Api> apis = new ArrayList<Api>();
-	private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
 	/**
 	 * One area's endpoints: answers a request it knows, or null. A body that is no JSON object comes as
@@ -53,6 +52,9 @@ public final class BackendServer implements HttpHandler {
 
 	private BackendServer(int port) throws IOException {
 		data = load("data.json");
+		// the stand-ins behind the backend start afresh with it
+		FileStore.reset();
+		SmsGateway.reset();
 		// each area's endpoints
 		apis.add(new AccountApi(this));
 		apis.add(new AdminApi(this));
@@ -62,7 +64,7 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new ExamApi(this));
 		// the learning pages (StudentLearningContentActivity, R.string.learning_class_url), from backend/xjclass/
 		for (int i = 1; i <= 4; i++) {
-			putFile("/download/xjapp/xjclass/class-" + i + ".html",
+			FileStore.put("/download/xjapp/xjclass/class-" + i + ".html",
 					readAll(BackendServer.class.getResourceAsStream("xjclass/class-" + i + ".html")));
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -78,25 +80,19 @@ public final class BackendServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** The requests received so far, as "METHOD /path". */
+	/** The requests received so far (since the last forgetRequests), as "METHOD /path". */
 	public List<String> requests() {
 		synchronized (requests) {
 			return new ArrayList<String>(requests);
 		}
 	}
 
+	public void forgetRequests() {
+		requests.clear();
+	}
+
 	public JSONObject data() {
 		return data;
-	}
-
-	/** Stores a file the server then serves at the given path ("/dir/name"), as GET answers its bytes. */
-	public void putFile(String path, byte[] bytes) {
-		files.put(path, bytes);
-	}
-
-	/** A stored file, or null. */
-	public byte[] file(String path) {
-		return files.get(path);
 	}
 
 	@Override
@@ -115,8 +111,9 @@ public final class BackendServer implements HttpHandler {
 			}
 		}
 		byte[] raw = readAll(exchange.getRequestBody());
-		if ("GET".equals(method) && files.containsKey(path)) {
-			send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", files.get(path));
+		byte[] file = FileStore.get(path);
+		if ("GET".equals(method) && file != null) {
+			send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", file);
 			return;
 		}
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -131,8 +128,8 @@ public final class BackendServer implements HttpHandler {
 			status = 404;
 			answer = fail("no such endpoint: " + path);
 		}
-		if (answer instanceof FileAnswer) {
-			send(exchange, status, "application/octet-stream", ((FileAnswer) answer).bytes);
+		if (answer instanceof BareAnswer) {
+			send(exchange, status, ((BareAnswer) answer).type, ((BareAnswer) answer).bytes);
 		} else {
 			send(exchange, status, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
 		}
@@ -227,7 +224,7 @@ public final class BackendServer implements HttpHandler {
 	}
 
 	/** Loads a data file of backend/. */
-	static JSONObject load(String name) throws IOException {
+	public static JSONObject load(String name) throws IOException {
 		InputStream in = BackendServer.class.getResourceAsStream(name);
 		return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
 	}
@@ -239,12 +236,21 @@ public final class BackendServer implements HttpHandler {
 		return answer;
 	}
 
-	/** An answer sent as the bytes of a file (e.g. a question bank), not as JSON. */
-	static final class FileAnswer extends JSONObject {
+	/**
+	 * An answer that is no JSON object, sent as its bytes: a file (e.g. a question bank), or text (an array the
+	 * RestTemplate tasks read into the app's models, or plain text) sent as JSON.
+	 */
+	static final class BareAnswer extends JSONObject {
+		final String type;
 		final byte[] bytes;
 
-		FileAnswer(byte[] bytes) {
+		BareAnswer(String type, byte[] bytes) {
+			this.type = type;
 			this.bytes = bytes;
+		}
+
+		BareAnswer(String text) {
+			this("application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -274,12 +280,13 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
+		in.close();
 		return out.toByteArray();
 	}
 

@@ -27,12 +27,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import com.dxy.xiaojialaile.R;
-import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
 import com.galretix.dscp.exam.db.entity.TExamQuestionItem;
 import com.galretix.dscp.exam.ui.DatabaseDownloadActivity;
@@ -41,7 +39,6 @@ import com.galretix.dscp.exam.widget.BasePracticeFragment;
 import com.galretix.dscp.exam.widget.Subject1Fragment;
 import com.galretix.dscp.ui.HomeScreens;
 import com.galretix.dscp.ui.student.StudentHomeNewActivity;
-import com.galretix.dscp.ui.welcome.SplashActivity;
 
 /** The exam screens, from the exam home; the question bank comes from the backend through DownloadManager. */
 public abstract class ExamTest extends HomeScreens {
@@ -64,11 +61,7 @@ public abstract class ExamTest extends HomeScreens {
 
 	/** The exam home, as the student opens it from the home screen's grid (item 0, 练一练) after a saved login. */
 	protected PracticeHomeActivity examHome() throws Exception {
-		DSCPApplication.getInstance().setPersonalInfo(null);
-		prefs().edit().putInt("loginAppType", 0).putString("rolecode", "2").putString("id", "1001")
-				.putString("userName", "13800000001").putString("password", "123456").commit();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final StudentHomeNewActivity student = launch(nextStarted(splash));
+		final StudentHomeNewActivity student = startSavedLogin("2", "1001", "13800000001");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return "张学员".equals(text(student, R.id.tv_stuHome_name));

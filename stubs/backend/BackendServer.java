@@ -62,7 +62,8 @@ public final class BackendServer implements HttpHandler {
 		apis.add(new ImApi(this));
 		apis.add(new BookingApi(this));
 		apis.add(new ExamApi(this));
-		// the learning pages (StudentLearningContentActivity, R.string.learning_class_url), from backend/xjclass/
+		// the learning pages (StudentLearningContentActivity, R.string.learning_class_url; the exam home's
+		// subject 2/3 pages, R.string.subject2_url/subject3_url), from backend/xjclass/
 		for (int i = 1; i <= 4; i++) {
 			FileStore.put("/download/xjapp/xjclass/class-" + i + ".html",
 					readAll(BackendServer.class.getResourceAsStream("xjclass/class-" + i + ".html")));

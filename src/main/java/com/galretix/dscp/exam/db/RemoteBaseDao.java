@@ -132,9 +132,9 @@ public abstract class RemoteBaseDao<T extends Serializable>
             items.add(item);
         }
         cursor.close();
-        // Closes the database handle but leaves the field set, so a later getDB call on this DAO
-        // returns the closed handle.
-        this.getDB().close();
+        // Closes the database handle and clears the field, so a later getDB call on this DAO
+        // reopens it.
+        this.close();
         return items;
     }
 

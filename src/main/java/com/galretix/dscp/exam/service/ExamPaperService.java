@@ -210,7 +210,7 @@ public class ExamPaperService {
 	 */
 	public List<ExamPaperItemVO> getRamdomExamPaper(String paperCode) {
 		@SuppressWarnings("unchecked")
-		List<ExamPaperItemVO> list = ListRamdomUtil.randomList((ArrayList<ExamPaperItemVO>) getOrderedExamPagerByPagerType(paperCode));
+		List<ExamPaperItemVO> list = ListRamdomUtil.randomList(new ArrayList<ExamPaperItemVO>(getOrderedExamPagerByPagerType(paperCode)));
 		return list;
 	}
 

@@ -275,6 +275,18 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 
 		}
 		
+		private boolean m_destroyed = false;
+
+		@Override
+		protected void onDestroy() {
+			m_destroyed = true;
+			handler.removeCallbacksAndMessages(null);
+			if (m_customProgressDialog != null && m_customProgressDialog.isShowing()) {
+				m_customProgressDialog.dismiss();
+			}
+			super.onDestroy();
+		}
+		
 		protected void initService(){
 			
 		}
@@ -319,6 +331,9 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 		Handler handler=new Handler(){
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
+				if (m_destroyed) {
+					return;
+				}
 				m_examPaperItemVOs = (List<ExamPaperItemVO>)msg.obj;
 				afterLoadData();
 			}

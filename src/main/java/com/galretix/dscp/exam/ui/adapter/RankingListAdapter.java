@@ -98,6 +98,7 @@ public class RankingListAdapter extends BaseAdapter {
 		if (sex == null) {
 			holder.imageview_sex.setVisibility(View.INVISIBLE);
 		} else {
+			holder.imageview_sex.setVisibility(View.VISIBLE);
 			holder.imageview_sex.setImageDrawable(m_context.getResources()
 					.getDrawable(sex));
 		}

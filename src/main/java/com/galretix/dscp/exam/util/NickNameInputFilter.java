@@ -21,7 +21,9 @@ public class NickNameInputFilter implements InputFilter {
         // The loop stops as soon as the running width goes past 14, so dindex sits one past the
         // char that overflowed it.
         for(; keep <= maxLen && dindex<dest.length(); dindex++) {  
-            if(dest.charAt(dindex) < 128) {  
+            if(dindex >= dstart && dindex < dend) {
+                continue;
+            } else if(dest.charAt(dindex) < 128) {  
                 keep++;  
             } else {  
                 keep += 2;  

@@ -74,6 +74,9 @@ public abstract class AbstractRankingListFragment extends Fragment {
 					url, null, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject result) {
+							if (getActivity() == null) {
+								return;
+							}
 							try {
 								// A false flag leaves the views untouched.
 								if (result.getBoolean("flag") == true) {

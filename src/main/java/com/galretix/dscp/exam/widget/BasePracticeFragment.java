@@ -208,11 +208,14 @@ public class BasePracticeFragment extends Fragment {
     protected void moveToNext() {
         // The 350 ms delay lets the selection show before the pager moves on. The activity must
         // implement IMoveNextable. If the fragment is detached by then, getActivity() returns null
-        // and this throws.
+        // and the move is skipped.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((IMoveNextable) getActivity()).moveToNext();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ((IMoveNextable) activity).moveToNext();
+                }
             }
         }, 350L);
     }
@@ -330,7 +333,10 @@ public class BasePracticeFragment extends Fragment {
             } else if ("1".equals(card.getIsCorrect())) {
                 m_myQuestionService.removeErrorQuestion(examPaperItemVO.getQuestionId(), examPaperItemVO.getPaperCode());
             }
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            VolleyLog.e(e, "saveUserAnswer failed for question %s", card.getQuestionId());
+            Toast.makeText(getActivity(), "答案保存失败！", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void setEditable(boolean mEditable) {

@@ -82,9 +82,8 @@ public class NickNameDialog {
 				if (personalInfo != null) {
 					String studentId = personalInfo.getId() + "";
 					modifyNickName(studentId, nickname);
-					// The dialog closes as soon as the request is queued, before any reply; the
-					// response callback still uses m_context and personalInfo afterwards.
-					selfdialog.cancel();
+					// The dialog stays open until the server confirms the change, so the user
+					// can try again after a failed request.
 				}
 
 			}
@@ -110,13 +109,18 @@ public class NickNameDialog {
 							try {
 								boolean result = response.getBoolean("result");
 								// The local nickname and the back handler are updated only when
-								// the server returns result true; a false result or an error
-								// response gives the user no message.
+								// the server returns result true; a false result gives the user
+								// no message.
 								if (result == Boolean.TRUE) {
 									Toast.makeText(m_context, "昵称设置成功！",
 											Toast.LENGTH_SHORT).show();
 									personalInfo.setNickName(nickName);
-									m_iBackHandler.onBackPressed();
+									// A second tap or the cancel button may have closed the
+									// dialog and left the screen already.
+									if (selfdialog.isShowing()) {
+										selfdialog.cancel();
+										m_iBackHandler.onBackPressed();
+									}
 								}
 
 							} catch (JSONException e) {
@@ -127,7 +131,8 @@ public class NickNameDialog {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-
+							Toast.makeText(m_context, "昵称设置失败，请重试！",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 			// The tag lets the request queue cancel all pending requests from this dialog

@@ -60,9 +60,12 @@ public class Subject2Fragment extends Fragment implements IBackHandler {
 			public void onProgressChanged(WebView view, int newProgress) {
 
 				// Progress runs from 0 to 100, and only 100 counts as finished.
+				// getActivity() returns null once the fragment is detached, so a late callback
+				// is ignored.
+				if (getActivity() == null) {
+					return;
+				}
 				if (newProgress == 100) {
-					// getActivity() returns null once the fragment is detached, so a late callback
-					// would throw here.
 					getActivity().setTitle("加载完成");
 				} else {
 					getActivity().setTitle("加载中.......");

@@ -23,6 +23,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -66,6 +67,9 @@ public final class ApkDownloadTask extends AsyncTask {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return result;
+			}
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();
 			outputStream = null;
@@ -97,9 +101,9 @@ public final class ApkDownloadTask extends AsyncTask {
 				result = true;
 			}
 		} catch (ClientProtocolException e) {
-			e.getMessage();
+			e.printStackTrace();
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -139,6 +143,10 @@ public final class ApkDownloadTask extends AsyncTask {
 		} else {
 			if (cancelled) {
 				Toast.makeText(context, "取消下载", Toast.LENGTH_SHORT).show();
+			} else {
+				headText.setText("下载失败");
+				cancelButton.setText("关闭");
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

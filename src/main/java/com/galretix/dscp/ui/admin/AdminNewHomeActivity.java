@@ -171,13 +171,21 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
             }
             break;
         case R.id.ly_income_statistics:// 收入统计
-            // These two cases read personalInfo without the null check used for the avatar, so
-            // they need it already loaded.
+            // These two cases use the same null check as the avatar, since they need personalInfo
+            // already loaded.
+            if (personalInfo == null) {
+                ToastUtils.show(this, "获取个人信息失败，请检查网络设置");
+                break;
+            }
             Intent pintent = new Intent(this, AdminIncomeStatisticsActivity.class);
             pintent.putExtra("orgCode", personalInfo.getSchoolCode());
             startActivity(pintent);
             break;
         case R.id.ly_student_statistics:// 学员统计
+            if (personalInfo == null) {
+                ToastUtils.show(this, "获取个人信息失败，请检查网络设置");
+                break;
+            }
             Intent p11intent = new Intent(this, AdminCountPeopleActivity.class);
             p11intent.putExtra("orgCode", personalInfo.getSchoolCode());
             startActivity(p11intent);
@@ -200,6 +208,10 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
             break;
         // Passes false, unlike the automatic calls after loading, which pass true.
         case R.id.iv_adminhome_redbag:  //红包
+            if (personalInfo == null) {
+                ToastUtils.show(this, "获取个人信息失败，请检查网络设置");
+                break;
+            }
             shareRedBag(false);
             break;
         default:

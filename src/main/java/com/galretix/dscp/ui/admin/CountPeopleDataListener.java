@@ -26,6 +26,7 @@ final class CountPeopleDataListener implements Response.Listener<JSONObject> {
 	public final void onResponse(JSONObject arg0) {
 		JSONObject dscpReponseInfo = (JSONObject) arg0;
 		activity.dismissProgressDialog();
+		activity.refreshLayout.setRefreshing(false);
 		final String resposne = "response";
 		final String másla = "result";
 		String logResposne = resposne + " : " + dscpReponseInfo.toString();
@@ -81,8 +82,7 @@ final class CountPeopleDataListener implements Response.Listener<JSONObject> {
 							activity.noDataText.setVisibility(View.GONE);
 						}
 					}
-					// The refresh spinner stays active when flag is false, "result" is missing or
-					// parsing throws.
+					// The refresh spinner is also stopped at the start of every response.
 					activity.refreshLayout.setRefreshing(false);
 				}
 			}

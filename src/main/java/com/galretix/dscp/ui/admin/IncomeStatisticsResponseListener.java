@@ -32,9 +32,11 @@ final class IncomeStatisticsResponseListener implements Response.Listener<JSONOb
         response.toString();
         activity.incomeList.clear();
         try {
-            // When flag is false, the server message is shown, and refreshing is not stopped on
+            // When flag is false, the server message is shown and refreshing is stopped on
             // this path.
             if (!response.getBoolean("flag")) {
+                activity.adapter.notifyDataSetChanged();
+                activity.swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 // Without "results", the list is cleared but the adapter and empty-state view are

@@ -23,9 +23,11 @@ final class CoachOrderStuErrorListener implements ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		owner.progressLayout.setVisibility(View.GONE);
 		owner.listView.removeFooterView(owner.footerView);
-		// Undoes the increment made in onLoad so the same page is asked for again; after a
-		// first-page failure this leaves it at -1.
-		--owner.pageIndex;
+		// Undoes the increment made in onLoad so the same page is asked for again; the first
+		// page is never incremented, so nothing is undone there.
+		if (owner.pageIndex > 0) {
+			--owner.pageIndex;
+		}
 		owner.refreshLayout.setRefreshing(false);
 		owner.refreshLayout.setLoading(false);
 		new VolleyErrorHandler(error, owner.getActivity());

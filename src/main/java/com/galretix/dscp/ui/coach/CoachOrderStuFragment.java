@@ -110,10 +110,10 @@ public class CoachOrderStuFragment extends Fragment implements
 				refreshLayout.setVisibility(View.VISIBLE);
 
 			} else {
-				// The adapter field is replaced here, so later calls to notify the main list reach
-				// the search adapter instead.
-				adapter = new MyStudentOrderAdapter(getActivity(), students);
-				searchListView.setAdapter(adapter);
+				// The search list gets its own adapter, so the adapter field keeps serving the main
+				// list.
+				MyStudentOrderAdapter searchAdapter = new MyStudentOrderAdapter(getActivity(), students);
+				searchListView.setAdapter(searchAdapter);
 				searchListView.setVisibility(View.VISIBLE);
 				refreshLayout.setVisibility(View.GONE);
 				if(emptyOrderText.getVisibility() == View.VISIBLE) {
@@ -133,14 +133,13 @@ public class CoachOrderStuFragment extends Fragment implements
 				String newUrl = DSCPApplication.getInstance().getBaseUrl() + "coach/findStudentList/" + coachId;
 				StringBuilder sb = new StringBuilder(newUrl);
 				sb.append(params);
-				loader.loadStudents(sb.toString(), students, adapter, emptySearchText, countText);
+				loader.loadStudents(sb.toString(), students, searchAdapter, emptySearchText, countText);
 			}
 		}
 			break;
 		case R.id.tv_coach_mystu_reload:
-			// Passes pageIndex as the offset, which equals a real offset only while pageIndex is
-			// 0.
-			loadStudents(1, pageIndex, pageSize);
+			// Reloads the current page, starting at pageIndex times pageSize.
+			loadStudents(1, pageIndex*pageSize, pageSize);
 			break;
 		}
 

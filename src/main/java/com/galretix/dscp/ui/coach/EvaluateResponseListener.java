@@ -78,12 +78,12 @@ final class EvaluateResponseListener
         if (response.has("evalScore"))
         {
           RatingBar ratingBar = (RatingBar)this.fragment.getActivity().findViewById(R.id.ratingbar_coach_eva_average);
-          // parseFloat throws NumberFormatException, which the JSONException catch below does not
-          // handle.
-          ratingBar.setRating(Float.parseFloat(response.optString("evalScore")));
+          // An empty, null or non-numeric score gives 0.
+          float evalScore = (float)response.optDouble("evalScore", 0);
+          ratingBar.setRating(evalScore);
           TextView scoreView = (TextView)this.fragment.getActivity().findViewById(R.id.tv_coach_score);
           String scoreFormat = this.fragment.getActivity().getResources().getString(R.string.count_coach_score);
-          scoreView.setText(String.format(scoreFormat, Float.valueOf(Float.parseFloat(response.optString("evalScore")))));
+          scoreView.setText(String.format(scoreFormat, Float.valueOf(evalScore)));
         }
       }
     }

@@ -28,7 +28,7 @@ final class FriendListScrollListener implements OnScrollListener{
 			// 当不滚动时
 			if (view.getFirstVisiblePosition() == 0) {
 				// getChildAt(0) is null when the list has no rows.
-				final int TOP = view.getChildAt(0).getTop();
+				final int TOP = view.getChildCount() == 0 ? 0 : view.getChildAt(0).getTop();
 				if (TOP >= 0) {
 					activity. refreshLayout.setEnabled(true);
 				}

@@ -123,7 +123,7 @@ public final class CoachIncomeAdapter extends BaseAdapter {
 				// With no coupon and a zero cash amount, the coupon row still shows "-0.00" so the
 				// record is not blank. The label is replaced here and restored at the top of the
 				// next bind.
-				if(Float.parseFloat(moneyStr) == 0){
+				if(moneyStr == null || "".equals(moneyStr) || "null".equals(moneyStr) || Float.parseFloat(moneyStr) == 0){
 					viewHolder.couponLabelText.setText("退款到代金券账户：");
 					viewHolder.couponPriceText.setText("-0.00");
 					viewHolder.couponLayout.setVisibility(View.VISIBLE);
@@ -159,9 +159,8 @@ public final class CoachIncomeAdapter extends BaseAdapter {
 				viewHolder.couponPriceText.setText("+"+String.format("%.2f", Float.parseFloat(couponPriceStr)));
 				viewHolder.couponPriceText.setTextColor(context.getResources().getColor(R.color.add_money));
 			}else{
-				// moneyStr is parsed here without the empty or "null" checks used below, so such
-				// values throw NumberFormatException.
-				if(Float.parseFloat(moneyStr) == 0){
+				// A missing, empty or "null" moneyStr is treated as a zero amount here.
+				if(moneyStr == null || "".equals(moneyStr) || "null".equals(moneyStr) || Float.parseFloat(moneyStr) == 0){
 					viewHolder.couponLayout.setVisibility(View.VISIBLE);
 					
 					viewHolder.couponLabelText.setText("代金券收入：");

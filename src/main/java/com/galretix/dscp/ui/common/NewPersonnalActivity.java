@@ -323,6 +323,9 @@ public class NewPersonnalActivity extends ProgressActivity implements
 					}
 				}
 				// imagePath2 stays null when no branch above matched.
+				if (imagePath2 == null) {
+					break;
+				}
 				imageFile = new File(imagePath2);
 				imagePathLog = "imagePath : " + imageFile;
 				uriLog = "data.getData() : " + data.getData();
@@ -332,11 +335,14 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			}
 			break;
 		case REQUEST_CROP_IMG:
-			if (null != data) {
+			if (null != data && Activity.RESULT_OK == resultCode) {
 
 				// The crop activity returns the bitmap inline under "data", as set up in
 				// startCrop.
 				Bitmap bitmap = data.getParcelableExtra("data");
+				if (bitmap == null) {
+					break;
+				}
 				// OPTIONS_RECYCLE_INPUT recycles the source bitmap, so only resizeBitmap may be
 				// used after this call.
 				Bitmap resizeBitmap = ThumbnailUtils.extractThumbnail(bitmap, cropWidth,
@@ -554,6 +560,9 @@ public class NewPersonnalActivity extends ProgressActivity implements
 		String photoPath = "";
 		if (RoleEnum.COACH.getEnumCode().equals(roleCode)) {
 			coachInfo = (CoachPersonalInfo) getPersonalInfo();
+			if (coachInfo == null) {
+				return;
+			}
 			nickName = coachInfo.getNickName();
 			mobileNo = coachInfo.getMobileNo();
 			name = coachInfo.getName();
@@ -563,6 +572,9 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			photoPath = coachInfo.getPhotoPath();
 		} else if (RoleEnum.STUDENT.getEnumCode().equals(roleCode)) {
 			studentInfo = (StudentPersonalInfo) getPersonalInfo();
+			if (studentInfo == null) {
+				return;
+			}
 			mobileNo = studentInfo.getMobileNo();
 			nickName = studentInfo.getNickName();
 			name = studentInfo.getName();
@@ -572,6 +584,9 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			photoPath = studentInfo.getPhotoPath();
 		} else if (RoleEnum.ADMIN.getEnumCode().equals(roleCode)) {
 			adminInfo = (AdminPersonalInfo) getPersonalInfo();
+			if (adminInfo == null) {
+				return;
+			}
 			photoPath = adminInfo.getPhotoPath();
 			name = adminInfo.getNickName();
 			mobile = adminInfo.getMobileNo();

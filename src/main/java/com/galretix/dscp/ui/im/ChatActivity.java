@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -189,10 +190,12 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 
 			// 如果发送的时候网络不可用，则直接提醒用户
 			ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean wifiState = conn.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			boolean mbobileState = conn.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			NetworkInfo wifiInfo = conn.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI);
+			boolean wifiState = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+			NetworkInfo mobileInfo = conn.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			boolean mbobileState = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 			if (!wifiState && !mbobileState) {
 				SendFailureTask failureTask = new SendFailureTask(this, mine);
 				new Handler().postDelayed(failureTask, 1000);
@@ -318,7 +321,6 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 				break;
 			}
 
-			prefs.edit().putString("friend_im_id",friendImId).commit();
 			chatStore = DSCPApplication.getInstance().getImMessageDao(this);
 
 			// 启动聊天时先获得好友imId
@@ -329,6 +331,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 				// 通知栏点击通知时再获取好友imId
 				friendImId = intent.getStringExtra("notify_friendImid");
 			}
+			prefs.edit().putString("friend_im_id",friendImId).commit();
 
 			String temp1 = "Chat friendImid : " + friendImId;
 			String friendName = intent.getStringExtra("friendName");

@@ -70,8 +70,10 @@ final class ChatReceiver extends BroadcastReceiver {
 
             // 重新发送数据前先判断网络是否可用
             ConnectivityManager conn = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean wifiState = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-            boolean mbobileState = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+            boolean wifiState = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                    && conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+            boolean mbobileState = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                    && conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
             if (!wifiState && !mbobileState) {
                 Toast.makeText(activity.getApplicationContext(), "网络连接不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
             }

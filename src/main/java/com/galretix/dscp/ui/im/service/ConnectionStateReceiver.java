@@ -100,6 +100,9 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
 	        	}
 	        	
 	        	//调用重联
+	        	if(service.imClient == null){
+	        		return;
+	        	}
 	        	service.imClient.onBroken();
 	        	
 	        	service.reconnectFinished = true;

@@ -57,6 +57,7 @@ public class IMNewService extends Service{
     private String secretKey = null;
 	
 	private BroadcastReceiver receiver;
+	private boolean receiverRegistered = false;
 	SharedPreferences prefs = null;
 	private final IBinder binder = new IMServiceBinder(this);
 	private ExecutorService downloadExecutor = null;
@@ -137,8 +138,9 @@ public class IMNewService extends Service{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        if (receiver != null) {
+        if (receiver != null && receiverRegistered) {
         	unregisterReceiver(receiver);
+        	receiverRegistered = false;
         	receiver = null;
         }
         
@@ -157,6 +159,7 @@ public class IMNewService extends Service{
         intentFilter.addAction("com.galretix.dscp.ui.imnewservice.downfile");
         
         registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
         
         etContext.setClientId(prefs.getString("imUserId",  null));
         

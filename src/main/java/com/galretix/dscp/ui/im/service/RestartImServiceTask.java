@@ -3,6 +3,7 @@ package com.galretix.dscp.ui.im.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 /**
  * 功能说明：重启IM服务的线程对象
@@ -31,9 +32,8 @@ final class RestartImServiceTask implements Runnable{
 		if (ServiceUtils.isServiceWork(context, "com.galretix.dscp.ui.im.service.IMNewService")) {
 			String message = "MyServiceHelp.isServiceWork(mContext,MyStatic.JIAJIA_IMSERVICE_NAME):" + true + " "
 					+ preferences.getString("imUserId", null) + " "	+ IMNewService.userImId;
-			// This throws if no imUserId is stored; the exception is outside the try and escapes
-			// run.
-			if (preferences.getString("imUserId", null).equals(IMNewService.userImId)) {
+			// The comparison is null-safe, so a missing imUserId does not escape run.
+			if (TextUtils.equals(preferences.getString("imUserId", null), IMNewService.userImId)) {
 				context.stopService(intent);
 			} else {
 				// 关闭

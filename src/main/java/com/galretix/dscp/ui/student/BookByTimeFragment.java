@@ -199,7 +199,7 @@ public class BookByTimeFragment extends Fragment implements
 					bookInfo.setUnBookNum(coachObj.getInt("lave"));
 					bookInfo.setHasBooked(coachObj.getBoolean("isApplied"));
 					bookInfo.setPrice(coachObj.getString("price"));
-					String stars = coachObj.optString("evalScore", "0");						
+					String stars = coachObj.isNull("evalScore") ? "0" : coachObj.optString("evalScore", "0");
 					// A non-numeric evalScore throws NumberFormatException, which is not caught
 					// here.
 					float floatStars = Float.parseFloat(stars);
@@ -236,7 +236,8 @@ public class BookByTimeFragment extends Fragment implements
 		// view is rebuilt from the new data.
 		if (currentPosition > 0) {
 			dateSpinner.setSelection(0, true);
-			dateSpinner.setSelection(currentPosition, true);
+			if (currentPosition < spinnerLabels.size())
+				dateSpinner.setSelection(currentPosition, true);
 		}
 	}
 

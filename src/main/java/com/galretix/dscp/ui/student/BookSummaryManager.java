@@ -96,9 +96,9 @@ public final class BookSummaryManager {
 		int totalBook = bookSummaryInfo.getTotalNumOfBooks();
 		int bookedBook = bookSummaryInfo.getAppliedNumOfBooks();
 		this.context = context;
-		// bookStatusView is passed as the view whose visibility getBookStatusText changes; the
+		// bookCountText is passed as the view whose visibility getBookStatusText changes; the
 		// branches below then set each view explicitly.
-		String text = getBookStatusText(totalBook, bookedBook, bookStatusView,
+		String text = getBookStatusText(totalBook, bookedBook, bookCountText,
 				context);
 
 		if ("不可约".equals(text)) {

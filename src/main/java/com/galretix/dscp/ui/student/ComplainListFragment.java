@@ -136,6 +136,7 @@ public class ComplainListFragment extends Fragment {
 						 VolleyErrorHandler errorHandler = new VolleyErrorHandler(error,getActivity());
 						 
 						 errorHandler.showErrorMessage();
+						if (pageIndex > 0) pageIndex -= 1;
 						
 						// On error the list is not cleared, so rows from the last good reply stay
 						// visible.
@@ -214,8 +215,8 @@ public class ComplainListFragment extends Fragment {
 		swipeRefreshLayout.setOnLoadListener(new OnLoadListener() {			
 			@Override
 			public void onLoad() {
-				// pageIndex is never stepped back here on failure, so a failed load-more skips
-				// that page on the next try.
+				// pageIndex is stepped back by the error listener on failure, so a failed
+				// load-more asks for the same page on the next try.
 				pageIndex +=1;
 				startIndex = pageIndex*pageSize;
 				loadComplains(startIndex, pageSize);

@@ -29,10 +29,9 @@ final class EvaluateCoachInfoListener implements Response.Listener {
 				Toast.makeText(activity, jsonObject.getString("message"),
 						Toast.LENGTH_SHORT).show();
 			} else {
-                // A missing score defaults to 0; a non-numeric value throws NumberFormatException,
-                // which is not caught.
-                activity.averageRatingBar.setRating(Float
-						.parseFloat(jsonObject.optString("evalScore", "0")));
+                // A missing, null or non-numeric score defaults to 0.
+                activity.averageRatingBar.setRating((float) jsonObject
+						.optDouble("evalScore", 0));
 				String sexType = jsonObject.getString("sexType");
 				String photoPath = jsonObject.getString("photoPath");
 

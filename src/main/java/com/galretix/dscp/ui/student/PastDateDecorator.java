@@ -23,9 +23,10 @@ final class PastDateDecorator implements CalendarCellDecorator {
 
 	@Override
 	public final void decorate(CalendarCellView calendarCellView, Date date) {
-		// Cells before the current moment are hidden, including today unless its cell date is
-		// after the current time; in that case the today label below is never set.
-		if (date.getTime() < System.currentTimeMillis()) {
+		// Cells before the current moment are hidden, except today's cell, which gets the
+		// today label below.
+		if (date.getTime() < System.currentTimeMillis() && !DateFormatUtils.formatDate(date)
+				.equals(DateFormatUtils.formatDate(new Date()))) {
 			calendarCellView.setVisibility(View.GONE);
 		} else {
 			if (DateFormatUtils.formatDate(date)

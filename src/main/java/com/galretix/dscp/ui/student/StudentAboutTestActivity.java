@@ -92,6 +92,9 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 		case R.id.iv_stu_abouttest_submit:
 			//此处要根据学员当前的状态来进行判断
 			StudentPersonalInfo info = this.getStudentInfo();
+			if (info == null) {
+				break;
+			}
 			String statusName = info.getStatus();
 			// courseFrom comes from the "whatCourseFrom" extra; only 1 and 4 do anything, and any
 			// other value, including the default -1, ignores the submit.
@@ -168,7 +171,7 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 	        	StudentPersonalInfo mInfo = this.getStudentInfo();
 	            // The status is compared with the pre-registered exam code, not with the studying
 	            // code used when submitting.
-	            if(StudentStatusEnum.PER_SUBJECT1_EXAM.getCode().equals(mInfo.getStatus())){
+	            if(mInfo != null && StudentStatusEnum.PER_SUBJECT1_EXAM.getCode().equals(mInfo.getStatus())){
 	            	course1YesView.setVisibility(View.VISIBLE);
 	            	course4YesView.setVisibility(View.GONE);
 	            	noCourse1View.setVisibility(View.GONE);
@@ -183,7 +186,7 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 	        	StudentPersonalInfo m_Info = this.getStudentInfo();
 	            // This is the same check as case 1 but for subject 4, so the subject 1 success
 	            // image is hidden.
-	            if(StudentStatusEnum.PER_SUBJECT4_EXAM.getCode().equals(m_Info.getStatus())){
+	            if(m_Info != null && StudentStatusEnum.PER_SUBJECT4_EXAM.getCode().equals(m_Info.getStatus())){
 	            	course4YesView.setVisibility(View.VISIBLE);
 	            	course1YesView.setVisibility(View.GONE);
 	            	noCourse1View.setVisibility(View.GONE);

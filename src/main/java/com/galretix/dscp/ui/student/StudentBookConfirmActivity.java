@@ -152,6 +152,9 @@ public class StudentBookConfirmActivity extends ProgressActivity implements View
 		resetButton = (Button) this.findViewById(R.id.btn_student_book_reset);
 		
 		StudentPersonalInfo info = this.getPersonalInfo();
+		if (info == null) {
+			return;
+		}
 		dateView = (TextView) this.findViewById(R.id.textview_book_datetime);//日期
          String title=null;
 		String abc=bookInfo.getBookAtimeName();

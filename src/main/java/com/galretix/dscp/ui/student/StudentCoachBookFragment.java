@@ -282,10 +282,9 @@ public class StudentCoachBookFragment extends Fragment implements
 						.setCountBooked(obj.getInt("appliedNumOfBooks"));
 				coachMoreInfo.setCountEvaluate(obj.getInt("evaluateCount"));
 				coachMoreInfo.setSexType(obj.optString("sexType", ""));
-				// Float.parseFloat throws an unchecked exception on non-numeric text, which this
-				// catch does not handle.
-				coachMoreInfo.setStarnum(Float.parseFloat(obj.optString(
-						"evalScore", "0")));
+				// A null or non-numeric rating falls back to 0.
+				coachMoreInfo.setStarnum((float) obj.optDouble(
+						"evalScore", 0));
 				coachMoreInfo.setVechileNo(obj.getString("vechileNo"));
 				coachMoreInfo.setPhotoPath(obj.optString("photoPath", ""));
 				if (isSearch) {

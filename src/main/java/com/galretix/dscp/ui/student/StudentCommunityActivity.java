@@ -77,6 +77,10 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
         // 同意
             case R.id.textview_survey_agree:
                 // 投票参数
+                if (personalInfo == null) {
+                    Toast.makeText(this, "获取个人信息失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 StatisticsSurveyParam param1 = new StatisticsSurveyParam();
                 param1.setMemberId(personalInfo.getId());
                 // Member type "1" is sent for both vote choices; only the result differs.
@@ -91,6 +95,10 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
             case R.id.textview_survey_disagree:
                 // 投票参数
 
+                if (personalInfo == null) {
+                    Toast.makeText(this, "获取个人信息失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 StatisticsSurveyParam param2 = new StatisticsSurveyParam();
                 param2.setMemberId(personalInfo.getId());
                 param2.setMemberType("1");

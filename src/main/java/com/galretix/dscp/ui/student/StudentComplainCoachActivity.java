@@ -103,7 +103,7 @@ public class StudentComplainCoachActivity extends BaseActivity implements View.O
                     JsonObjectRequest jsonObjectRequest =
                             new JsonObjectRequest(Method.POST, url, postParam,
                                     new ComplainCoachSubmitListener(this), new ComplainCoachSubmitErrorListener(this));
-                    // Tagged so that onPause can cancel it with cancelAll(TAG).
+                    // Tagged so that onDestroy can cancel it with cancelAll(TAG).
                     jsonObjectRequest.setTag(TAG);
                     showLoadingProgressDialog();
                     // The loading dialog is shown before queuing, so the listeners are expected to
@@ -165,10 +165,15 @@ public class StudentComplainCoachActivity extends BaseActivity implements View.O
      * 网络请求取消
      */
     @Override
-    protected void onPause() {
-        // Pending requests tagged with TAG are cancelled whenever the page leaves the foreground,
-        // including the complaint submit, so its listeners may never be called.
+    protected void onDestroy() {
+        // Pending requests tagged with TAG are cancelled only when the page is destroyed, so a
+        // complaint submit in flight still reaches its listeners after the page leaves the foreground.
         DSCPApplication.getInstance().getRequestQueue().cancelAll(TAG);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
         MobclickAgent.onPageEnd(TAG + "学员投诉");
         MobclickAgent.onPause(this);
         super.onPause();

@@ -106,6 +106,10 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
     }
     
     public void shareRedBag(boolean hasRedBag) {
+        if (studentInfo == null) {
+            Toast.makeText(context, "加载个人信息失败，请重新登陆!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 查询机构ID
         String orgIdSchool = studentInfo.getOrgIdSchool();
         // 查询红包

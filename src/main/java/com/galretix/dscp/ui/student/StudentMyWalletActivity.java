@@ -168,7 +168,6 @@ public class StudentMyWalletActivity extends ProgressActivity implements
 
 	@Override
 	protected void onPause() {
-		DSCPApplication.getInstance().cancelRequests(requestTag);
 		MobclickAgent.onPageEnd(requestTag+"学员我的钱包");
 		MobclickAgent.onPause(this);
 		super.onPause();
@@ -179,6 +178,12 @@ public class StudentMyWalletActivity extends ProgressActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart(requestTag+"学员我的钱包");
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		DSCPApplication.getInstance().cancelRequests(requestTag);
+		super.onDestroy();
 	}
 	
 	@Override  

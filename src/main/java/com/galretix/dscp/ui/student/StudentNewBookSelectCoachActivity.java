@@ -319,7 +319,7 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		int evaCount = json.optInt("evaluateCount", 0);
 		evaluateCountView.setText(getResources().getString(R.string.tv_child_newbookmanage_bycoach_counteva,
 				evaCount));
-		String star = json.optString("evalScore", "0");
+		String star = json.isNull("evalScore") ? "0" : json.optString("evalScore", "0");
 		// Float.parseFloat throws if evalScore is present but not numeric.
 		ratingBar.setRating(Float.parseFloat(star));
 		coachNameView.setText(json.optString("name",""));

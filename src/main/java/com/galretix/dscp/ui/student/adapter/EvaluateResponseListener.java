@@ -53,9 +53,8 @@ final class EvaluateResponseListener implements Response.Listener {
 			JSONObject json = result.getJSONObject("result");
 			StudentBookOrder order = (StudentBookOrder) owner.activity.getOrderList().get(position);
 			order.setEvaluateComment(json.optString("comment"));
-			// A missing starNum becomes 0; text that is not a number throws NumberFormatException,
-			// which the catch does not handle.
-			order.setEvaluateStar(Float.parseFloat(json.optString("starNum", "0")));
+			// A missing, null or non-numeric starNum becomes 0.
+			order.setEvaluateStar((float) json.optDouble("starNum", 0));
 			owner.activity.getOrderAdapter().notifyDataSetChanged();
 		} catch (JSONException e) {
 			// 出错后，打印错误位置

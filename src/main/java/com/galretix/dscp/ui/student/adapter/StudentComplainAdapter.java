@@ -97,13 +97,17 @@ public final class StudentComplainAdapter extends BaseAdapter {
 			holder.contentText.setText(info.getComplainContent());
 		}
 
-		// Once hidden, the answer layout is never made visible again here, so a recycled row that
-		// was hidden stays hidden even with an answer.
+		// The answer layout is hidden when there is no answer and shown again otherwise, since
+		// rows are recycled.
 		if ("".equals(info.getAnswerContent())) {
 			holder.answerLayout.setVisibility(View.GONE);
 		} else {
+			holder.answerLayout.setVisibility(View.VISIBLE);
 			holder.answerTimeText.setVisibility(View.VISIBLE);
+			holder.answerTimeText.setText(DateFormatUtils.formatShortDateTime(info
+					.getAnswerTime()));
 			holder.answerContentText.setVisibility(View.VISIBLE);
+			holder.answerContentText.setText(info.getAnswerContent());
 		}
 
 		return convertView;

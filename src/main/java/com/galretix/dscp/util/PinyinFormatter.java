@@ -18,7 +18,7 @@ public final class PinyinFormatter {
      */
     public static char firstLetter(String str) {
         String pinyin = toPinyin(str);
-        if (pinyin != null) {
+        if (pinyin != null && pinyin.length() > 0) {
             return pinyin.charAt(0);
         }
         return '#';

@@ -64,7 +64,11 @@ final class FileDownloadCallback implements FileCallBack {
 		String successInfo = "onSuccess : " + docInfo.toString() + " arg1 : " + arg1;
 		// 下载图片完成
 		Bitmap bitmap = BitmapFactory.decodeFile(localImagePath);
-		// A null decode gives a null thumbnail, and toPngBytes would then fail.
+		// A null decode would give a null thumbnail, so share with the default image instead.
+		if (bitmap == null) {
+			onFailure(successInfo, null);
+			return;
+		}
 		Bitmap thumbBmp = ThumbnailUtils.extractThumbnail(bitmap, 120, 120, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		owner.owner.shareWebpage(url, thumbBmp, redbag_title, redbag_desc);
 		// 隐藏进度条

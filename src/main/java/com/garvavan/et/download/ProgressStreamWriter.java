@@ -31,11 +31,10 @@ final class ProgressStreamWriter  implements b {
 
     @Override
     public final int a(long pos, byte[] buffer, int size) {
-        // Counted before the write, so progress still advances when the write throws and is only
-        // logged.
-        bytesWritten += (long)size;
+        // Counted only after the write succeeds.
         try {
             out.write(buffer, 0, size);
+            bytesWritten += (long)size;
             ++count;
             // Flushes every fifth chunk to bound unflushed data without flushing on each write.
             if (count % 5 == 0){
@@ -43,11 +42,12 @@ final class ProgressStreamWriter  implements b {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         if (callback != null) {
             callback.onProcess(info, path, bytesWritten, pos);
         }
-        // Returns 0 even when the write failed.
+        // Returns 0 only when the write succeeded.
         return 0;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -65,8 +66,9 @@ public final class ImageDisplayer {
 				} else {// 异步下载
 					tip = "从服务器下载" + imgFileId;
 					// 4g下面不下载图片
-					boolean isMobile = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(
-							ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); // 是否已连接wifi
+					NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(
+							ConnectivityManager.TYPE_WIFI);
+					boolean isMobile = wifiInfo != null && wifiInfo.isConnectedOrConnecting(); // 是否已连接wifi
 					if (!netIsAvaliable || isMobile) {
 						// Without a service, a broadcast asks whatever listens for the downfile
 						// action to fetch the image by its id.

@@ -20,8 +20,10 @@ final class CoachFragmentErrorListener implements Response.ErrorListener{
 		fragment.refreshLayout.setRefreshing(false);
 		fragment.refreshLayout.setLoading(false);
 		new VolleyErrorHandler(error, fragment.getActivity());
-		// Assumes pageIndex was advanced before the request was sent.
-		fragment.pageIndex -= 1;
+		// Undoes the advance made before a load-more; a first or refresh load made none.
+		if (fragment.pageIndex > 0) {
+			fragment.pageIndex -= 1;
+		}
 	}
 
 }

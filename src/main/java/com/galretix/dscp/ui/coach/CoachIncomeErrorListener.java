@@ -21,7 +21,10 @@ final class CoachIncomeErrorListener implements Response.ErrorListener {
         CoachMyIncomeActivity coachMyIncomeActivity = this.activity;
         // Undoes the increment made before the request; with an Integer field, a null value would
         // throw here.
-        coachMyIncomeActivity.pageIndex = coachMyIncomeActivity.pageIndex.intValue() - 1;
+        // A failed first or refresh load made no increment, so nothing is undone there.
+        if (coachMyIncomeActivity.pageIndex.intValue() > 0) {
+            coachMyIncomeActivity.pageIndex = coachMyIncomeActivity.pageIndex.intValue() - 1;
+        }
         this.activity.refreshLayout.setRefreshing(false);
         this.activity.refreshLayout.setLoading(false);
         new VolleyErrorHandler(volleyError, this.activity).showErrorMessage();

@@ -25,8 +25,9 @@ final class ComplainErrorListener
     this.fragment.refreshLayout.setRefreshing(false);
     this.fragment.refreshLayout.setLoading(false);
     ComplainListFragment currentFragment = this.fragment;
-    // Even a failed first or refresh load is decremented, leaving pageIndex at -1.
-    currentFragment.pageIndex = -1 + currentFragment.pageIndex;
+    // A failed first or refresh load was never incremented, so nothing is undone there.
+    if (currentFragment.pageIndex > 0)
+      currentFragment.pageIndex = -1 + currentFragment.pageIndex;
     new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity());
   }
 }

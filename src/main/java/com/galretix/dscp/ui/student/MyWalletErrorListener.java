@@ -18,8 +18,11 @@ final class MyWalletErrorListener implements Response.ErrorListener {
         activity.dismissProgressDialog();
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.swipeRefreshLayout.setLoading(false);
-        // pageIndex is rolled back so that retrying asks for the same page again.
-        activity.pageIndex -= 1;
+        // pageIndex is rolled back so that retrying asks for the same page again; a failed
+        // first or refresh load made no increment, so nothing is rolled back there.
+        if (activity.pageIndex > 0) {
+            activity.pageIndex -= 1;
+        }
 
         VolleyErrorHandler vl = new VolleyErrorHandler(error, activity);
         vl.showErrorMessage();

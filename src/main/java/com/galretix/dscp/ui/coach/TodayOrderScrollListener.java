@@ -24,7 +24,7 @@ final class TodayOrderScrollListener implements AbsListView.OnScrollListener {
 		// 滚动快停止时调用
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 判断当第一个视图的item位置是0，且该视图距离顶端的位置是0，则设置下拉刷新可用
-			if (absListView.getFirstVisiblePosition() == 0 && absListView.getChildAt(0).getTop() >= 0) {
+			if (absListView.getFirstVisiblePosition() == 0 && (absListView.getChildCount() == 0 || absListView.getChildAt(0).getTop() >= 0)) {
 				activity.refreshLayout.setEnabled(true);
 			}
 			break;

@@ -25,8 +25,8 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 // Refresh is re-enabled only when scrolling stops with the first row fully at the
-                // top. getChildAt(0) is null on an empty list, which would throw here.
-                if (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= 0) {
+                // top. An empty list has no child 0 and counts as being at the top.
+                if (view.getFirstVisiblePosition() == 0 && (view.getChildCount() == 0 || view.getChildAt(0).getTop() >= 0)) {
                     // 开启刷新
                     activity.swipeRefreshLayout.setEnabled(true);
                 }

@@ -25,8 +25,8 @@ final class FriendListScrollTopListener implements AbsListView.OnScrollListener 
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
 
-                // An empty list has no child 0, so getChildAt(0) returns null and this throws.
-                if (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= 0) {
+                // An empty list has no child 0 and counts as being at the top.
+                if (view.getFirstVisiblePosition() == 0 && (view.getChildCount() == 0 || view.getChildAt(0).getTop() >= 0)) {
                     // 开启刷新
                     activity.swipeRefreshLayout.setEnabled(true);
                 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyLog;
 import com.galretix.dscp.exam.db.LocalExamDataBaseHelper;
@@ -363,6 +364,8 @@ public class PracticeFragment extends Fragment {
 			// saves for one answer card id keep a single row.
 			m_examDataBaseHelper.getDao(TLAnswerCard.class).createOrUpdate(card);
 		} catch (SQLException e) {
+			VolleyLog.e(e, "saveUserAnswer failed for question %s", card.getQuestionId());
+			Toast.makeText(getActivity(), "答案保存失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

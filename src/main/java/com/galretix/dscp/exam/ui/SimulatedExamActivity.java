@@ -313,8 +313,13 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
     /**
      * Handler，接收加载好的试卷数据并初始化页面
      */
+    private boolean m_destroyed = false;
+
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (m_destroyed) {
+                return;
+            }
             List<ExamPaperItemVO> itemList = (List<ExamPaperItemVO>) msg.obj;
             // The list is set before afterLoadData, which reads it right away. A null list would
             // fail there on size().
@@ -575,6 +580,11 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
         // time-up dialog on this destroyed screen.
         if (m_examTimeCounter != null) {
             m_examTimeCounter.cancel();
+        }
+        m_destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        if (m_customProgressDialog != null && m_customProgressDialog.isShowing()) {
+            m_customProgressDialog.dismiss();
         }
         super.onDestroy();
     }

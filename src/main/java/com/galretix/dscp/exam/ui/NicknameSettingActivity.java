@@ -94,7 +94,7 @@ public class NicknameSettingActivity extends ProgressActivity implements View.On
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							String message = error.getMessage();
-							
+							Toast.makeText(NicknameSettingActivity.this, "昵称设置失败，请重试！", Toast.LENGTH_SHORT).show();
 						}});
 			// Tagged so the request queue can address this screen's requests by TAG.
 			request.setTag(TAG);

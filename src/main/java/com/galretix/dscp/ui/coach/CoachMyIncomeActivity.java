@@ -185,7 +185,6 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 
 	@Override
 	protected void onPause() {
-		DSCPApplication.getInstance().cancelRequests(TAG);
 		MobclickAgent.onPageEnd(TAG+"教练我的收入");
 		MobclickAgent.onPause(this);
 		super.onPause();
@@ -208,6 +207,12 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 		MobclickAgent.onPageStart(TAG+"教练我的收入");
 		MobclickAgent.onResume(this);	
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		DSCPApplication.getInstance().cancelRequests(TAG);
+		super.onDestroy();
 	}
 
 	@Override

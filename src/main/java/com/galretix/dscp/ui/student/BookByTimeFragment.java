@@ -119,7 +119,7 @@ public class BookByTimeFragment extends Fragment implements
 			BookSummaryInfo dayBefore = summaries.get(index - 1);
 			String preBookStatus = BookSummaryManager.getBookStatusText(
 					dayBefore.getTotalNumOfBooks(),
-					dayBefore.getAppliedNumOfBooks(), dayStatusImage,getActivity());
+					dayBefore.getAppliedNumOfBooks(), null,getActivity());
 			BookSummaryManager.setBookStatusBackground(beforeDayImage,
 				preBookStatus);
 		}
@@ -127,7 +127,7 @@ public class BookByTimeFragment extends Fragment implements
 			BookSummaryInfo tomorrow = summaries.get(index + 1);
 			String nextDaySumStatus = BookSummaryManager.getBookStatusText(
 					tomorrow.getTotalNumOfBooks(),
-					tomorrow.getAppliedNumOfBooks(), dayStatusImage,getActivity());
+					tomorrow.getAppliedNumOfBooks(), null,getActivity());
 			BookSummaryManager.setBookStatusBackground(afterDayImage,
 				nextDaySumStatus);
 		}
@@ -310,7 +310,7 @@ public class BookByTimeFragment extends Fragment implements
 					String originalTodayStatus = BookSummaryManager
 							.getBookStatusText(dayBeforeToday
 									.getTotalNumOfBooks(), dayBeforeToday
-									.getAppliedNumOfBooks(), dayStatusImage,getActivity());
+									.getAppliedNumOfBooks(), null,getActivity());
 					BookSummaryManager.setBookStatusBackground(afterDayImage,
 							originalTodayStatus);
 					if (dateIndex != 0) {
@@ -318,7 +318,7 @@ public class BookByTimeFragment extends Fragment implements
 						String preDaySummaryStatus = BookSummaryManager
 								.getBookStatusText(preDay.getTotalNumOfBooks(),
 										preDay.getAppliedNumOfBooks(),
-										dayStatusImage,getActivity());
+										null,getActivity());
 						BookSummaryManager.setBookStatusBackground(
 								beforeDayImage, preDaySummaryStatus);
 					}
@@ -340,7 +340,7 @@ public class BookByTimeFragment extends Fragment implements
 						BookSummaryInfo nextD = summaries.get(dateIndex + 1);
 						String dayOriginalSumStatus = BookSummaryManager.getBookStatusText(
 								nextD.getTotalNumOfBooks(), nextD
-										.getAppliedNumOfBooks(), dayStatusImage,getActivity());
+										.getAppliedNumOfBooks(), null,getActivity());
 						BookSummaryManager.setBookStatusBackground(afterDayImage,
 								dayOriginalSumStatus);
 					}
@@ -349,7 +349,7 @@ public class BookByTimeFragment extends Fragment implements
 					BookSummaryInfo dayBefore = summaries.get(dateIndex - 1);
 					String original2dStatus = BookSummaryManager.getBookStatusText(
 							dayBefore.getTotalNumOfBooks(),
-							dayBefore.getAppliedNumOfBooks(), dayStatusImage,getActivity());
+							dayBefore.getAppliedNumOfBooks(), null,getActivity());
 					BookSummaryManager.setBookStatusBackground(beforeDayImage,
 							original2dStatus);
 					break;

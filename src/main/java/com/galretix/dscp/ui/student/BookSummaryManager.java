@@ -29,7 +29,8 @@ public final class BookSummaryManager {
 	/**
 	 * Returns "不可约" when totalBook is 0, "约满" when every slot is taken, or otherwise the
 	 * s_canbooknum string with the remaining count. For example, 10 total and 7 booked gives 3. As
-	 * a side effect, this also sets the visibility of bookCountText.
+	 * a side effect, this also sets the visibility of bookCountText unless it is null; callers
+	 * that only need the text of a neighbouring day pass null.
 	 */
 	public static String getBookStatusText(int totalBook, int bookedBook,
 			View bookCountText, Context context) {
@@ -41,7 +42,8 @@ public final class BookSummaryManager {
 		switch (totalBook) {
 		case 0:
 			bookStatus = "不可约";
-			bookCountText.setVisibility(View.VISIBLE);
+			if (bookCountText != null)
+				bookCountText.setVisibility(View.VISIBLE);
 			break;
 		default:
 			// Only an exact 0 counts as full; overbooking gives a negative count, which goes to
@@ -49,12 +51,14 @@ public final class BookSummaryManager {
 			switch (leftBook) {
 			case 0:
 				bookStatus = "约满";
-				bookCountText.setVisibility(View.GONE);
+				if (bookCountText != null)
+					bookCountText.setVisibility(View.GONE);
 				break;
 			default:
 				bookStatus = context.getResources().getString(
 						R.string.s_canbooknum, leftBook);
-				bookCountText.setVisibility(View.VISIBLE);
+				if (bookCountText != null)
+					bookCountText.setVisibility(View.VISIBLE);
 				break;
 			}
 			break;

@@ -88,13 +88,13 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		// 显示前一天的预约状态
 		if (index > 0) {
 			BookSummaryInfo beforeBook = bookSummaries.get(index - 1);
-			String status = summaryManager.getBookStatusText(beforeBook.getTotalNumOfBooks(), beforeBook.getAppliedNumOfBooks(), dayStatusView, this);
+			String status = summaryManager.getBookStatusText(beforeBook.getTotalNumOfBooks(), beforeBook.getAppliedNumOfBooks(), null, this);
 			summaryManager.setBookStatusBackground(beforeDayView, status);
 		}
 		// 显示后一天的预约状态
 		if (index < (dayCount - 1)) {
 			BookSummaryInfo afBook = bookSummaries.get(index + 1);
-			String status = summaryManager.getBookStatusText(afBook.getTotalNumOfBooks(), afBook.getAppliedNumOfBooks(), dayStatusView, this);
+			String status = summaryManager.getBookStatusText(afBook.getTotalNumOfBooks(), afBook.getAppliedNumOfBooks(), null, this);
 			summaryManager.setBookStatusBackground(afterDayView, status);
 		}
 	}
@@ -400,11 +400,11 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 			}
 			// After stepping back, a next day always exists, so dateIndex + 1 is valid.
 			BookSummaryInfo nextSummary = bookSummaries.get(dateIndex + 1);
-			String status = summaryManager.getBookStatusText(nextSummary.getTotalNumOfBooks(), nextSummary.getAppliedNumOfBooks(), dayStatusView, this);
+			String status = summaryManager.getBookStatusText(nextSummary.getTotalNumOfBooks(), nextSummary.getAppliedNumOfBooks(), null, this);
 			summaryManager.setBookStatusBackground(afterDayView, status);
 			if (dateIndex != 0) {//显示前一天的预约状态
 				BookSummaryInfo beforeSummary = bookSummaries.get(dateIndex - 1);
-				status = summaryManager.getBookStatusText(beforeSummary.getTotalNumOfBooks(), beforeSummary.getAppliedNumOfBooks(), dayStatusView, this);
+				status = summaryManager.getBookStatusText(beforeSummary.getTotalNumOfBooks(), beforeSummary.getAppliedNumOfBooks(), null, this);
 				summaryManager.setBookStatusBackground(beforeDayView, status);
 			}
 			break;
@@ -435,11 +435,11 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 				}
 				if (dateIndex != (dayCount - 1)) {//显示后一天的预约状态
 					nextSummary = bookSummaries.get(dateIndex + 1);
-					status = summaryManager.getBookStatusText(nextSummary.getTotalNumOfBooks(), nextSummary.getAppliedNumOfBooks(), dayStatusView, this);
+					status = summaryManager.getBookStatusText(nextSummary.getTotalNumOfBooks(), nextSummary.getAppliedNumOfBooks(), null, this);
 					summaryManager.setBookStatusBackground(afterDayView, status);
 				}
 				BookSummaryInfo beforeSummary = bookSummaries.get(dateIndex - 1);
-				status = summaryManager.getBookStatusText(beforeSummary.getTotalNumOfBooks(), beforeSummary.getAppliedNumOfBooks(), dayStatusView, this);
+				status = summaryManager.getBookStatusText(beforeSummary.getTotalNumOfBooks(), beforeSummary.getAppliedNumOfBooks(), null, this);
 				summaryManager.setBookStatusBackground(beforeDayView, status);
 			}
 			break;

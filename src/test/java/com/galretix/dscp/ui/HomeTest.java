@@ -207,6 +207,13 @@ public class HomeTest extends HomeScreens {
 		});
 		assertTrue(prefs().contains("rolecode"));
 		assertFalse(admin.isFinishing());
+		// the statistics and the red bag need the profile: a tap says it is missing
+		for (int id : new int[] { R.id.ly_income_statistics, R.id.ly_student_statistics, R.id.iv_adminhome_redbag }) {
+			ShadowToast.reset();
+			Thread.sleep(1000);
+			admin.findViewById(id).performClick();
+			assertEquals("获取个人信息失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	private static void back(Activity home, int repeat) {

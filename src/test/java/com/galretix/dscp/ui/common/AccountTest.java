@@ -297,6 +297,9 @@ public class AccountTest extends HomeScreens {
 		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/me.jpg")));
 		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Uri.parse("file:///sdcard/DCIM/me.jpg"), crop.getData());
+		// a crop left with back hands back no picture: nothing happens
+		shadowOf(info).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
+		assertFalse(info.isFinishing());
 		// which hands back the cropped picture
 		Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.BLUE);

@@ -81,6 +81,24 @@ public class StudentBookingTest extends BookingAppTest {
 		assertTrue(early.findViewById(R.id.tv_child_child_list_nomore).isShown());
 	}
 
+	@Test
+	public void nextDayAfterChoosingTheLastTimeSpan() throws Exception {
+		choosesOwnCoach();
+		StudentNewBookManageActivity manage = openFromHome(home(), 1);
+		row(manage, R.id.tv_child_list_stu_bookmanage_time, "08:00-10:00");
+		// the first day's last time span is chosen; the next day has one span less: all are shown
+		Spinner spans = (Spinner) manage.findViewById(R.id.spinner_newstu_bookmanage);
+		spans.setSelection(spans.getCount() - 1);
+		tap(manage.findViewById(R.id.llay_new_stu_bookmanage_afterday));
+		waitUntil(() -> spans.getCount() == 3);
+		assertEquals(0, spans.getSelectedItemPosition());
+		// day 5 can be booked: the full day 4 before it leaves its badge shown
+		for (int day = 3; day <= 5; day++) {
+			tap(manage.findViewById(R.id.llay_new_stu_bookmanage_afterday));
+		}
+		assertTrue(manage.findViewById(R.id.iv_bookbytime_daybookstatus).isShown());
+	}
+
 	/** The calendar's cell of a day, scrolled into view, once it shows the status. */
 	private static CalendarCellView calendarCell(Activity calendar, long day, String status) throws Exception {
 		CalendarPickerView picker = (CalendarPickerView) calendar.findViewById(R.id.calendar_view_stubook);

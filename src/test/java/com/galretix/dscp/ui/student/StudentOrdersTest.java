@@ -25,7 +25,9 @@ import android.widget.TabHost;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -169,7 +171,9 @@ public class StudentOrdersTest extends BookingAppTest {
 		StudentNewBookMyOrdersActivity orders = openFromHome(home(), 2);
 		tap(orders.findViewById(R.id.tv_stu_myorder_waiteva));
 		row(orders, ORDER_NO, number(302)).findViewById(R.id.tv_child_stu_order_complain).performClick();
-		StudentComplainCoachActivity complain = launch(shadowOf(orders).getNextStartedActivityForResult().intent);
+		ActivityController<StudentComplainCoachActivity> screen = Robolectric.buildActivity(
+				StudentComplainCoachActivity.class, shadowOf(orders).getNextStartedActivityForResult().intent).setup();
+		StudentComplainCoachActivity complain = screen.get();
 		View attitude = row(complain, R.id.tv_student_complain_choice, "态度恶劣");
 
 		// neither a reason nor a comment: refused by the screen
@@ -178,6 +182,8 @@ public class StudentOrdersTest extends BookingAppTest {
 		((CheckBox) attitude.findViewById(R.id.checkbox_student_complain_choice)).setChecked(true);
 		((EditText) complain.findViewById(R.id.et_student_complain_comment)).setText("练车时接打电话");
 		complain.findViewById(R.id.btn_student_complain_submit).performClick();
+		// the user leaves the app at once: the complaint still arrives
+		screen.pause();
 		waitForToast("投诉成功");
 		assertEquals("2", order(302).getJSONObject("complaint").getString("complainTypes"));
 

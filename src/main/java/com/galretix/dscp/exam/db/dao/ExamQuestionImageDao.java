@@ -47,7 +47,8 @@ public class ExamQuestionImageDao extends RemoteBaseDao<TExamQuestionImage>
      */
     public TExamQuestionImage getQuestionImageByQuestionId(int questionId)
     {
-        // getList already closes the database, so the close below only clears the cached handle.
+        // getList already closes the database and clears the cached handle, so the close below
+        // finds nothing left to close.
         List<TExamQuestionImage> list = this.getList("QUESTION_ID", questionId+"", null);
         TExamQuestionImage images = null;
         if(list != null && !list.isEmpty())

@@ -82,18 +82,18 @@ public class ExamPaperService {
 						public Void call() {
 
 							try {
-								Dao<TLExamPaperItem, Integer> myQuestionDao = localExamDataBaseHelper
+								Dao<TLExamPaperItem, Integer> paperItemDao = localExamDataBaseHelper
 										.getDao(TLExamPaperItem.class);
 								for (TExamPaperItem item : paperItems) {
 
-									ExamPaperItemVO localExamPagerItem = new ExamPaperItemVO();
-									localExamPagerItem.setPaperCode(paperCode);
-									localExamPagerItem.setQuestionId(item.getQuestionId());
-									localExamPagerItem.setSortNo(item.getSortNo());
-									myQuestionDao.create(localExamPagerItem);
+									ExamPaperItemVO localExamPaperItem = new ExamPaperItemVO();
+									localExamPaperItem.setPaperCode(paperCode);
+									localExamPaperItem.setQuestionId(item.getQuestionId());
+									localExamPaperItem.setSortNo(item.getSortNo());
+									paperItemDao.create(localExamPaperItem);
 
-									VolleyLog.d("create examPaperItem  %s", localExamPagerItem.getQuestionId());
-									examPaperItemList.add(localExamPagerItem);
+									VolleyLog.d("create examPaperItem  %s", localExamPaperItem.getQuestionId());
+									examPaperItemList.add(localExamPaperItem);
 
 								}
 
@@ -114,11 +114,11 @@ public class ExamPaperService {
 		return examPaperItemList;
 	}
 
-	public int countExamPaperItemLikePagerCode(String paperCode) {
+	public int countExamPaperItemLikePaperCode(String paperCode) {
 		return m_examPaperItemDao.countByLikePaperCode(paperCode);
 	}
 
-	public int countExamPaperItemrByPagerType(String paperCode) {
+	public int countExamPaperItemByPaperType(String paperCode) {
 		return m_examPaperItemDao.countByPaperCode(paperCode);
 	}
 
@@ -162,7 +162,7 @@ public class ExamPaperService {
 			return null;
 		}
 
-		ArrayList<TExamQuestionItem> item = m_examQuestionItemDao.getQuetionItems(question.id);
+		ArrayList<TExamQuestionItem> item = m_examQuestionItemDao.getQuestionItems(question.id);
 
 		ExamQuestionVO examQuestionVO = new ExamQuestionVO();
 		examQuestionVO.id = question.id;
@@ -186,7 +186,7 @@ public class ExamPaperService {
 	 * @param paperCode
 	 * @return
 	 */
-	public List<ExamPaperItemVO> getOrderedExamPagerByPagerType(String paperCode) {
+	public List<ExamPaperItemVO> getOrderedExamPaperByPaperType(String paperCode) {
 		long st = System.currentTimeMillis();
 		
 		List<ExamPaperItemVO> lists = findExamPaperItemByPaperCode(paperCode);	
@@ -208,9 +208,9 @@ public class ExamPaperService {
 	 * @param paperCode
 	 * @return
 	 */
-	public List<ExamPaperItemVO> getRamdomExamPaper(String paperCode) {
+	public List<ExamPaperItemVO> getRandomExamPaper(String paperCode) {
 		@SuppressWarnings("unchecked")
-		List<ExamPaperItemVO> list = ListRamdomUtil.randomList(new ArrayList<ExamPaperItemVO>(getOrderedExamPagerByPagerType(paperCode)));
+		List<ExamPaperItemVO> list = ListRamdomUtil.randomList(new ArrayList<ExamPaperItemVO>(getOrderedExamPaperByPaperType(paperCode)));
 		return list;
 	}
 
@@ -220,7 +220,7 @@ public class ExamPaperService {
 	 * @param paperCode
 	 * @return
 	 */
-	public List<ExamPaperItemVO> getUnDoExamPagerByPagerType(String paperCode) {
+	public List<ExamPaperItemVO> getUnDoExamPaperByPaperType(String paperCode) {
 
 		List<ExamPaperItemVO> result = new ArrayList<ExamPaperItemVO>();
 		try {
@@ -282,8 +282,8 @@ public class ExamPaperService {
 	 */
 	public void removeAnswerByItemId(int paperItemId) {
 		try {
-			Dao<TLAnswerCard, Integer> anwserDao = localExamDataBaseHelper.getDao(TLAnswerCard.class);
-			anwserDao.executeRaw("delete  from ANSWER_CARD  where paperItemId = ?", paperItemId + "");
+			Dao<TLAnswerCard, Integer> answerDao = localExamDataBaseHelper.getDao(TLAnswerCard.class);
+			answerDao.executeRaw("delete  from ANSWER_CARD  where paperItemId = ?", paperItemId + "");
 		} catch (SQLException e) {
 			VolleyLog.e(e, "removeAnswerByItemId", "");
 		}
@@ -296,8 +296,8 @@ public class ExamPaperService {
 	 */
 	public void removeAnswerById(int answerCardId) {
 		try {
-			Dao<TLAnswerCard, Integer> anwserDao = localExamDataBaseHelper.getDao(TLAnswerCard.class);
-			anwserDao.deleteById(answerCardId);
+			Dao<TLAnswerCard, Integer> answerDao = localExamDataBaseHelper.getDao(TLAnswerCard.class);
+			answerDao.deleteById(answerCardId);
 		} catch (SQLException e) {
 			VolleyLog.e(e, "removeAnswerById", "");
 		}

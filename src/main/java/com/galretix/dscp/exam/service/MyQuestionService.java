@@ -135,7 +135,7 @@ public class MyQuestionService {
 	/**
 	 * 根据章节和类型查询
 	 */
-	public int countQuetionsByChapterType(String chapterCode, String typeCode) {
+	public int countQuestionsByChapterType(String chapterCode, String typeCode) {
 
 		int count = 0;
 		try {
@@ -165,7 +165,7 @@ public class MyQuestionService {
 	/**
 	 * 根据章节和类型查询
 	 */
-	public List<ExamPaperItemVO> findQuetionsByChapterType(String chapterCode, String typeCode) {
+	public List<ExamPaperItemVO> findQuestionsByChapterType(String chapterCode, String typeCode) {
 
 		try {
 			Dao<TLMyQuestion, Integer> dao = localExamDataBaseHelper.getDao(TLMyQuestion.class);

@@ -255,7 +255,7 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 		}
 		
 		protected List<ExamPaperItemVO> findExamPaper(String paperCode){
-			return m_examPaperService.getOrderedExamPagerByPagerType(paperCode);
+			return m_examPaperService.getOrderedExamPaperByPaperType(paperCode);
 		}
 	
 		@Override

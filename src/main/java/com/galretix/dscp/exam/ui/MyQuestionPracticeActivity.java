@@ -27,7 +27,7 @@ public class MyQuestionPracticeActivity extends CommonPracticeActivity implement
 
 	@Override
 	protected List<ExamPaperItemVO> findExamPaper(String paperCode) {
-		return m_myQuestionService.findQuetionsByChapterType(m_paperCode, m_type);
+		return m_myQuestionService.findQuestionsByChapterType(m_paperCode, m_type);
 	}
 	
 	@Override

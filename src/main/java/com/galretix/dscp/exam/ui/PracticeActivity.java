@@ -64,7 +64,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
 
 	public void initView(String paperType) {
 		m_examPaperItemVOs = examPaperService
-				.getOrderedExamPagerByPagerType(paperType);
+				.getOrderedExamPaperByPaperType(paperType);
 		// Fragments are added to the list without clearing it, so calling initView twice would
 		// duplicate pages.
 		for (ExamPaperItemVO vo : m_examPaperItemVOs) {

@@ -99,7 +99,7 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
         {
         	// The count uses the same wrapped code as the tag, so the label shows how many
         	// questions that entry opens.
-        	int count = m_examPaperService.countExamPaperItemrByPagerType(getWapperPaperCode(paperCodes[j]));
+        	int count = m_examPaperService.countExamPaperItemByPaperType(getWapperPaperCode(paperCodes[j]));
 		  String descriptContent = new StringBuilder(String.valueOf(count)).append(
 					"题").toString();
         	m_textViews.get(j).setText(descriptContent);

@@ -110,7 +110,7 @@ public class SpecificPracticeSubject4IndexActivity extends FragmentActivity impl
         {
         	// Each count is a query made on the UI thread while the screen is built, one per
         	// entry.
-        	int count = m_examPaperService.countExamPaperItemrByPagerType(getWapperPaperCode(paperCodes[j]));
+        	int count = m_examPaperService.countExamPaperItemByPaperType(getWapperPaperCode(paperCodes[j]));
 		  // The label reads as the count followed by "题", for example 25 becomes "25题".
 		  String descriptContent = new StringBuilder(String.valueOf(count)).append(
 					"题").toString();

@@ -19,7 +19,7 @@ public class UndoPracticeActivity extends CommonPracticeActivity implements
 	protected List<ExamPaperItemVO> findExamPaper(String paperType) {
 		// Supplies the questions to the common practice flow, which calls this in place of the
 		// base query.
-		return m_examPaperService.getUnDoExamPagerByPagerType(paperType);
+		return m_examPaperService.getUnDoExamPaperByPaperType(paperType);
 	}
 
 	@Override

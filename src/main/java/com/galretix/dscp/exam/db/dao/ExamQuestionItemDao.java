@@ -24,7 +24,7 @@ public class ExamQuestionItemDao extends RemoteBaseDao<TExamQuestionItem>
     {
         TExamQuestionItem item = new TExamQuestionItem();
 
-        // Indexes follow the select list of getQuetionItems, not getColumns.
+        // Indexes follow the select list of getQuestionItems, not getColumns.
         item.itemId = cursor.getInt(0);
         item.questionId = cursor.getInt(1);
         item.sortNo = cursor.getInt(2);
@@ -33,7 +33,7 @@ public class ExamQuestionItemDao extends RemoteBaseDao<TExamQuestionItem>
         return item;
     }
 
-    public ArrayList<TExamQuestionItem> getQuetionItems(int questionId)
+    public ArrayList<TExamQuestionItem> getQuestionItems(int questionId)
     {
         // Table and column names spelled ITME must match the bundled database as written; rows
         // come in no set order, so callers needing order use sortNo.

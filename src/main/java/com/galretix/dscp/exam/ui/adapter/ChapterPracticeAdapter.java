@@ -90,7 +90,7 @@ public class ChapterPracticeAdapter extends BaseAdapter {
 
 		// 查询题数
 		int countQuestion = this.m_examPaperService
-				.countExamPaperItemrByPagerType(t.getCode());
+				.countExamPaperItemByPaperType(t.getCode());
 		// The count is queried again on every bind, including recycled rows, and is shown with 题
 		// appended, e.g. 12 becomes "12题".
 		String count = new StringBuilder(String.valueOf(countQuestion))

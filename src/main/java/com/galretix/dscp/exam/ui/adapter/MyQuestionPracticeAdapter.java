@@ -138,7 +138,7 @@ public class MyQuestionPracticeAdapter extends BaseAdapter {
 
 		// 查询题数
 		int countQuestion = this.m_myQuestionService
-				.countQuetionsByChapterType(t.getCode(), m_type);
+				.countQuestionsByChapterType(t.getCode(), m_type);
 		// The count is stored on the item, so getItem() carries it only after that row has been
 		// drawn.
 		t.setItemCount(countQuestion);

@@ -79,11 +79,11 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 		return draw;
 	}
 	
-	private void resetFragements(){
+	private void resetFragments(){
 		for(Fragment f:fragmentList){
 			// Every fragment in the list must implement IAnswerService, or this cast throws.
-			IAnswerService baseFragement = (IAnswerService)f;
-			baseFragement.removeAnswer();
+			IAnswerService answerService = (IAnswerService)f;
+			answerService.removeAnswer();
 		}
 	}
 	
@@ -104,14 +104,14 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 		// they were.
 		switch (resultCode) {
 		case RESULT_OK:
-			Bundle b = data.getExtras();
-			int position = b.getInt("position");
-			String isClearAnswer = b.getString("isClearAnswer");
+			Bundle extras = data.getExtras();
+			int position = extras.getInt("position");
+			String isClearAnswer = extras.getString("isClearAnswer");
 			if("1".equals(isClearAnswer)){
-				resetFragements();
+				resetFragments();
 			}
 			// Jumps to the question picked on the card, even when the answers were not cleared.
-			this.moveToPostion(position);
+			this.moveToPosition(position);
 			break;
 
 		default:
@@ -164,9 +164,9 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 				return;
 			}
 			m_isShowAnswer = !m_isShowAnswer;
-			IAnswerService baseFragement = (IAnswerService) m_paperAdapter
+			IAnswerService answerService = (IAnswerService) m_paperAdapter
 					.getItem(m_vp.getCurrentItem());
-			baseFragement.showAnswer(m_isShowAnswer, false);
+			answerService.showAnswer(m_isShowAnswer, false);
 			int iconId = 0;
 			if (m_isShowAnswer) {
 				iconId = R.drawable.exam_footer_icon_practice_view_answer_up;
@@ -197,14 +197,14 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 
 			@Override
 			public void onPageSelected(int position) {
-				IAnswerService baseFragement = (IAnswerService) m_paperAdapter
+				IAnswerService answerService = (IAnswerService) m_paperAdapter
 						.getItem(position);
 
-				baseFragement.showAnswer(m_isShowAnswer, true);
+				answerService.showAnswer(m_isShowAnswer, true);
 				// Shown as a 1-based count; page index 4 out of 20 reads "5/20".
 				mCardBtn.setText(new StringBuilder().append(position + 1).append("/")
 						.append(m_examPaperItemVOs.size()).toString());
-				BasePracticeFragment basePracticeFragment = ((BasePracticeFragment) baseFragement);
+				BasePracticeFragment basePracticeFragment = ((BasePracticeFragment) answerService);
 				ExamPaperItemVO examPaperItemVO = basePracticeFragment
 						.getExamPaperItemVO();
 
@@ -240,7 +240,7 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 			// A saved position is used only if it is still a valid index; otherwise the first
 			// question's favourite state is shown.
 			if(moveTo!=0&&this.m_examPaperItemVOs.size()>moveTo){
-				this.moveToPostion(moveTo);
+				this.moveToPosition(moveTo);
 			}else{
 				moveTo=0;
 			}
@@ -312,10 +312,10 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 			m_customProgressDialog.show();
 			// The query runs on a worker thread; the handler brings the result back to the main
 			// thread, since views may only be touched there.
-			new Thread(newTread).start();
+			new Thread(loadPaperRunnable).start();
 		}
 		
-		Runnable newTread=new Runnable() {
+		Runnable loadPaperRunnable=new Runnable() {
 			public void run() {
 				List<ExamPaperItemVO> examPaperItemVOs=findExamPaper(m_paperCode);
                 Message msg=handler.obtainMessage();
@@ -399,7 +399,7 @@ public class CommonPracticeActivity extends FragmentActivity implements View.OnC
 			}
 		}
 		
-		public void moveToPostion(int index){
+		public void moveToPosition(int index){
 			m_vp.setCurrentItem(index);
 		}
 }

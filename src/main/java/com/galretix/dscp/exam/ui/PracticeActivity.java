@@ -113,7 +113,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
 					Toast.LENGTH_LONG).show();
 	}
 
-	public void moveToPostion(int pos) {
+	public void moveToPosition(int pos) {
 		m_vp.setCurrentItem(pos);
 	}
 
@@ -125,7 +125,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
 		case RESULT_OK: {
 			Bundle bundle = data.getExtras();
 			int position = bundle.getInt("position");
-			moveToPostion(position);
+			moveToPosition(position);
 			break;
 		}
 		default:

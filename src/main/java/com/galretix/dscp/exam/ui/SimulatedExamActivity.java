@@ -291,7 +291,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
     /**
      * 异步线程，创建考试记录并加载试卷数据
      */
-    Runnable newTread = new Runnable() {
+    Runnable loadPaperRunnable = new Runnable() {
         @Override
         public void run() {
             // This runs off the main thread. The record row must exist before the items are
@@ -497,7 +497,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
     protected void loadData() {
         // The dialog blocks interaction until the Handler calls afterLoadData.
         m_customProgressDialog.show();
-        Thread objThread = new Thread(newTread);
+        Thread objThread = new Thread(loadPaperRunnable);
         objThread.start();
     }
 
@@ -554,7 +554,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    public void moveToPostion(int pos) {
+    public void moveToPosition(int pos) {
         this.m_vp.setCurrentItem(pos);
     }
 
@@ -568,7 +568,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
 
                 // The value is the index of the tapped card cell, which is used directly as a
                 // pager page.
-                moveToPostion(extras.getInt("position"));
+                moveToPosition(extras.getInt("position"));
 
                 break;
         }

@@ -28,6 +28,7 @@ import com.galretix.dscp.exam.service.ExamPaperService;
 import com.galretix.dscp.exam.service.MyQuestionService;
 import com.galretix.dscp.exam.service.SimulatedExamService;
 import com.galretix.dscp.exam.util.CommonUtils;
+import com.galretix.dscp.exam.util.Constants;
 import com.galretix.dscp.exam.util.TimerUtil;
 import com.galretix.dscp.exam.widget.BasePracticeFragment;
 import com.galretix.dscp.exam.widget.CustomProgressDialog;
@@ -300,7 +301,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
 
             // 初始化试卷数据
             List<ExamPaperItemVO> examPaperItemVOList =
-                    m_simulatedExamService.getSimulatedExamItems(m_paperCode, m_examRecordId, 100);
+                    m_simulatedExamService.getSimulatedExamItems(m_paperCode, m_examRecordId, Constants.EXAM_ITEM_NUM);
 
             Message msg = handler.obtainMessage();
             msg.obj = examPaperItemVOList;
@@ -424,7 +425,7 @@ public class SimulatedExamActivity extends FragmentActivity implements View.OnCl
         }
 
         // 倒计时
-        m_examTimeCounter = new ExamTimeCounter(45 * 60 * 1000L, 1000L);
+        m_examTimeCounter = new ExamTimeCounter(Constants.SIMULATED_EXAM_TIME * 60 * 1000L, 1000L);
         m_examTimeCounter.setTimeView(mTimeView);
         m_examTimeCounter.setFinishedCallback(new ExamTimerCallback() {
 

@@ -7,7 +7,7 @@ import java.util.List;
 public class Constants {
 
     /** 开始考试试题数量. */
-    public static final int EXAM_ITME_NUM = 100;
+    public static final int EXAM_ITEM_NUM = 100;
     
     /** 模拟考试时长. */
     public static final int SIMULATED_EXAM_TIME = 45;
@@ -30,7 +30,7 @@ public class Constants {
     /** 作业中的错题标识 */
     public static final String ERROR_QUESTION = "2";
     /** 我的收藏 */
-    public static final String MY_FAVORIT = "1";
+    public static final String MY_FAVORITE = "1";
     public static final String IS_SELECTED_TRUE = "1";
     public static final String IS_SELECTED_FALSE = "0";
     

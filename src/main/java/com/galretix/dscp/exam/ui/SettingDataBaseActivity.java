@@ -107,9 +107,9 @@ public class SettingDataBaseActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			int tagPostion = (Integer) v.getTag();
-			setSelectedButton(tagPostion);
-			m_position=tagPostion;
+			int tagPosition = (Integer) v.getTag();
+			setSelectedButton(tagPosition);
+			m_position=tagPosition;
 		}
 	};
 	

@@ -33,7 +33,7 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
 	/**
 	 * 获取试卷代码
 	 */
-	private String getWapperPaperCode(String strCode)
+	private String getWrapperPaperCode(String strCode)
 	{
 		// Makes "<paper code>-<suffix>", for example "X" and "0002" give "X-0002".
 		return new StringBuffer().append(m_paperCode).append("-").append(strCode).toString();
@@ -43,7 +43,7 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
 	 * Each entry's tag holds its full paper code, so one listener serves all entries and passes
 	 * that code to CommonPracticeActivity.
 	 */
-	View.OnClickListener onItemClicklistner = new View.OnClickListener() {
+	View.OnClickListener onItemClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			String paperCode = (String) view.getTag();
@@ -68,7 +68,7 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
 		LinearLayout linearLayoutWordPractice = (LinearLayout) findViewById(R.id.layout_word_practice);
         LinearLayout linearLayoutPicPractice = (LinearLayout) findViewById(R.id.layout_pic_practice);
         LinearLayout linearLayoutTorfPractice = (LinearLayout) findViewById(R.id.layout_torf_practice);
-        LinearLayout linearLayoutChoicPractice = (LinearLayout) findViewById(R.id.layout_choice_practice);
+        LinearLayout linearLayoutChoicePractice = (LinearLayout) findViewById(R.id.layout_choice_practice);
         /**
          * 初始化linearLayoutItems
          * 
@@ -76,7 +76,7 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
         m_linearLayouts.add(linearLayoutWordPractice);
         m_linearLayouts.add(linearLayoutPicPractice);
         m_linearLayouts.add(linearLayoutTorfPractice);
-        m_linearLayouts.add(linearLayoutChoicPractice);
+        m_linearLayouts.add(linearLayoutChoicePractice);
         
         
         TextView txWord = (TextView) findViewById(R.id.tx_word);
@@ -91,15 +91,15 @@ public class SpecificPracticeSubject1IndexActivity extends FragmentActivity impl
 		int i = 0; 
         for(LinearLayout linearLayout : m_linearLayouts)
         {
-        	linearLayout.setTag(getWapperPaperCode(paperCodes[i++]));
-        	linearLayout.setOnClickListener(onItemClicklistner);
+        	linearLayout.setTag(getWrapperPaperCode(paperCodes[i++]));
+        	linearLayout.setOnClickListener(onItemClickListener);
         }
         
         for(int j = 0;j < m_textViews.size();j++)
         {
         	// The count uses the same wrapped code as the tag, so the label shows how many
         	// questions that entry opens.
-        	int count = m_examPaperService.countExamPaperItemByPaperType(getWapperPaperCode(paperCodes[j]));
+        	int count = m_examPaperService.countExamPaperItemByPaperType(getWrapperPaperCode(paperCodes[j]));
 		  String descriptContent = new StringBuilder(String.valueOf(count)).append(
 					"题").toString();
         	m_textViews.get(j).setText(descriptContent);

@@ -32,7 +32,7 @@ public class SpecificPracticeSubject4IndexActivity extends FragmentActivity impl
 	/**
 	 * 获取试卷代码
 	 */
-	private String getWapperPaperCode(String strCode)
+	private String getWrapperPaperCode(String strCode)
 	{
 		// Joins the incoming paper code and a suffix with "-", for example "X" and "0006" give
 		// "X-0006".
@@ -43,7 +43,7 @@ public class SpecificPracticeSubject4IndexActivity extends FragmentActivity impl
 	 * Opens CommonPracticeActivity with the full paper code stored as the clicked view's tag, so
 	 * every entry shares this listener.
 	 */
-	View.OnClickListener onItemClicklistner = new View.OnClickListener() {
+	View.OnClickListener onItemClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			String paperCode = (String) view.getTag();
@@ -102,15 +102,15 @@ public class SpecificPracticeSubject4IndexActivity extends FragmentActivity impl
         // end of paperCodes.
         for(LinearLayout linearLayout : m_linearLayouts)
         {
-        	linearLayout.setTag(getWapperPaperCode(paperCodes[i++]));
-        	linearLayout.setOnClickListener(onItemClicklistner);
+        	linearLayout.setTag(getWrapperPaperCode(paperCodes[i++]));
+        	linearLayout.setOnClickListener(onItemClickListener);
         }
         
         for(int j = 0;j < m_textViews.size();j++)
         {
         	// Each count is a query made on the UI thread while the screen is built, one per
         	// entry.
-        	int count = m_examPaperService.countExamPaperItemByPaperType(getWapperPaperCode(paperCodes[j]));
+        	int count = m_examPaperService.countExamPaperItemByPaperType(getWrapperPaperCode(paperCodes[j]));
 		  // The label reads as the count followed by "题", for example 25 becomes "25题".
 		  String descriptContent = new StringBuilder(String.valueOf(count)).append(
 					"题").toString();

@@ -85,7 +85,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
             // parts joined by hyphens.
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.ORDERED.getCode()));
             this.startActivity(intent);
             break;
@@ -93,7 +93,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
             intent = new Intent(getActivity(), UndoPracticeActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.UNDO.getCode()));
             this.startActivity(intent);
             break;
@@ -102,7 +102,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
             intent = new Intent(getActivity(), ChapterPracticeIndexActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.CHAPER.getCode()));
             this.startActivity(intent);
             break;
@@ -114,7 +114,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
                     getSpecificPracticActivity());
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.SPECIFIC.getCode()));
             this.startActivity(intent);
             break;
@@ -126,7 +126,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
                     MyQuestionPracticeIndexActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.CHAPER.getCode()));
             intent.putExtra("2", "2");
             this.startActivity(intent);
@@ -137,7 +137,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
                     RankingListActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.CHAPER.getCode()));
             intent.putExtra("2", "1");
             this.startActivity(intent);
@@ -148,7 +148,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
                     MyQuestionPracticeIndexActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.CHAPER.getCode()));
             intent.putExtra("2", "1");
             this.startActivity(intent);
@@ -167,7 +167,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
             intent = new Intent(getActivity(), TestHistoryActivity.class);
             intent.putExtra(
                     "PaperCode",
-                    getWapperPaperCode(m_databaseType, getSubjectCode(),
+                    getWrapperPaperCode(m_databaseType, getSubjectCode(),
                             PracticeTypeEnum.SIMULATED_EXAM.getCode()));
             this.startActivity(intent);
             break;
@@ -217,7 +217,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
         intent = new Intent(getActivity(), SimulatedExamIndexActivity.class);
         intent.putExtra(
                 "PaperCode",
-                getWapperPaperCode(m_databaseType, getSubjectCode(),
+                getWrapperPaperCode(m_databaseType, getSubjectCode(),
                         PracticeTypeEnum.SIMULATED_EXAM.getCode()));
         this.startActivity(intent);
     }
@@ -233,17 +233,17 @@ public abstract class BaseSubjectFragment extends Fragment implements
      *            练习类型
      * @return
      */
-    private String getWapperPaperCode(String dbType, String subjectCode,
+    private String getWrapperPaperCode(String dbType, String subjectCode,
             String practiceType) {
         // With dbType "A", subject "1" and practice code "2", the result is "A-1-2"; a null part
         // appends as "null".
-        StringBuffer wapperCodestr = new StringBuffer();
-        wapperCodestr.append(dbType);
-        wapperCodestr.append("-");
-        wapperCodestr.append(subjectCode);
-        wapperCodestr.append("-");
-        wapperCodestr.append(practiceType);
-        return wapperCodestr.toString();
+        StringBuffer wrapperCodeStr = new StringBuffer();
+        wrapperCodeStr.append(dbType);
+        wrapperCodeStr.append("-");
+        wrapperCodeStr.append(subjectCode);
+        wrapperCodeStr.append("-");
+        wrapperCodeStr.append(practiceType);
+        return wrapperCodeStr.toString();
     }
 
     /**

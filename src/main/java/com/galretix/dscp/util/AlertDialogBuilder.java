@@ -103,7 +103,7 @@ public final class AlertDialogBuilder {
     }
 
     public final void logout() {
-        this.context.getSharedPreferences("passwordFile", 0).edit().remove("rolecode").remove("password").commit();
+        this.context.getSharedPreferences("passwordFile", Context.MODE_PRIVATE).edit().remove("rolecode").remove("password").commit();
         SessionManager.clearSession();
         SessionManager.clearUserInfo();
         Intent intent2 = new Intent(this.context, IMNewService.class);

@@ -42,7 +42,7 @@ public class LocalExamDataBaseHelper extends OrmLiteSqliteOpenHelper
 
         // The selected data set comes from shared preferences and defaults to D1; each distinct
         // value gets its own file, for example local-exam plus the code plus ".db".
-        String dataBase = context.getSharedPreferences("DataBaseFile", 0).getString("DataBase",
+        String dataBase = context.getSharedPreferences("DataBaseFile", Context.MODE_PRIVATE).getString("DataBase",
                 DatabaseEnum.D1.getCode());
 
         LocalExamDataBaseHelper helper;

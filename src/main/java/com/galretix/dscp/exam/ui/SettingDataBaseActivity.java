@@ -2,6 +2,7 @@ package com.galretix.dscp.exam.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ public class SettingDataBaseActivity extends Activity {
 		// setContentView must run before initView, because findViewById returns views only after
 		// the layout is set.
 		setContentView(R.layout.exam_activity_setting_database);
-		sp=getSharedPreferences("DataBaseFile", 0);
+		sp=getSharedPreferences("DataBaseFile", Context.MODE_PRIVATE);
 		initView();	
 	}
 }

@@ -12,7 +12,9 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,33 +78,33 @@ public class BasePracticeFragment extends Fragment {
     protected MyQuestionService m_myQuestionService;
     VideoView m_videoView;
     protected boolean mEditable = true;
-    protected boolean mIsMutipleChoice = false;
+    protected boolean mIsMultipleChoice = false;
     protected Bitmap m_bitmap = null;
     protected List<RadioButton> mQuestionItems = new ArrayList<>();
 
     // "1" = multiple choice, "0" = single choice, anything else = true/false
-    private int getQuestionTypeDrawableId(String s) {
-        return "1".equals(s) ? R.drawable.exam_icon_practice_mutiple
-                : "0".equals(s) ? R.drawable.exam_icon_practice_single : R.drawable.exam_icon_practice_torf;
+    private int getQuestionTypeDrawableId(String questionType) {
+        return "1".equals(questionType) ? R.drawable.exam_icon_practice_mutiple
+                : "0".equals(questionType) ? R.drawable.exam_icon_practice_single : R.drawable.exam_icon_practice_torf;
     }
 
     // Writes the stored video bytes to external storage once and returns the file path
-    private String getVieoFileUrl(TExamQuestionImage image) {
+    private String getVideoFileUrl(TExamQuestionImage image) {
         // The path is keyed by the image id. A file that already exists is reused as is, even if
         // the stored bytes have since changed.
-        String s = Environment.getExternalStoragePublicDirectory("beidou") + File.separator + image.getId() + ".mp4";
-        if (!new File(s).exists()) {
-            DatabaseFileUtil.copyFile(s, image.getImage());
+        String videoPath = Environment.getExternalStoragePublicDirectory(APP_FOLDER_NAME) + File.separator + image.getId() + ".mp4";
+        if (!new File(videoPath).exists()) {
+            DatabaseFileUtil.copyFile(videoPath, image.getImage());
         }
-        return s;
+        return videoPath;
     }
 
     private void initImages(ExamQuestionVO vo) {
         // When the view is reused (vo is null) the question is loaded again by id so the image or
         // video can be rebuilt.
-        ExamQuestionVO vo1 = vo == null ? examPaperService.getExamPaperItemById(examPaperItemVO.getQuestionId()) : vo;
+        ExamQuestionVO examQuestionVO = vo == null ? examPaperService.getExamPaperItemById(examPaperItemVO.getQuestionId()) : vo;
         m_examQuestionImageDao = new ExamQuestionImageDao(getActivity());
-        TExamQuestionImage questionImageByQuestionId = m_examQuestionImageDao.getQuestionImageByQuestionId(vo1.id);
+        TExamQuestionImage questionImageByQuestionId = m_examQuestionImageDao.getQuestionImageByQuestionId(examQuestionVO.id);
         if (questionImageByQuestionId != null) {
             if ("1".equals(questionImageByQuestionId.getIsGif())) {
                 initQuestionVideoView(questionImageByQuestionId);
@@ -113,8 +115,8 @@ public class BasePracticeFragment extends Fragment {
             // DAO created above is left open.
             m_examQuestionImageDao.getDB().close();
         } else {
-            m_imageView.setVisibility(8);
-            m_videoView.setVisibility(8);
+            m_imageView.setVisibility(View.GONE);
+            m_videoView.setVisibility(View.GONE);
         }
     }
 
@@ -124,35 +126,35 @@ public class BasePracticeFragment extends Fragment {
         m_bitmap = BitmapFactory.decodeByteArray(image.getImage(), 0, image.getImage().length);
         BitmapDrawable drawable = new BitmapDrawable(m_bitmap);
         m_imageView.setBackgroundDrawable(drawable);
-        m_imageView.setVisibility(0);
-        m_videoView.setVisibility(8);
+        m_imageView.setVisibility(View.VISIBLE);
+        m_videoView.setVisibility(View.GONE);
     }
 
     private void initQuestionVideoView(TExamQuestionImage image) {
-        m_videoView.setVisibility(0);
-        m_imageView.setVisibility(8);
-        play(getVieoFileUrl(image));
+        m_videoView.setVisibility(View.VISIBLE);
+        m_imageView.setVisibility(View.GONE);
+        play(getVideoFileUrl(image));
     }
 
     private void initView() {
         ExamQuestionVO examPaperItemById = examPaperService.getExamPaperItemById(examPaperItemVO.getQuestionId());
         // Only type "1" gets the multi-select flow with a confirm button. Every other type answers
         // on the first tap.
-        mIsMutipleChoice = "1".equals(examPaperItemById.questionType);
+        mIsMultipleChoice = "1".equals(examPaperItemById.questionType);
         int questionTypeDrawableId = getQuestionTypeDrawableId(examPaperItemById.questionType);
         Drawable drawable = getResources().getDrawable(questionTypeDrawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // Question type icon in front of the question text
-        ImageSpan span = new ImageSpan(drawable, 1);
+        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         SpannableString string = new SpannableString("icon");
-        string.setSpan(span, 0, 4, 17);
+        string.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextViewContent.setText(string);
         mTextViewContent.append(" ");
         mTextViewContent.append(examPaperItemById.content);
         mTextViewExplainContent.setText(examPaperItemById.explainInDetail);
         initImages(examPaperItemById);
-        if (mIsMutipleChoice) {
-            mBtnQuestionFinished.setVisibility(0);
+        if (mIsMultipleChoice) {
+            mBtnQuestionFinished.setVisibility(View.VISIBLE);
         }
         List<TExamQuestionItem> list;
         if (examPaperItemById.examQuestionItems == null) {
@@ -164,14 +166,13 @@ public class BasePracticeFragment extends Fragment {
             RadioButton button = new RadioButton(getActivity());
             button.setTextColor(getActivity().getResources().getColor(R.color.normal_color));
             button.setButtonDrawable(android.R.color.transparent);
-            // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL. The padding values are raw pixels, not
-            // dp.
-            button.setGravity(19);
+            // The padding values are raw pixels, not dp.
+            button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             button.setPadding(38, 18, 12, 13);
             button.setSingleLine(false);
             button.setCompoundDrawablePadding(13);
             button.setCompoundDrawables(getDrawableById(defaultIcon[i]), null, null, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 10);
             button.setLayoutParams(params);
             TExamQuestionItem item = list.get(i);
@@ -181,10 +182,10 @@ public class BasePracticeFragment extends Fragment {
             // The selection is reset to "0" each time the view is built, so an earlier answer is
             // never shown as selected.
             item.isSelected = "0";
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(item.itemContent);
             button.setTag(item);
-            if (!mIsMutipleChoice) {
+            if (!mIsMultipleChoice) {
                 button.setOnClickListener(new SingleSelectOnClickListener());
             } else {
                 button.setOnClickListener(new MultipleChoiceOnClickListener());
@@ -195,8 +196,8 @@ public class BasePracticeFragment extends Fragment {
         mBtnQuestionFinished.setOnClickListener(new FinishedButtonOnClickListener());
     }
 
-    protected Drawable getDrawableById(int i) {
-        Drawable drawable = getActivity().getResources().getDrawable(i);
+    protected Drawable getDrawableById(int id) {
+        Drawable drawable = getActivity().getResources().getDrawable(id);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
     }
@@ -270,19 +271,19 @@ public class BasePracticeFragment extends Fragment {
     }
 
     /**
-     * Hooks for subclasses; s is "1" for correct and "0" for wrong. Both defaults advance to the
+     * Hooks for subclasses; isRight is "1" for correct and "0" for wrong. Both defaults advance to the
      * next question.
      */
-    protected void onMultipleChoiceOnClicked(String s, View view) {
+    protected void onMultipleChoiceOnClicked(String isRight, View view) {
         moveToNext();
     }
 
-    protected void onSingleSelectOnClicked(String s, View view) {
+    protected void onSingleSelectOnClicked(String isRight, View view) {
         moveToNext();
     }
 
-    protected void play(String s) {
-        File file = new File(s);
+    protected void play(String path) {
+        File file = new File(path);
         if (file.exists()) {
             m_videoView.setVideoPath(file.getAbsolutePath());
             // Playback starts before the completion and error listeners are set.
@@ -360,11 +361,11 @@ public class BasePracticeFragment extends Fragment {
         public void onClick(View view) {
             if (mEditable) {
                 // Correct only if every item's selection matches its correct flag
-                String s = "1";
+                String isRight = "1";
                 for (RadioButton button : mQuestionItems) {
                     TExamQuestionItem tag = (TExamQuestionItem) button.getTag();
                     if (!tag.isCorrect.equals(tag.isSelected)) {
-                        s = "0";
+                        isRight = "0";
                         break;
                     }
                 }
@@ -380,30 +381,30 @@ public class BasePracticeFragment extends Fragment {
                     }
                 }
                 // Fewer than two selected items are rejected and the question stays editable. This
-                // check runs after s has already been worked out.
+                // check runs after isRight has already been worked out.
                 if (i < 2) {
                     Toast.makeText(getActivity(),
                             "\u6b64\u9898\u4e3a\u591a\u9009\u9898\uff0c\u8bf7\u81f3\u5c11\u9009\u62e9\u4e24\u4e2a\u9009\u9879",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     return;
                 }
-                String s1 = buffer.toString();
+                String itemIds = buffer.toString();
                 // Drop the trailing comma
-                String s2 = StringUtil.isNotBlank(buffer.toString()) ? buffer.substring(0, buffer.length() - 1) : s1;
+                String answerItemIds = StringUtil.isNotBlank(buffer.toString()) ? buffer.substring(0, buffer.length() - 1) : itemIds;
                 // The question is locked before saving so that a second tap cannot write twice.
                 mEditable = false;
                 TLAnswerCard card = new TLAnswerCard();
                 card.setPaperItemId(examPaperItemVO.getId());
                 card.setQuestionId(examPaperItemVO.getQuestionId());
                 card.setId(examPaperItemVO.getAnswerCardId());
-                card.setAnwerItemIds(s2);
-                card.setIsCorrect(s);
-                onMultipleChoiceOnClicked(s, view);
+                card.setAnwerItemIds(answerItemIds);
+                card.setIsCorrect(isRight);
+                onMultipleChoiceOnClicked(isRight, view);
                 saveUserAnswer(card);
                 // The id comes back from the card after saving, so a later save of this item
                 // updates the same row.
                 examPaperItemVO.setAnswerCardId(card.getId());
-                examPaperItemVO.setIsCorrect(s);
+                examPaperItemVO.setIsCorrect(isRight);
                 return;
             }
         }
@@ -457,17 +458,17 @@ public class BasePracticeFragment extends Fragment {
                 // A single-choice answer holds exactly one item id, with no separator.
                 card.setAnwerItemIds(new StringBuilder(String.valueOf(tag.itemId)).toString());
                 VolleyLog.d("TExamQuestionItem iscorrect %s", tag.isCorrect);
-                String s;
+                String isRight;
                 if ("1".equals(tag.isCorrect)) {
-                    s = "1";
+                    isRight = "1";
                 } else {
-                    s = "0";
+                    isRight = "0";
                 }
-                card.setIsCorrect(s);
-                onSingleSelectOnClicked(s, view);
+                card.setIsCorrect(isRight);
+                onSingleSelectOnClicked(isRight, view);
                 saveUserAnswer(card);
                 examPaperItemVO.setAnswerCardId(card.getId());
-                examPaperItemVO.setIsCorrect(s);
+                examPaperItemVO.setIsCorrect(isRight);
             }
         }
     }

@@ -82,7 +82,7 @@ public class CommonPracticeFragment extends BasePracticeFragment implements IAns
 							R.color.statistics_right));
 					// In multiple choice a correct option the user missed keeps the right icon but
 					// gets the wrong color.
-					if (mIsMutipleChoice) { // 改颜色
+					if (mIsMultipleChoice) { // 改颜色
 						if (!tempSet.contains(itemId)) {
 							radioButton.setTextColor(getResources().getColor(
 									R.color.statistics_wrong));

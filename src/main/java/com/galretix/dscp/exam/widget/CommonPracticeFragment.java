@@ -35,7 +35,7 @@ public class CommonPracticeFragment extends BasePracticeFragment implements IAns
     /**
      * Restores each choice's default icon by its index; that index must be within defaultIcon.
      */
-    private void restQuestionItem2DefaultStyle() {
+    private void resetQuestionItem2DefaultStyle() {
     	// 重置为默认样式
 		
 		RadioButton radioButton;
@@ -64,11 +64,11 @@ public class CommonPracticeFragment extends BasePracticeFragment implements IAns
 
 		RadioButton radioButton;
 		// Stored answer ids are comma-separated; a blank value leaves every choice unmarked.
-		String anwerItemIds = examPaperItemVO.getAnwerItemIds();
-		if (!StringUtil.isBlank(anwerItemIds)) {
+		String answerItemIds = examPaperItemVO.getAnwerItemIds();
+		if (!StringUtil.isBlank(answerItemIds)) {
 
 			Set<String> tempSet = new HashSet<String>(
-					Arrays.asList(anwerItemIds.split(",")));
+					Arrays.asList(answerItemIds.split(",")));
 
 			for (int idx = 0; idx < mQuestionItems.size(); idx++) {
 				radioButton = mQuestionItems.get(idx);
@@ -166,7 +166,7 @@ public class CommonPracticeFragment extends BasePracticeFragment implements IAns
 		examPaperItemVO.setAnswerCardId(0);
 
 		// 重置为默认样式
-		restQuestionItem2DefaultStyle();
+		resetQuestionItem2DefaultStyle();
 
 		// 重置答案解析面板
 		if (mExplainRealPanel != null) {
@@ -199,7 +199,7 @@ public class CommonPracticeFragment extends BasePracticeFragment implements IAns
         		if(isShow){ // 显示正确答案
         			showQuestionItemAnswers();
         		}else{
-        			restQuestionItem2DefaultStyle();
+        			resetQuestionItem2DefaultStyle();
         		}
         	}
         }

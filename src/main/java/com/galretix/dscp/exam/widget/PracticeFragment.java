@@ -113,7 +113,7 @@ public class PracticeFragment extends Fragment {
 		
 		// Question type "1" means multiple choice: answers are collected until the finish button
 		// is pressed. Any other type answers on the first tap.
-		boolean isMutiple = "1".equals(examQuestionVO.questionType);
+		boolean isMultiple = "1".equals(examQuestionVO.questionType);
 		
 		int iconId = getQuestionTypeDrawableId(examQuestionVO.questionType);
 		
@@ -149,7 +149,7 @@ public class PracticeFragment extends Fragment {
 		}
 		
 		
-		if(isMutiple){
+		if(isMultiple){
 			mBtnQuestionFinished.setVisibility(View.VISIBLE);
 		}
 		
@@ -180,7 +180,7 @@ public class PracticeFragment extends Fragment {
 			radioButton.setText(examQuestionItem.itemContent);
 			radioButton.setTag(examQuestionItem);
 			
-			if(!isMutiple){
+			if(!isMultiple){
 				radioButton.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -350,7 +350,7 @@ public class PracticeFragment extends Fragment {
 		}, 150);
 	}
 	
-	private void restQuestionItem2DefaultStyle(){
+	private void resetQuestionItem2DefaultStyle(){
 		for (RadioButton radioButton : mQuestionItems) {
 			TExamQuestionItem item = (TExamQuestionItem) radioButton.getTag();
 			radioButton.setCompoundDrawables(getDrawableById(PracticeFragment.defaultIcon[item.index]), null, null, null);
@@ -396,7 +396,7 @@ public class PracticeFragment extends Fragment {
 		}
 		else{
 			
-			restQuestionItem2DefaultStyle();
+			resetQuestionItem2DefaultStyle();
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class DatabaseDownloadActivity extends NetworkCheckActivity {
 	ProgressBar downloadProgress;
 	TextView downloadTip;
 	TextView downloadSize;
-	TextView downloadPrecent;
+	TextView downloadPercent;
 
 	private DownloadManager downloadManager;
 	DownloadManagerPro downloadManagerPro;
@@ -172,7 +172,7 @@ public class DatabaseDownloadActivity extends NetworkCheckActivity {
 		downloadTip = (TextView) findViewById(R.id.download_tip);
 		downloadTip.setText(getString(R.string.progress_tip));
 		downloadSize = (TextView) findViewById(R.id.download_size);
-		downloadPrecent = (TextView) findViewById(R.id.download_precent);
+		downloadPercent = (TextView) findViewById(R.id.download_precent);
 		btnOk.setOnClickListener(btnOkOnClickListener);
 		btnCancel.setOnClickListener(btnCancelOnClickListener);
 	}

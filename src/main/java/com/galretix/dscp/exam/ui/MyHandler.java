@@ -27,13 +27,13 @@ class MyHandler extends Handler{
 				activity.downloadProgress.setProgress(0);
 				if (msg.arg2 < 0) {
 					activity.downloadProgress.setIndeterminate(true);
-					activity.downloadPrecent.setText("0%");
+					activity.downloadPercent.setText("0%");
 					activity.downloadSize.setText("0M/0M");
 				} else {
 					activity.downloadProgress.setIndeterminate(false);
 					activity.downloadProgress.setMax(msg.arg2);
 					activity.downloadProgress.setProgress(msg.arg1);
-					activity.downloadPrecent.setText(DatabaseDownloadActivity.getNotiPercent(msg.arg1, msg.arg2));
+					activity.downloadPercent.setText(DatabaseDownloadActivity.getNotiPercent(msg.arg1, msg.arg2));
 					activity.downloadSize.setText(new StringBuilder(16).append(DatabaseDownloadActivity.getAppSize(msg.arg1))
 							.append("/")
 							.append(DatabaseDownloadActivity.getAppSize(msg.arg2)));

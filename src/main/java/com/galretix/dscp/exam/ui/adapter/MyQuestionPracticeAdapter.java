@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class MyQuestionPracticeAdapter extends BaseAdapter {
 	// 科目一
-	private int[] images = {
+	private int[] subject1Images = {
 			R.drawable.exam_chapter_list_item_chapter_all,
 			R.drawable.exam_chapter_list_item_chapter_dao_red,
 			R.drawable.exam_chapter_list_item_chapter_jiao_green,
 			R.drawable.exam_chapter_list_item_chapter_an_orange,
 			R.drawable.exam_chapter_list_item_chapter_ji_blue, };
 	// 其他科目
-	private int[] images2 = {
+	private int[] otherSubjectImages = {
 			R.drawable.exam_chapter_list_item_chapter_all,
 			R.drawable.exam_chapter_list_item_chapter_wei_green,
 			R.drawable.exam_chapter_list_item_chapter_an_orange,
@@ -74,19 +74,19 @@ public class MyQuestionPracticeAdapter extends BaseAdapter {
 	 * favourites.
 	 */
 	protected List<TExamPaperType> getExamPaperTypes(String paperCode) {
-		String[] strings = paperCode.split("-");
-		String all = new StringBuilder(strings[0]).append('-').append(strings[1])
+		String[] parts = paperCode.split("-");
+		String allCode = new StringBuilder(parts[0]).append('-').append(parts[1])
 				.append('-').append(PracticeTypeEnum.CHAPER.getCode())
 				.toString();
 		String name = "2".equals(m_type) ? "所有错题" : "所有收藏";
-		TExamPaperType all2 = new TExamPaperType();
-		all2.setCode(all);
-		all2.setName(name);
+		TExamPaperType allType = new TExamPaperType();
+		allType.setCode(allCode);
+		allType.setName(name);
 
 		// A fresh list is built, so calling this again replaces the earlier rows rather than
 		// appending to them.
 		this.m_examPaperTypes = new ArrayList<TExamPaperType>();
-		this.m_examPaperTypes.add(all2);
+		this.m_examPaperTypes.add(allType);
 
 		List<TExamPaperType> examPaperTypes = this.m_examPaperTypeService
 				.findExamPaperTypeByParentCode(paperCode);
@@ -123,25 +123,25 @@ public class MyQuestionPracticeAdapter extends BaseAdapter {
 			holder = (MyQuestionPracticeViewHolder) convertView.getTag();
 		}
 
-		TExamPaperType t = getItem(index);
-		String code2 = t.getCode();
-		String[] codes = code2.split("-");
+		TExamPaperType paperType = getItem(index);
+		String code = paperType.getCode();
+		String[] codes = code.split("-");
 		// The second code part names the subject and picks which icon array applies.
 		boolean isSub1 = SubjectEnum.SUBJECT_1.getCode().equals(codes[1]);
 		// Icons are chosen by row position, not by code, so the row index must stay below 5 for
 		// subject one and below 8 otherwise.
-		int image = isSub1 ? images[index] : images2[index];
+		int image = isSub1 ? subject1Images[index] : otherSubjectImages[index];
 		holder.m_imageViewPic.setImageDrawable(m_context.getResources()
 				.getDrawable(image));
-		holder.m_textViewTitle.setText(t.getName());
-		holder.m_code = t.getCode();
+		holder.m_textViewTitle.setText(paperType.getName());
+		holder.m_code = paperType.getCode();
 
 		// 查询题数
 		int countQuestion = this.m_myQuestionService
-				.countQuestionsByChapterType(t.getCode(), m_type);
+				.countQuestionsByChapterType(paperType.getCode(), m_type);
 		// The count is stored on the item, so getItem() carries it only after that row has been
 		// drawn.
-		t.setItemCount(countQuestion);
+		paperType.setItemCount(countQuestion);
 		String count = new StringBuilder(String.valueOf(countQuestion))
 				.append("题").toString();
 		holder.m_textViewCount.setText(count);

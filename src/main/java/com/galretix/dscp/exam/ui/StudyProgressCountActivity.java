@@ -239,14 +239,14 @@ public class StudyProgressCountActivity extends FragmentActivity  {
 
 	}
 	/**
-	 * Formats a/b as a percentage with at most two fraction digits, using the default locale. For
-	 * example, 1/3 gives "33.33%". When b is 0, the float division yields NaN or infinity instead
+	 * Formats count/total as a percentage with at most two fraction digits, using the default locale. For
+	 * example, 1/3 gives "33.33%". When total is 0, the float division yields NaN or infinity instead
 	 * of throwing.
 	 */
-	private static String getPercent(int a ,int b){
+	private static String getPercent(int count ,int total){
 		NumberFormat numberFormat = NumberFormat.getInstance();  
 		numberFormat.setMaximumFractionDigits(2);  
-		String result = numberFormat.format((float)a/(float)b*100)+"%";  
+		String result = numberFormat.format((float)count/(float)total*100)+"%";  
 		return result;
 	}
    /**点击重考或考试，进入模拟考试

@@ -18,17 +18,17 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class BookRateSampleTask extends CallbackTask {
 
-	private ProgressActivity activity5;
+	private ProgressActivity progressActivity;
 
 	public BookRateSampleTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity5 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity5.showProgressDialog(activity5
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 

@@ -26,24 +26,24 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class LoadAdminCoachTask extends CallbackTask {
 
-	private ProgressActivity activity4;
+	private ProgressActivity progressActivity;
 
 	public LoadAdminCoachTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity4 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity4.showProgressDialog(activity4
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 
 	private List<AdminCoachInfo> loadAdminCoach(String... params) {
 		List<AdminCoachInfo> result;
 		try {
-			String url = activity4.getString(R.string.base_url)
+			String url = progressActivity.getString(R.string.base_url)
 					+ "getAdminCoachList";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);

@@ -22,22 +22,22 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class LoadAppConfigTask extends CallbackTask {
 
-	private ProgressActivity activity6;
+	private ProgressActivity progressActivity;
 
 	public LoadAppConfigTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity6 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity6.showProgressDialog(activity6
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 
 	private SysConfig loadAppConfig() {
-		String url = activity6.getString(R.string.base_url)
+		String url = progressActivity.getString(R.string.base_url)
 				+ "loadAppContextData";
 		SysConfig result;
 		try {

@@ -27,24 +27,24 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class LoadBookDetailTask extends CallbackTask {
 
-	private ProgressActivity activity2;
+	private ProgressActivity progressActivity;
 
 	public LoadBookDetailTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity2 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity2.showProgressDialog(activity2
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 
 	private List<Admin7daysBookDetail> loadBookDetail(Date... dates) {
 		List<Admin7daysBookDetail> result;
 		try {
-			String url = activity2.getString(R.string.base_url)
+			String url = progressActivity.getString(R.string.base_url)
 					+ "getBookRateInfoDetailReport";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);

@@ -26,24 +26,24 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class LoadBookRateTask extends CallbackTask {
 
-	private ProgressActivity activity3;
+	private ProgressActivity progressActivity;
 
 	public LoadBookRateTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity3 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity3.showProgressDialog(activity3
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 
 	private List<Admin7daysBookRate> loadBookRate(String... params) {
 		List<Admin7daysBookRate> result;
 		try {
-			String url = activity3.getString(R.string.base_url)
+			String url = progressActivity.getString(R.string.base_url)
 					+ "getBookRateInfoReport";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);

@@ -19,18 +19,18 @@ import com.common.lib.core.async.CallbackTask;
 public final class LoadStatisticsSurveyTask extends
 		CallbackTask {
 
-	private ProgressActivity activity7;
+	private ProgressActivity progressActivity;
 
 	public LoadStatisticsSurveyTask(Activity activity,
 			Callback2 callback) {
 		super(activity, callback);
-		activity7 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity7.showProgressDialog(activity7
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_msg));
 	}
 
@@ -38,7 +38,7 @@ public final class LoadStatisticsSurveyTask extends
 	protected final Object doInBackground(Object... params) {
 		StatisticsSurvey result;
 		try {
-			String url = activity7.getString(R.string.base_url)
+			String url = progressActivity.getString(R.string.base_url)
 					+ "getStatisticsSurvey";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);

@@ -24,17 +24,17 @@ import com.common.lib.core.async.CallbackTask;
  */
 public final class ModifyPasswordTask extends CallbackTask {
 
-	private ProgressActivity activity8;
+	private ProgressActivity progressActivity;
 
 	public ModifyPasswordTask(Activity activity, Callback2 callback) {
 		super(activity, callback);
-		activity8 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity8.showProgressDialog(activity8
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_request_handing_msg));
 	}
 

@@ -20,18 +20,18 @@ import com.common.lib.core.async.CallbackTask;
 public final class SaveStatisticsSurveyTask extends
 		CallbackTask {
 
-	private ProgressActivity activity9;
+	private ProgressActivity progressActivity;
 
 	public SaveStatisticsSurveyTask(Activity activity,
 			Callback2 callback) {
 		super(activity, callback);
-		activity9 = (ProgressActivity) activity;
+		progressActivity = (ProgressActivity) activity;
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity9.showProgressDialog(activity9
+		progressActivity.showProgressDialog(progressActivity
 				.getString(R.string.loading_request_handing_msg));
 	}
 
@@ -39,7 +39,7 @@ public final class SaveStatisticsSurveyTask extends
 			StatisticsSurveyParam... params) {
 		ReturnDataInfo result;
 		try {
-			String url = activity9.getString(R.string.base_url)
+			String url = progressActivity.getString(R.string.base_url)
 					+ "SaveStatisticsSurvey";
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);

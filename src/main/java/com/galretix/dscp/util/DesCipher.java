@@ -54,11 +54,11 @@ public abstract class DesCipher {
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
 		SecureRandom random = new SecureRandom();
-		DESKeySpec key2 = new DESKeySpec(key.getBytes());
+		DESKeySpec keySpec = new DESKeySpec(key.getBytes());
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-		SecretKey k = keyFactory.generateSecret(key2);
+		SecretKey secretKey = keyFactory.generateSecret(keySpec);
 		Cipher cipher = Cipher.getInstance("DES");
-		cipher.init(Cipher.DECRYPT_MODE, k, random);
+		cipher.init(Cipher.DECRYPT_MODE, secretKey, random);
 		return new String(cipher.doFinal(hexToBytes(value)));
 	}
 
@@ -66,66 +66,66 @@ public abstract class DesCipher {
 	 * 十六进制字符串转换成字节数组
 	 */
 	private static byte[] hexToBytes(String s) {
-		byte[] abyte0;
+		byte[] bytes;
 		if (s == null || s.length() == 0) {
-			abyte0 = null;
+			bytes = null;
 		} else {
 			if (s.length() % 2 != 0) {
 				throw new RuntimeException();
 			}
-			abyte0 = new byte[s.length() / 2];
-			char ac[] = s.toCharArray();
+			bytes = new byte[s.length() / 2];
+			char chars[] = s.toCharArray();
 			int j = 0;
 			int i = 0;
 			while (i < s.length()) {
-				char c = ac[i];
+				char highChar = chars[i];
 				int k = i + 1;
-				char c2 = ac[k];
+				char lowChar = chars[k];
 				int l = j + 1;
-				abyte0[j] = (byte) (byteValues[hexValue(c)] << 4 | byteValues[hexValue(c2)]);
+				bytes[j] = (byte) (byteValues[hexValue(highChar)] << 4 | byteValues[hexValue(lowChar)]);
 				j = l;
 				i = k + 1;
 			}
 		}
-		return abyte0;
+		return bytes;
 	}
 
 	static {
-		char[] ca = new char[16];
-		ca[0] = '0';
-		ca[1] = '1';
-		ca[2] = '2';
-		ca[3] = '3';
-		ca[4] = '4';
-		ca[5] = '5';
-		ca[6] = '6';
-		ca[7] = '7';
-		ca[8] = '8';
-		ca[9] = '9';
-		ca[10] = 'A';
-		ca[11] = 'B';
-		ca[12] = 'C';
-		ca[13] = 'D';
-		ca[14] = 'E';
-		ca[15] = 'F';
-		hexChars = ca;
-		byte[] ba = new byte[16];
-		ba[1] = 1;
-		ba[2] = 2;
-		ba[3] = 3;
-		ba[4] = 4;
-		ba[5] = 5;
-		ba[6] = 6;
-		ba[7] = 7;
-		ba[8] = 8;
-		ba[9] = 9;
-		ba[10] = 10;
-		ba[11] = 11;
-		ba[12] = 12;
-		ba[13] = 13;
-		ba[14] = 14;
-		ba[15] = 15;
+		char[] hexCharTable = new char[16];
+		hexCharTable[0] = '0';
+		hexCharTable[1] = '1';
+		hexCharTable[2] = '2';
+		hexCharTable[3] = '3';
+		hexCharTable[4] = '4';
+		hexCharTable[5] = '5';
+		hexCharTable[6] = '6';
+		hexCharTable[7] = '7';
+		hexCharTable[8] = '8';
+		hexCharTable[9] = '9';
+		hexCharTable[10] = 'A';
+		hexCharTable[11] = 'B';
+		hexCharTable[12] = 'C';
+		hexCharTable[13] = 'D';
+		hexCharTable[14] = 'E';
+		hexCharTable[15] = 'F';
+		hexChars = hexCharTable;
+		byte[] byteTable = new byte[16];
+		byteTable[1] = 1;
+		byteTable[2] = 2;
+		byteTable[3] = 3;
+		byteTable[4] = 4;
+		byteTable[5] = 5;
+		byteTable[6] = 6;
+		byteTable[7] = 7;
+		byteTable[8] = 8;
+		byteTable[9] = 9;
+		byteTable[10] = 10;
+		byteTable[11] = 11;
+		byteTable[12] = 12;
+		byteTable[13] = 13;
+		byteTable[14] = 14;
+		byteTable[15] = 15;
 
-		byteValues = ba;
+		byteValues = byteTable;
 	}
 }

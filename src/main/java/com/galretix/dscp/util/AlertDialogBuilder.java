@@ -95,9 +95,9 @@ public final class AlertDialogBuilder {
         return this;
     }
 
-    public final AlertDialogBuilder setNegativeButton(String str,
+    public final AlertDialogBuilder setNegativeButton(String textNegative,
                                                       DialogInterface.OnClickListener onClickListener) {
-        this.negativeText = str;
+        this.negativeText = textNegative;
         this.negativeListener = onClickListener;
         return this;
     }
@@ -106,9 +106,9 @@ public final class AlertDialogBuilder {
         this.context.getSharedPreferences("passwordFile", Context.MODE_PRIVATE).edit().remove("rolecode").remove("password").commit();
         SessionManager.clearSession();
         SessionManager.clearUserInfo();
-        Intent intent2 = new Intent(this.context, IMNewService.class);
+        Intent intent = new Intent(this.context, IMNewService.class);
         if (ServiceUtils.isServiceRunning(this.context, "com.galretix.dscp.ui.im.service.IMNewService")){
-            this.context.stopService(intent2);
+            this.context.stopService(intent);
         }
         System.exit(0);
     }

@@ -10,10 +10,10 @@ public final class ClickDebounce {
     public static boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
         long duration = currentTime - lastClickTime;
-        boolean b = duration > 0 && duration < 1000;
-        if (!b) {
+        boolean doubleClick = duration > 0 && duration < 1000;
+        if (!doubleClick) {
             lastClickTime = currentTime;
         }
-        return b;
+        return doubleClick;
     }
 }

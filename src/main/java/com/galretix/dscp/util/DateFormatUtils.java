@@ -23,8 +23,8 @@ public final class DateFormatUtils {
 	public static String[] WEEKDAY_NAMES = new String[] { "周一", "周二", "周三",
 			"周四", "周五", "周六", "周日" };
 
-	public static String formatDateTime(Date paramDate) {
-		return formatWithPattern(paramDate, "yyyy-MM-dd HH:mm:ss");
+	public static String formatDateTime(Date date) {
+		return formatWithPattern(date, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	private static String formatWithPattern(Date date, String pattern) {
@@ -60,12 +60,12 @@ public final class DateFormatUtils {
 		return formatWithPattern(date, "mm:ss");
 	}
 
-	public static String formatWeekday(Date paramDate) {
-		return formatWithPattern(paramDate, "EEEE");
+	public static String formatWeekday(Date date) {
+		return formatWithPattern(date, "EEEE");
 	}
 
-	public static String formatDateMinute(Date paramDate) {
-		return formatWithPattern(paramDate, "yyyy-MM-dd HH:mm");
+	public static String formatDateMinute(Date date) {
+		return formatWithPattern(date, "yyyy-MM-dd HH:mm");
 	}
 
 	/**

@@ -37,10 +37,10 @@ public class MultipartHurlStack extends HurlStack {
             for (Map.Entry<String, File> stringFileEntry : ((MultipartRequest) request).getFiles().entrySet()) {
                 multipartEntityBuilder.addPart(stringFileEntry.getKey(), new FileBody(stringFileEntry.getValue()));
             }
-            ContentType mContentType = ContentType.create("text/plain", "UTF-8");
+            ContentType contentType = ContentType.create("text/plain", "UTF-8");
             for (Map.Entry<String, String> stringStringEntry : ((MultipartRequest) request).getStringParams().entrySet()) {
                 try {
-                	multipartEntityBuilder.addPart(stringStringEntry.getKey(), new StringBody(stringStringEntry.getValue(), mContentType));
+                	multipartEntityBuilder.addPart(stringStringEntry.getKey(), new StringBody(stringStringEntry.getValue(), contentType));
                 } catch (Exception e){
                 	e.printStackTrace();
                 }

@@ -18,7 +18,6 @@ public final class VolleyErrorHandler {
     }
 
     private void showToast(String msg) {
-        String debugInfo = "mcontext ==null :" + (this.context == null);
         Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
     }
 

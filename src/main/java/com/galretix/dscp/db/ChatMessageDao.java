@@ -20,9 +20,9 @@ public final class ChatMessageDao
 
   private PersonDao personDao;
 
-  public ChatMessageDao(Context context, long tempUserId)
+  public ChatMessageDao(Context context, long userId)
   {
-    this.userId = tempUserId;
+    this.userId = userId;
     // One database file per user id, e.g. user 42 gives "jiajiaxuechedb42".
     this.dbName = "jiajiaxuechedb" + userId;
     this.context = context;
@@ -68,7 +68,7 @@ public final class ChatMessageDao
   // 插一条信息 ，isfriendsend是否为好友发送消息
   public final Long insertMessage(ChatMessage chatMessage)
   {
-    SQLiteDatabase Wdb = dbHelper.getWritableDatabase();
+    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
     ContentValues values = new ContentValues();
 
     // File messages store only the uri, text messages only the content; the other column stays
@@ -91,7 +91,7 @@ public final class ChatMessageDao
     values.put("sendroletype", chatMessage.getSendRoleType());
     values.put("sendsextype", chatMessage.getSendSexType());
 
-    return Wdb.insert("chatmessage", null, values);
+    return writableDb.insert("chatmessage", null, values);
   }
 
   // 读取指定数量消息
@@ -111,10 +111,10 @@ public final class ChatMessageDao
   // 将该好友的所有信息标记为已读
   public final void markRead(String friendImid)
   {
-    SQLiteDatabase Wdb = dbHelper.getWritableDatabase();
+    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("isread", true);
-    Wdb.update("chatmessage", values, "friend_imid=?", new String[]{friendImid});
+    writableDb.update("chatmessage", values, "friend_imid=?", new String[]{friendImid});
   }
 
   public final void getUnreadCounts(LinkedHashMap<Long, Integer> map)
@@ -133,7 +133,6 @@ public final class ChatMessageDao
       long friend_imid = cursor.getLong(0);
       int count = cursor.getInt(1);
       map.put(friend_imid, count);
-      String countMessage = "count : " + count + "  friend_imid: " + friend_imid;
     }
     cursor.close();
 
@@ -147,11 +146,11 @@ public final class ChatMessageDao
   // 标示该消息发送成功
   public final void markSendSuccess(String rowid)
   {
-    SQLiteDatabase Wdb = dbHelper.getWritableDatabase();
+    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("issendsuccess", true);
     // The rowid comes as a string and is bound as a parameter.
-    Wdb.update("chatmessage", values, "rowid=?", new String[]{rowid});
+    writableDb.update("chatmessage", values, "rowid=?", new String[]{rowid});
 
   }
 
@@ -170,8 +169,8 @@ public final class ChatMessageDao
   // 删除消息
   public final void deleteMessage(String rowid)
   {
-    SQLiteDatabase Wdb = this.dbHelper.getWritableDatabase();
-    Wdb.delete("chatmessage", "rowid=?", new String[]{rowid});
+    SQLiteDatabase writableDb = this.dbHelper.getWritableDatabase();
+    writableDb.delete("chatmessage", "rowid=?", new String[]{rowid});
 
   }
 

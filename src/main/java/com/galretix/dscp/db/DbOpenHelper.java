@@ -7,11 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class DbOpenHelper extends SQLiteOpenHelper
 {
 
-  public DbOpenHelper(Context context, String mydbname)
+  public DbOpenHelper(Context context, String dbName)
   {
     // Schema version 4; raising it triggers onUpgrade on existing databases.
-    super(context, mydbname, (SQLiteDatabase.CursorFactory) null, 4);
-    String logMessage = "DbOpenHelper mydbname : " + mydbname;
+    super(context, dbName, (SQLiteDatabase.CursorFactory) null, 4);
   }
 
   @Override

@@ -15,10 +15,10 @@ public final class PersonDao
    */
   private String userId = "-1";
 
-  public PersonDao(String tempUserId, DbOpenHelper tempDbHelper)
+  public PersonDao(String userId, DbOpenHelper dbHelper)
   {
-    this.userId = tempUserId;
-    this.dbHelper = tempDbHelper;
+    this.userId = userId;
+    this.dbHelper = dbHelper;
   }
 
   // 获取聊天头像 person数据表
@@ -57,38 +57,36 @@ public final class PersonDao
     // 得到数据库中返回的查询的行数（在关闭游标前取得）
     String countMessage = " getHeadImage : " + cursor.getCount();
     cursor.close();
-    boolean haveIHeadImage = false;
+    boolean hasHeadImage = false;
     // getCount is cached by the cursor, so reading it after close still gives the earlier count.
     if (cursor.getCount() > 0)
     {
-      haveIHeadImage = true;
+      hasHeadImage = true;
     }
 
     // Re-queried to compare the stored head id with the new one.
     IconImgFileInfo headImage = getHeadImage(imid);
 
-    String headImageMessage = "saveImgUtil ：imid" + imid + "===headImage" + headImage;
-
-    if (haveIHeadImage)
+    if (hasHeadImage)
     {
 
       // Updates only when the file id differs; an unchanged id writes nothing.
       if (!headImage.getFileId().equals(iconImgFileInfo.getFileId()))
       {
         // 有过人信息记录 但是头像不同
-        SQLiteDatabase Wdb = this.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDb = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("imid", iconImgFileInfo.getImid());
         values.put("headId", iconImgFileInfo.getFileId());
         values.put("sextype", iconImgFileInfo.getSexType());
         // Rewrites imid too, so a differing getImid() moves the row to a new key.
-        Wdb.update("person", values, "imid=?", new String[]{imid});
+        writableDb.update("person", values, "imid=?", new String[]{imid});
       }
     }
     else
     {
       // 不存在该人信息
-      SQLiteDatabase Rdb = this.dbHelper.getWritableDatabase();
+      SQLiteDatabase writableDb = this.dbHelper.getWritableDatabase();
       ContentValues values = new ContentValues();
       values.put("imid", iconImgFileInfo.getImid());
       values.put("headId", iconImgFileInfo.getFileId());
@@ -98,9 +96,7 @@ public final class PersonDao
           + "==headId:" + iconImgFileInfo.getFileId() + "==sextype:" + iconImgFileInfo.getSexType();
 
       // Returns -1 when the insert fails.
-      Long saveRowId = Rdb.insert("person", null, values);
-      String rowIdMessage = "saveRowId:" + saveRowId;
-
+      Long saveRowId = writableDb.insert("person", null, values);
     }
   }
 

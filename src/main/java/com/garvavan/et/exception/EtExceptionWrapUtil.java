@@ -14,7 +14,7 @@ public final class EtExceptionWrapUtil {
 	 * An EtRuntimeException is returned as it is; an unknown host gives 201, anything else 200,
 	 * with the original throwable kept as the cause.
 	 */
-	public static EtRuntimeException getWrapExcetpion(Throwable throwable) {
+	public static EtRuntimeException getWrapException(Throwable throwable) {
 		if (throwable instanceof EtRuntimeException) {
 			return (EtRuntimeException) throwable;
 		}

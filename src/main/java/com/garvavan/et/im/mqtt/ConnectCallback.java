@@ -30,7 +30,7 @@ class ConnectCallback implements Callback<Void> {
         client.setConnectState((byte) 3);
         ImClient.log.error("connect im server failed.", throwable);
         //异常收口
-        EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
+        EtRuntimeException exception = EtExceptionWrapUtil.getWrapException(throwable);
         // A missing route to the host is reported with code 206 in place of the generic wrapped
         // exception.
         if (throwable instanceof NoRouteToHostException){

@@ -122,7 +122,7 @@ public class ImClient implements IM {
             setConnectState((byte) 3);
             log.error("configure im server failed.", e);
             if (callback != null) {
-                callback.onFailure(null, EtExceptionWrapUtil.getWrapExcetpion(e));
+                callback.onFailure(null, EtExceptionWrapUtil.getWrapException(e));
             }
             return;
         }

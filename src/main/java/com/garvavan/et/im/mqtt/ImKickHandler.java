@@ -78,7 +78,7 @@ final class ImKickHandler implements Listener {
             return;
         }
         ImClient.log.error("im connection failed.", throwable);
-        EtRuntimeException exception = EtExceptionWrapUtil.getWrapExcetpion(throwable);
+        EtRuntimeException exception = EtExceptionWrapUtil.getWrapException(throwable);
         client.closing = true;
         CallbackConnection conn = client.connection;
         if (conn == null) {

@@ -20,7 +20,7 @@ public class MyQuestionPracticeActivity extends CommonPracticeActivity implement
 	final void goBack() {
 		Intent data = getIntent();
 		int resultCode = "2".equals(m_type) 
-							? 0 : RESULT_OK;
+							? RESULT_CANCELED : RESULT_OK;
 		setResult(resultCode, data);
 		finish();
 	}

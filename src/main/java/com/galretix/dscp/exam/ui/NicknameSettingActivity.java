@@ -63,15 +63,15 @@ public class NicknameSettingActivity extends ProgressActivity implements View.On
 	
 	final void modifyNickName(String id, final String nickName) {
 		try {
-			String parentStr = DSCPApplication.getInstance().getBaseUrl();
-			String url = parentStr + "student/statistical/editNickName";
+			String baseUrl = DSCPApplication.getInstance().getBaseUrl();
+			String url = baseUrl + "student/statistical/editNickName";
 			// The id is spliced in as a bare JSON number, so it must be numeric text for parsing
 			// to succeed.
-			JSONObject jsonObject2 = new JSONObject("{"+
+			JSONObject requestJson = new JSONObject("{"+
 			"\"studentId\":" +id+"}");
 			// the nickname is user input, so it is set as a value rather than spliced into the JSON text
-			jsonObject2.put("nickName", nickName);
-			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject2 ,
+			requestJson.put("nickName", nickName);
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestJson ,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject result) {

@@ -27,11 +27,8 @@ public class SeeQuesionPracticeCardActivity extends BasePracticeCardActivity {
 	@Override
 	protected List<ExamPaperItemVO> getExamPaperItemVOs(String paperCode) {
 
-		List<ExamPaperItemVO> list = null;
 		// 从缓存中获得
-		list = Constants.S_EXAM_PAPER_TEMP;
-
-		return list;
+		return Constants.S_EXAM_PAPER_TEMP;
 	}
 
   
@@ -49,11 +46,11 @@ public class SeeQuesionPracticeCardActivity extends BasePracticeCardActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				m_practiceCardAdapter.getItem(position);
 				// Reuses the launching intent as the result, adding the chosen question position.
-				Intent i = getIntent();
-				i.putExtra("position", position);
-				i.putExtra("isClearAnswer", m_isClearAnswer);
+				Intent intent = getIntent();
+				intent.putExtra("position", position);
+				intent.putExtra("isClearAnswer", m_isClearAnswer);
 
-				setResult(Activity.RESULT_OK, i);
+				setResult(Activity.RESULT_OK, intent);
 				// 关闭当前页面
 				finish();
 

@@ -158,12 +158,12 @@ public class PracticeHomeActivity extends FragmentActivity implements ViewPager.
 
 		Intent intent = getIntent();
 		// An optional "uiStatus" extra picks the starting page; -1 means none, leaving page 0.
-		int i = intent.getIntExtra("uiStatus", -1);
-		if(i != -1){
-			mViewPager.setCurrentItem(i);
+		int uiStatus = intent.getIntExtra("uiStatus", -1);
+		if(uiStatus != -1){
+			mViewPager.setCurrentItem(uiStatus);
 			// setSelectedStyle does not clear the tab styled in initView, so with uiStatus 2 both
 			// tab 0 and tab 2 look selected until the next page change.
-			setSelectedStyle(i);
+			setSelectedStyle(uiStatus);
 		}
 	}
 
@@ -299,8 +299,8 @@ public class PracticeHomeActivity extends FragmentActivity implements ViewPager.
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return activity.mFragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return activity.mFragmentList.get(position);
 		}
 
 		@Override

@@ -154,8 +154,8 @@ public class RankingListActivity extends FragmentActivity implements ViewPager.O
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return activity.mFragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return activity.mFragmentList.get(position);
 		}
 
 		@Override

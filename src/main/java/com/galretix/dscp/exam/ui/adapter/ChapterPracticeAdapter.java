@@ -76,8 +76,8 @@ public class ChapterPracticeAdapter extends BaseAdapter {
 			holder = (ChapterPracticeViewHolder) convertView.getTag();
 		}
 
-		TExamPaperType t = getItem(index);
-		int image = m_mapImages.getImageIdByCode(t.getCode());
+		TExamPaperType paperType = getItem(index);
+		int image = m_mapImages.getImageIdByCode(paperType.getCode());
 		// A code with no mapped icon (an id of zero or less) falls back to the generic chapter
 		// icon.
 		if (image <= 0) {
@@ -85,12 +85,12 @@ public class ChapterPracticeAdapter extends BaseAdapter {
 		}
 		holder.m_imageViewPic.setImageDrawable(m_context.getResources()
 				.getDrawable(image));
-		holder.m_textViewTitle.setText(t.getName());
-		holder.m_code = t.getCode();
+		holder.m_textViewTitle.setText(paperType.getName());
+		holder.m_code = paperType.getCode();
 
 		// 查询题数
 		int countQuestion = this.m_examPaperService
-				.countExamPaperItemByPaperType(t.getCode());
+				.countExamPaperItemByPaperType(paperType.getCode());
 		// The count is queried again on every bind, including recycled rows, and is shown with 题
 		// appended, e.g. 12 becomes "12题".
 		String count = new StringBuilder(String.valueOf(countQuestion))

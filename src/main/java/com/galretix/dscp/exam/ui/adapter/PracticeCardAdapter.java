@@ -73,8 +73,8 @@ public class PracticeCardAdapter extends BaseAdapter {
 		}
 
 		// Cells show 1-based numbers, so row 0 reads "1".
-		int i = index + 1;
-		String cardText = new StringBuilder(String.valueOf(i)).toString();
+		int cardNumber = index + 1;
+		String cardText = new StringBuilder(String.valueOf(cardNumber)).toString();
 		holder.m_textViewTitle.setText(cardText);
 		
 		/**

@@ -73,26 +73,26 @@ public class RankingListAdapter extends BaseAdapter {
 			holder = (RankingListViewHolder) convertView.getTag();
 		}
 
-		RankingListVO r = getItem(index);
+		RankingListVO rankingItem = getItem(index);
 		// 序号
-		String txt = new StringBuilder(String.valueOf(r.getIndex())).toString();
+		String txt = new StringBuilder(String.valueOf(rankingItem.getIndex())).toString();
 		// The rank shown comes from the record, not from the row's list position.
 		holder.textview_index.setText(txt);
 
 		// 姓名
-		holder.textview_name.setText(StringUtil.nullToEmpty(r.getName()));
+		holder.textview_name.setText(StringUtil.nullToEmpty(rankingItem.getName()));
 
 		// 耗时
-		holder.textview_time.setText(StringUtil.nullToEmpty(r.getTimeLeng()));
+		holder.textview_time.setText(StringUtil.nullToEmpty(rankingItem.getTimeLeng()));
 
 		// 分数
-		txt = new StringBuilder(String.valueOf(r.getScore())).append("分")
+		txt = new StringBuilder(String.valueOf(rankingItem.getScore())).append("分")
 				.toString();
 		// The score is followed by 分, e.g. 85 becomes "85分".
 		holder.textview_score.setText(txt);
 
 		// 性别图标
-		Integer sex = sexMap.get(r.getSex());
+		Integer sex = sexMap.get(rankingItem.getSex());
 		// The hidden icon still takes up its space in the layout, because INVISIBLE keeps the view
 		// in layout.
 		if (sex == null) {

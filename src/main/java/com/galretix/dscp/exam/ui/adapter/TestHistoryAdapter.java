@@ -59,10 +59,10 @@ public class TestHistoryAdapter extends BaseAdapter {
 			holder = (TestHistoryViewHolder) convertView.getTag();
 		}
 
-		TLSimulatedExamRecord r = getItem(index);
+		TLSimulatedExamRecord record = getItem(index);
 		// Holds the record last bound to this row view and is replaced whenever the view is
 		// recycled.
-		holder.record = r;
+		holder.record = record;
 
 		// The label is the list position plus one, not a value taken from the record.
 		String icon = new StringBuilder(String.valueOf(index + 1)).toString();
@@ -74,9 +74,9 @@ public class TestHistoryAdapter extends BaseAdapter {
 
 		// Duration and date are inserted as the record returns them, e.g. "用时 <duration>
 		// <date>".
-		String name = String.format("用时 %s    %s", r.getDuration(),
-				r.getExamDate());
-		holder.textview_test_date.setText(name);
+		String durationText = String.format("用时 %s    %s", record.getDuration(),
+				record.getExamDate());
+		holder.textview_test_date.setText(durationText);
 		return convertView;
 	}
 

@@ -68,7 +68,7 @@ public class Student implements Serializable {
    */
   public Date getStartDate() {
     // Returns a copy so callers cannot change the stored date through the returned object.
-    return (Date) (m_startDate != null ? (Date) m_startDate.clone() : null);
+    return m_startDate != null ? (Date) m_startDate.clone() : null;
   }
 
   /**

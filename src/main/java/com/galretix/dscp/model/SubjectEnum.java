@@ -11,9 +11,9 @@ public enum SubjectEnum {
 	
 	private String m_code,m_name;
 	
-	private SubjectEnum(String paramCode,String paramName) {
-        m_code = paramCode;
-        m_name = paramName;
+	private SubjectEnum(String code,String name) {
+        m_code = code;
+        m_name = name;
 	}
 	
 	public final String getEnumCode() {
@@ -29,9 +29,9 @@ public enum SubjectEnum {
 	 * Exact match on the code. For null or an unknown code it returns null.
 	 */
 	public static SubjectEnum getSubjectEnum(String code){
-		for (SubjectEnum ps:values()){
-			if (ps.getEnumCode().equals(code)){
-				return ps;
+		for (SubjectEnum subject:values()){
+			if (subject.getEnumCode().equals(code)){
+				return subject;
 			}
 		}
 		return null;

@@ -63,10 +63,10 @@ public class DatabaseFileUtil {
 	    // stream below.
 	    new RemoteExamDataBaseHelper(pContext,dbNameNew).createDataBaseFile();
 	    OutputStream outputStream = new FileOutputStream(newPath); 
-	    byte[] b = new byte[1024]; 
+	    byte[] buffer = new byte[1024]; 
 	    int length = -1; 
-	    while((length = inputStream.read(b)) > 0){ 
-	        outputStream.write(b, 0, length); 
+	    while((length = inputStream.read(buffer)) > 0){ 
+	        outputStream.write(buffer, 0, length); 
 	    } 
 	    outputStream.flush(); 
 	    outputStream.close(); 
@@ -85,10 +85,10 @@ public class DatabaseFileUtil {
 			if(synchronData != null){			
 				InputStream inputStream = new ByteArrayInputStream(synchronData); 
 				OutputStream outputStream = new FileOutputStream(newPath); 
-				byte[] b = new byte[1024]; 
+				byte[] buffer = new byte[1024]; 
 				int length = -1; 
-				while((length = inputStream.read(b)) > 0){ 
-				    outputStream.write(b, 0, length); 
+				while((length = inputStream.read(buffer)) > 0){ 
+				    outputStream.write(buffer, 0, length); 
 				} 
 				outputStream.flush(); 
 				outputStream.close(); 
@@ -103,8 +103,8 @@ public class DatabaseFileUtil {
 	 */
 	public static String getDbName(Context context){
 		// With no stored choice this defaults to D1, giving "examD1.db".
-		String extra = context.getSharedPreferences("DataBaseFile", Context.MODE_PRIVATE).getString("DataBase", DatabaseEnum.D1.getCode());
-		return DB_NAME_PRE+extra+".db";
+		String dbType = context.getSharedPreferences("DataBaseFile", Context.MODE_PRIVATE).getString("DataBase", DatabaseEnum.D1.getCode());
+		return DB_NAME_PRE+dbType+".db";
 	}
 	
 	/**

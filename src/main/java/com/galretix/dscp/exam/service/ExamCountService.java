@@ -92,15 +92,15 @@ public class ExamCountService {
 	 * @return
 	 */
 	public TLSimulatedExamRecord getBestExamScore(String paperCode) {
-		TLSimulatedExamRecord r = null;
+		TLSimulatedExamRecord bestRecord = null;
 
 		try {
-			r = (TLSimulatedExamRecord) localExamDataBaseHelper.getDao(TLSimulatedExamRecord.class).queryBuilder().orderBy("examScore", false)
+			bestRecord = (TLSimulatedExamRecord) localExamDataBaseHelper.getDao(TLSimulatedExamRecord.class).queryBuilder().orderBy("examScore", false)
 					.where().eq("paperCode", paperCode).queryForFirst();
 		} catch (SQLException e) {
 			VolleyLog.e(e, "getBestExamScore", "");
 		}
 
-		return r;
+		return bestRecord;
 	}
 }

@@ -174,7 +174,7 @@ public class SimulatedExamService {
 			return Collections.emptyList();
 		}
 
-		final List<ExamPaperItemVO> lis = new ArrayList<ExamPaperItemVO>();
+		final List<ExamPaperItemVO> examPaperItems = new ArrayList<ExamPaperItemVO>();
 		String itemPaperCode = getPaperCode(paperCode);
 		List<TExamPaperItem> items = m_examPaperItemDao.getList("PAPER_CODE", itemPaperCode, "SORT_NO");
 		if (items == null || items.isEmpty()) {
@@ -206,7 +206,7 @@ public class SimulatedExamService {
 							examPaperItem.setExamRecordId(simulatedExamRecordId);
 							dao.create(examPaperItem);
 							VolleyLog.d("create examPaperItem  %s", examPaperItem.getQuestionId());
-							lis.add(examPaperItem);
+							examPaperItems.add(examPaperItem);
 
 						}
 					} catch (SQLException e) {
@@ -221,7 +221,7 @@ public class SimulatedExamService {
 			VolleyLog.e(e, "createExamPaper", "");
 		}
 
-		return lis;
+		return examPaperItems;
 	}
 
 	/**

@@ -10,12 +10,8 @@ import android.widget.TextView;
  */
 public class ExamTimeCounter extends CountDownTimer {
 
-	/**
-	 * Despite its name, this is seconds in an hour (3600); display switches from seconds to
-	 * minutes at 60.
-	 */
-	private static final int MINUTES = 60 * 60;
-	private static final int SECONDS = 60;
+	private static final int SECONDS_PER_HOUR = 60 * 60;
+	private static final int SECONDS_PER_MINUTE = 60;
 
 	private long totalSeconds = 0;
 	private long seconds = 0;
@@ -51,13 +47,13 @@ public class ExamTimeCounter extends CountDownTimer {
 		// leave the text unchanged.
 		totalSeconds = (millisUntilFinished / 1000);
 
-		if (totalSeconds < SECONDS) {
+		if (totalSeconds < SECONDS_PER_MINUTE) {
 			mTimeView.setText(new StringBuilder().append("00").append(
 					":").append(
 					totalSeconds < 10 ? "0" + totalSeconds : totalSeconds).toString());
-		} else if (totalSeconds < MINUTES) {
-			seconds = totalSeconds % 60; // 剩余秒
-			minutesPart = totalSeconds / 60; // 剩余整数分钟部分
+		} else if (totalSeconds < SECONDS_PER_HOUR) {
+			seconds = totalSeconds % SECONDS_PER_MINUTE; // 剩余秒
+			minutesPart = totalSeconds / SECONDS_PER_MINUTE; // 剩余整数分钟部分
 
 			if (seconds == 0) {
 				mTimeView.setText(new StringBuilder().append(

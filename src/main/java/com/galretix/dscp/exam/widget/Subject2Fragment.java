@@ -46,7 +46,7 @@ public class Subject2Fragment extends Fragment implements IBackHandler {
 	private void initView() {
 		m_webview = (WebView) mMainView.findViewById(R.id.webview_subject);
 		m_webview.getSettings().setJavaScriptEnabled(true);
-		m_webview.setScrollBarStyle(0); // 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+		m_webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		
 		WebSettings webSettings = m_webview.getSettings();
         webSettings.setAllowFileAccess(true);

@@ -133,26 +133,26 @@ public abstract class AbstractRankingListFragment extends Fragment {
 	}
 	
 	protected List<RankingListVO> parseJson(JSONObject result) {
-		List<RankingListVO> courseList = new ArrayList<RankingListVO>();
+		List<RankingListVO> rankingList = new ArrayList<RankingListVO>();
 		try {
 			JSONArray results = result.getJSONArray("results");
 			if (results.length() > 0) {
 				for (int i = 0,index=0; i < results.length(); i++) {
-					JSONObject courseJSON = results.getJSONObject(i);
+					JSONObject rankingJson = results.getJSONObject(i);
 					RankingListVO vo = new RankingListVO();
 					// Rank is the 1-based position in the server's order; the server is relied on
 					// to return rows sorted.
 					vo.setIndex(++index);
-					vo.setName(courseJSON.getString("name"));
-					vo.setSex(courseJSON.getString("sex"));
-					vo.setScore(courseJSON.getString("score"));
-					vo.setTimeLeng(formatTimeLeng(courseJSON.getString("timeLeng")));
-					courseList.add(vo);
+					vo.setName(rankingJson.getString("name"));
+					vo.setSex(rankingJson.getString("sex"));
+					vo.setScore(rankingJson.getString("score"));
+					vo.setTimeLeng(formatTimeLeng(rankingJson.getString("timeLeng")));
+					rankingList.add(vo);
 				}
 			}
 		} catch (JSONException e) {
 		}
-		return courseList;
+		return rankingList;
 	}
 	
 	protected void setData2View(List<RankingListVO> data) {

@@ -109,9 +109,9 @@ public abstract class BaseSubjectFragment extends Fragment implements
         // 专项练习
         case R.id.layout_specific_practice:
             // Subclasses choose the specific-practice screen by overriding
-            // getSpecificPracticActivity.
+            // getSpecificPracticeActivity.
             intent = new Intent(getActivity(),
-                    getSpecificPracticActivity());
+                    getSpecificPracticeActivity());
             intent.putExtra(
                     "PaperCode",
                     getWrapperPaperCode(m_databaseType, getSubjectCode(),
@@ -185,7 +185,7 @@ public abstract class BaseSubjectFragment extends Fragment implements
      * 
      * @return
      */
-    protected Class getSpecificPracticActivity() {
+    protected Class getSpecificPracticeActivity() {
         return SpecificPracticeSubject1IndexActivity.class;
     }
 

@@ -9,7 +9,7 @@ public class Subject4Fragment extends BaseSubjectFragment {
 	 * Subject four opens its own index screen for focused practice.
 	 */
 	@Override
-	protected Class getSpecificPracticActivity() {
+	protected Class getSpecificPracticeActivity() {
 		return SpecificPracticeSubject4IndexActivity.class;
 	}
 

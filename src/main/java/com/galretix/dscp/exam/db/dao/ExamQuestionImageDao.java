@@ -50,13 +50,13 @@ public class ExamQuestionImageDao extends RemoteBaseDao<TExamQuestionImage>
         // getList already closes the database and clears the cached handle, so the close below
         // finds nothing left to close.
         List<TExamQuestionImage> list = this.getList("QUESTION_ID", questionId+"", null);
-        TExamQuestionImage images = null;
+        TExamQuestionImage image = null;
         if(list != null && !list.isEmpty())
         {
-            images = list.get(0);
+            image = list.get(0);
             this.close();
         }
-        return images;
+        return image;
     }
 
 }

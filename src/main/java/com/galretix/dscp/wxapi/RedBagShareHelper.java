@@ -99,7 +99,6 @@ public final class RedBagShareHelper {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("orgCode", this.orgCode); // 机构编码
-			String orgCodeInfo = "orgCode :  " + this.orgCode;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -177,8 +176,6 @@ public final class RedBagShareHelper {
 				msg.description = resources.getString(R.string.redbag_description);
 			}
 
-			String shareInfo = "===" + msg.description + "====" + msg.title + "===" + webpage.webpageUrl;
-
 			// thumbBmp is recycled here and must not be null.
 			msg.thumbData = toPngBytes(thumbBmp);
 			// 构造一个Req
@@ -188,9 +185,7 @@ public final class RedBagShareHelper {
 			req.message = msg;
 			req.scene = shareToTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 			// 调用api接口发送数据到微信
-			boolean isWeixinSendqSuc = api.sendReq(req);
-
-			String sendInfo = "==============isWeixinSendqSuc: " + isWeixinSendqSuc;
+			boolean isWeixinSendSuccess = api.sendReq(req);
 		}
 	}
 
@@ -219,7 +214,6 @@ public final class RedBagShareHelper {
 			File fileLocalImage = new File(localImagePath);
 
 			if (fileLocalImage.exists() && fileLocalImage.length() > 0) {
-				String loadInfo = "从sd卡加载红包缩略图" + localImagePath;
 				Bitmap bitmap = BitmapFactory.decodeFile(localImagePath);
 				// OPTIONS_RECYCLE_INPUT frees the decoded bitmap; a corrupt file gives a null
 				// thumbnail, so the bundled image is used instead.
@@ -234,8 +228,8 @@ public final class RedBagShareHelper {
 				if (ServiceUtils.isServiceRunning(context,
 						"com.galretix.dscp.ui.im.service.IMNewService")) {
 					// The download waits for the service to bind, so it runs off the main thread.
-					Thread steThread = new Thread(new ShareRunnable(this, photo, localImagePath, url, redbag_title, redbag_desc));
-					steThread.start();
+					Thread shareThread = new Thread(new ShareRunnable(this, photo, localImagePath, url, redbag_title, redbag_desc));
+					shareThread.start();
 				} else {
 					// 服务未启动，使用默认图片分享
 					Message msg = new Message();

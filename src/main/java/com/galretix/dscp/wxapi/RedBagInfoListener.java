@@ -21,14 +21,12 @@ final class RedBagInfoListener implements Response.Listener<JSONObject>{
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		String responseInfo = "loadRedBagInfoV :  " + ((JSONObject) response).toString();
+		String responseInfo = "loadRedBagInfoV :  " + response.toString();
 		try {
-			// 返回信息
-			JSONObject jsonResponse = (JSONObject) response;
 			// 返回操作成功标志
-			if (!jsonResponse.getBoolean("flag")) {
-				Toast.makeText(owner.context, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
-			} else if (jsonResponse.optInt("totalcount", 0) == 0) { // 红包领取完成
+			if (!response.getBoolean("flag")) {
+				Toast.makeText(owner.context, response.getString("message"), Toast.LENGTH_SHORT).show();
+			} else if (response.optInt("totalcount", 0) == 0) { // 红包领取完成
 				Intent intent = new Intent("com.galretix.dscp.regbag.no");
 				// 获取登录类型
 				SharedPreferences userInfoSp = owner.context.getSharedPreferences("passwordFile",
@@ -43,14 +41,14 @@ final class RedBagInfoListener implements Response.Listener<JSONObject>{
 				intent.setPackage(owner.context.getPackageName());
 				owner.context.sendBroadcast(intent);
 			} else {
-				JSONObject result = jsonResponse.getJSONObject("result");
+				JSONObject result = response.getJSONObject("result");
 				String url = result.optString("url"); // URL*
 				// A "null" default is turned into the bundled title or description by
 				// RedBagShareHelper.
 				String redbag_title = result.optString("title", "null"); // 标题*
 				String redbag_desc = result.optString("descriptions", "null");
 				String photo = result.optString("photo", "null");
-				int amout = result.optInt("amout");
+				int amount = result.optInt("amout");
 				ShareDialogHelper shareDialogHelper = new ShareDialogHelper(owner.context, owner.orgCode);
 				shareDialogHelper.showRedPacketSharedDialog(url, redbag_title, redbag_desc, photo);
 			}

@@ -60,8 +60,8 @@ final class FileDownloadCallback implements FileCallBack {
 	}
 
 	@Override
-	public final void onSuccess(DocumentInfo docInfo, String arg1) {
-		String successInfo = "onSuccess : " + docInfo.toString() + " arg1 : " + arg1;
+	public final void onSuccess(DocumentInfo docInfo, String path) {
+		String successInfo = "onSuccess : " + docInfo.toString() + " arg1 : " + path;
 		// 下载图片完成
 		Bitmap bitmap = BitmapFactory.decodeFile(localImagePath);
 		// A null decode would give a null thumbnail, so share with the default image instead.

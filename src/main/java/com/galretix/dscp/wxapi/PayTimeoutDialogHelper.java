@@ -33,10 +33,10 @@ public final class PayTimeoutDialogHelper {
 		dialog.setCanceledOnTouchOutside(false); // 设置窗体外不可点击
 		dialog.setContentView(R.layout.dialog_pay_timeout);
 
-		TextView titileTv = (TextView) dialog.findViewById(R.id.tv_stu_dia_payfailed);
+		TextView titleTv = (TextView) dialog.findViewById(R.id.tv_stu_dia_payfailed);
 
 		// The listener dismisses the dialog and then finishes the owning activity.
-		titileTv.setOnClickListener(new DismissClickListener(this, dialog));
+		titleTv.setOnClickListener(new DismissClickListener(this, dialog));
 		return dialog;
 	}
 }

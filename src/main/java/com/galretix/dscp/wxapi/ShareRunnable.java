@@ -36,7 +36,7 @@ final class ShareRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Counts milliseconds waited for the bind.
-		int mSum = 0;
+		int waitedMillis = 0;
 		try {
 			Message msg = new Message();
 			msg.what = 1;
@@ -47,16 +47,16 @@ final class ShareRunnable implements Runnable {
 			String bindInfo = "isBindSuc : " + owner.context.getApplicationContext().bindService(serviceIntent,
 							owner.connection, Context.BIND_AUTO_CREATE);
 			// 最多等待服务绑定1秒
-			while (mSum < 1000 && owner.service == null) {
+			while (waitedMillis < 1000 && owner.service == null) {
 				Thread.sleep(500);
-				mSum += 500;
+				waitedMillis += 500;
 			}
 			// 文件下载回调
 			FileCallBack fileCallBack = new FileDownloadCallback(this, localImagePath, url, redbag_title, redbag_desc);
 
 			if (owner.service != null) {
 				// Progress stays visible until the download callback hides it.
-				owner.service.downloadRegbagImage(photo, localImagePath, fileCallBack);
+				owner.service.downloadRedBagImage(photo, localImagePath, fileCallBack);
 			} else {
 				// 直接发送分享消息
 				msg = new Message();

@@ -232,7 +232,7 @@ public class IMNewService extends Service{
     /*
      * 下载注册包图片
      */
-    public void downloadRegbagImage(final String localCode,final String downLoadPath,final FileCallBack fileCallBack) {
+    public void downloadRedBagImage(final String localCode,final String downLoadPath,final FileCallBack fileCallBack) {
     	
      final String p = "service downloadRegbagImage ===  downloadSaveFileUri  : " + downLoadPath;
      new Thread(new ConvertedUriDownloadTask(this,downLoadPath,localCode, fileCallBack)).start();

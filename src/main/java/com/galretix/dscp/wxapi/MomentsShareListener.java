@@ -9,23 +9,23 @@ import android.view.View.OnClickListener;
  */
 final class MomentsShareListener implements OnClickListener {
 	
+	private final String url ;
 	private final String title ;
-	private final String content ;
-	private final String remark;
-	private final String webUrl;
+	private final String description;
+	private final String photo;
 
 	final ShareDialogHelper helper;
 
-	MomentsShareListener(ShareDialogHelper helper, String title ,String content ,String remark,String webUrl) {
+	MomentsShareListener(ShareDialogHelper helper, String url ,String title ,String description,String photo) {
 		this.helper = helper;
+		this.url = url ;
 		this.title = title ;
-		this.content = content ;
-		this.remark = remark;
-		this.webUrl = webUrl;
+		this.description = description;
+		this.photo = photo;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		helper.shareRedPacket(true, title, content, remark, webUrl);
+		helper.shareRedPacket(true, url, title, description, photo);
 	}
 }

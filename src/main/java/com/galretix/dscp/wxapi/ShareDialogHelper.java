@@ -42,7 +42,7 @@ public final class ShareDialogHelper {
 	/**
 	 * 分享成功后的对话框
 	 */
-	public final void showRedPacketSharedDialog(final String title ,final String content, final String remark,final String webUrl) {
+	public final void showRedPacketSharedDialog(final String url ,final String title, final String description,final String photo) {
 		// 创建dialog
 		final Dialog dialog = new Dialog(context,R.style.Dialog);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_redpackets_shared, null);
@@ -67,7 +67,7 @@ public final class ShareDialogHelper {
 		TextView tv_share_redpackets_myfrients = (TextView) window.findViewById(R.id.tv_share_redpackets_myfrients);
 		// This listener dismisses the current dialog before it opens the channel picker, so the
 		// two dialogs never show together.
-		tv_share_redpackets_myfrients.setOnClickListener(new ShareToFriendsListener(this, dialog, title, content, remark, webUrl));
+		tv_share_redpackets_myfrients.setOnClickListener(new ShareToFriendsListener(this, dialog, url, title, description, photo));
 		
 		// 显示
 		dialog.show();
@@ -77,7 +77,7 @@ public final class ShareDialogHelper {
 	 * 分享红包前的对话框和功能
 	 * @param friendCircle 是否分享到朋友圈
 	 */
-	public final void shareRedPacket(final boolean friendCircle, final String title ,final String content, final String remark,final String webUrl) {
+	public final void shareRedPacket(final boolean friendCircle, final String url ,final String title, final String description,final String photo) {
 		// Only an empty school code is refused here; a null code passes this check and reaches
 		// RedBagShareHelper unchanged.
 		if ("".equals(schoolCode)) {
@@ -85,8 +85,8 @@ public final class ShareDialogHelper {
 			return;
 		}
 		// A new share helper is built on every call, so no state is kept between shares.
-		final RedBagShareHelper redBagShareActivity = new RedBagShareHelper(context, TAG, schoolCode, friendCircle);
-		redBagShareActivity.shareRedBag(title, content, remark, webUrl);
+		final RedBagShareHelper redBagShareHelper = new RedBagShareHelper(context, TAG, schoolCode, friendCircle);
+		redBagShareHelper.shareRedBag(url, title, description, photo);
 	}
 	
 }

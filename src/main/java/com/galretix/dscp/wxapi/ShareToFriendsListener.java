@@ -18,20 +18,20 @@ import com.dxy.xiaojialaile.R;
 final class ShareToFriendsListener implements OnClickListener {
 
 	private final Dialog dialog;
+	private final String url ;
 	private final String title ;
-	private final String content ;
-	private final String remark;
-	private final String webUrl;
+	private final String description;
+	private final String photo;
 
 	final ShareDialogHelper helper;
 
-	ShareToFriendsListener(ShareDialogHelper helper, Dialog dialog, String title ,String content ,String remark,String webUrl) {
+	ShareToFriendsListener(ShareDialogHelper helper, Dialog dialog, String url ,String title ,String description,String photo) {
 		this.helper = helper;
 		this.dialog = dialog;
+		this.url = url ;
 		this.title = title ;
-		this.content = content ;
-		this.remark = remark;
-		this.webUrl = webUrl;
+		this.description = description;
+		this.photo = photo;
 	}
 
 	@Override
@@ -60,8 +60,8 @@ final class ShareToFriendsListener implements OnClickListener {
 		
 		// The WeChat friend and Moments buttons differ only in the friendCircle flag they pass
 		// later; the picker dialog stays open after either one is tapped.
-		iv_share_to_weixin.setOnClickListener(new WeixinShareListener(helper, title, content, remark, webUrl));
-		iv_share_to_pengyouquan.setOnClickListener(new MomentsShareListener(helper, title, content, remark, webUrl));
+		iv_share_to_weixin.setOnClickListener(new WeixinShareListener(helper, url, title, description, photo));
+		iv_share_to_pengyouquan.setOnClickListener(new MomentsShareListener(helper, url, title, description, photo));
 		// The QQ Zone button only gets the helper and none of the share text.
 		iv_share_to_qzone.setOnClickListener(new QzoneShareListener(helper));
 		// Cancel closes the picker dialog only; the red-packet dialog was already dismissed.

@@ -8,25 +8,25 @@ import android.view.View.OnClickListener;
  */
 final class WeixinShareListener implements OnClickListener {
 
+	private final String url ;
 	private final String title ;
-	private final String content ;
-	private final String remark;
-	private final String webUrl;
+	private final String description;
+	private final String photo;
 
 	final ShareDialogHelper helper;
 
-	WeixinShareListener(ShareDialogHelper helper, String title ,String content ,String remark,String webUrl) {
+	WeixinShareListener(ShareDialogHelper helper, String url ,String title ,String description,String photo) {
 		this.helper = helper;
+		this.url = url ;
 		this.title = title ;
-		this.content = content ;
-		this.remark = remark;
-		this.webUrl = webUrl;
+		this.description = description;
+		this.photo = photo;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// The shared text is the text captured when the dialog was built, not read again at the
 		// time of the click.
-		helper.shareRedPacket(false, title, content, remark, webUrl);
+		helper.shareRedPacket(false, url, title, description, photo);
 	}
 }

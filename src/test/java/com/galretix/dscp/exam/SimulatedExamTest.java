@@ -53,7 +53,7 @@ import com.galretix.dscp.exam.widget.Subject1Fragment;
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** Issue #10: the simulated exam, its score and what is made of the scores. */
+/** The simulated exam, its score and what is made of the scores. */
 public class SimulatedExamTest extends ExamTest {
 
 	/** The exam intro of subject 1; the nickname dialog comes first while the student has none. */

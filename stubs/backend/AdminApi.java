@@ -303,7 +303,7 @@ final class AdminApi implements BackendServer.Api {
 	private List<JSONObject> coaches() {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (Object item : admin.getJSONArray("coaches")) {
-			JSONObject coach = (JSONObject) ((JSONObject) item).clone();
+			JSONObject coach = ((JSONObject) item).clone();
 			if (!coach.getString("orgCode").equals(schoolCode())) {
 				continue;
 			}

@@ -28,7 +28,7 @@ public class DSCPApplication extends Application
 
   private SysConfig sysConfig;
 
-  private long time;
+  private long loginUserId;
 
   public static DSCPApplication getInstance()
   {
@@ -73,9 +73,9 @@ public class DSCPApplication extends Application
     return this.personalInfo;
   }
 
-  public final void setTime(long time)
+  public final void setLoginUserId(long loginUserId)
   {
-    this.time = time;
+    this.loginUserId = loginUserId;
   }
 
   public final void setPersonalInfo(IPersonalInfo personalInfo)
@@ -144,9 +144,9 @@ public class DSCPApplication extends Application
     return this.requestQueue;
   }
 
-  public final long getTime()
+  public final long getLoginUserId()
   {
-    return this.time;
+    return this.loginUserId;
   }
 
   @Override

@@ -126,7 +126,7 @@ public class CoachAllStudentFragment extends Fragment implements OnRefreshListen
 	 * CoachMyAllStuResponseListener.
 	 */
 	public final void loadStudents(Integer type, Integer offset, int limitCount) {
-		String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+		String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 		if (coachId == null) {
 			Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", Toast.LENGTH_SHORT).show();
 			return;

@@ -89,7 +89,7 @@ public class CoachAllStudentSearchFragment extends CoachAllStudentFragment imple
 			showAllStudents();
 			return;
 		}
-		String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+		String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 		if (coachId == null) {
 			Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", Toast.LENGTH_SHORT).show();
 			return;

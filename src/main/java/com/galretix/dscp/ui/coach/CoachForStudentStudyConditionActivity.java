@@ -319,7 +319,7 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 			// 获取提交方式
 			int type = this.type;
 			SharedPreferences sp = this.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
-			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getTime());
+			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			String comment = commentEdit.getText().toString();
 
 			if (type == 1) {
@@ -416,7 +416,7 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 		if (personalInfo == null) {
 			// 重新读取
 			SharedPreferences sp = this.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
-			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getTime());
+			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			// String.valueOf never returns null, so only the reload branch can run here.
 			if (subjectThree != null) {
 				new CoachAccountManager(this, false, true).loadPersonalInfo(

@@ -45,7 +45,7 @@ final class CoachInfoListener implements Response.Listener {
             long id = coachJson.getLong("id");
             this.personalInfo.setId(id);
             // The coach id is handed to the application as well as the info object.
-            DSCPApplication.getInstance().setTime(id);
+            DSCPApplication.getInstance().setLoginUserId(id);
             this.personalInfo.setName(coachJson.getString("name"));
             this.personalInfo.setNickName(coachJson.optString("nickName"));
             this.personalInfo.setPhotoPath(coachJson.optString("photoPath", ""));

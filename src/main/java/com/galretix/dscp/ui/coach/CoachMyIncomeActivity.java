@@ -76,7 +76,7 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 
 	private void loadIncomeRecords(final Integer start, final Integer length) {
 		// String.valueOf never returns null, so the check below always takes the else branch.
-		String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+		String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 		if (coachId == null) {
 			Toast.makeText(this, "获取教练ID失败，请重新登陆", Toast.LENGTH_SHORT).show();
 		} else {

@@ -68,13 +68,13 @@ public class CoachOrderSearchActivity extends ProgressActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_coach_order_search);
-        // When no personal info is cached, it is reloaded from the stored time value; the screen
+        // When no personal info is cached, it is reloaded from the stored user id; the screen
         // still builds with a null coachInfo in the meantime.
         coachInfo = (CoachPersonalInfo) DSCPApplication.getInstance().getPersonalInfo();
         if (coachInfo == null) {
 			SharedPreferences settings = getSharedPreferences(
 					"passwordFile", Activity.MODE_PRIVATE);
-			String time = String.valueOf(DSCPApplication.getInstance().getTime());
+			String time = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			// String.valueOf never returns null here, so the login redirect branch below is not
 			// reached from this check.
 			if (time!=null) {

@@ -123,7 +123,7 @@ public class CoachOrderStuFragment extends Fragment implements
 				SharedPreferences psd = getActivity().getSharedPreferences("passwordFile",
 						Context.MODE_PRIVATE);
 				// String.valueOf never returns null, so the check below never triggers.
-				String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+				String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 				if (coachId == null) {
 					Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", Toast.LENGTH_SHORT).show();
 					return;
@@ -271,7 +271,7 @@ public class CoachOrderStuFragment extends Fragment implements
 		CoachStudentListLoader loader = new CoachStudentListLoader(getActivity());
 		SharedPreferences psd = getActivity().getSharedPreferences("passwordFile",
 				Context.MODE_PRIVATE);
-		String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+		String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 
 		if (coachId != null) {
 			String params = CoachStudentListLoader.buildQueryParams(type, defaultOffset, limitCount);

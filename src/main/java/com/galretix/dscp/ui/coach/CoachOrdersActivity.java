@@ -299,7 +299,7 @@ public class CoachOrdersActivity extends ProgressActivity implements
 			SharedPreferences settings = getSharedPreferences("passwordFile",
 					Activity.MODE_PRIVATE);
 			String time = String.valueOf(DSCPApplication.getInstance()
-					.getTime());
+					.getLoginUserId());
 			if (time != null) {
 				CoachAccountManager manager = new CoachAccountManager(this,
 						false, true);

@@ -108,7 +108,7 @@ public class CoachTodayOrderActivity extends ProgressActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coach_today_order);
 		//用户的ID
-		coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+		coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 		TitleViewFragment titleBarFragment = (TitleViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_coach_todayOrder);
 		titleBarFragment.setBackButtonVisible(true);
 		titleBarFragment.setTitle("今日有约");

@@ -73,7 +73,7 @@ public class ComplainListFragment extends Fragment {
 
         // String.valueOf never returns null, so the check below never fires; a missing id becomes
         // the text "null".
-        String userId = String.valueOf(DSCPApplication.getInstance().getTime());
+        String userId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 
         if (userId == null) { // 未取得教练ID
 

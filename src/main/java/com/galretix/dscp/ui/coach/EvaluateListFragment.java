@@ -62,7 +62,7 @@ public class EvaluateListFragment extends Fragment
     StringBuffer reqParam = new StringBuffer().append("?").append("&iDisplayStart=" + start).append("&iDisplayLength=" + length).append("&freshType=" + freshType);
     getActivity().getSharedPreferences("passwordFile", 0);
     // String.valueOf never yields null, so the branch below never runs.
-    String coachId = String.valueOf(DSCPApplication.getInstance().getTime());
+    String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
     if (coachId == null)
     {
       Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", 0).show();

@@ -69,7 +69,7 @@ public final class SessionManager {
 		DSCPApplication app = DSCPApplication.getInstance();
 		if (app != null) {
 			app.setPersonalInfo(null);
-			app.setTime(0);
+			app.setLoginUserId(0);
 		}
 	}
 

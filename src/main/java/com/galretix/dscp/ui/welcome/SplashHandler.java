@@ -41,7 +41,7 @@ final class SplashHandler extends Handler {
 			}
 			
 			if (idTemp != null) {
-				DSCPApplication.getInstance().setTime(Long.parseLong(idTemp));
+				DSCPApplication.getInstance().setLoginUserId(Long.parseLong(idTemp));
 			}
 			String temp = "splash rolecode : " + activity.cachedRole;
 			if (RoleEnum.STUDENT.getEnumCode().equals(activity.cachedRole)) {

@@ -319,7 +319,7 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 			// 获取提交方式
 			int type = this.type;
 			SharedPreferences sp = this.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
-			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
+			final String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			String comment = commentEdit.getText().toString();
 
 			if (type == 1) {
@@ -351,7 +351,7 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 			// 提交请求调用
 
 			String jsonRequestUrl = DSCPApplication.getInstance().getBaseUrl()
-					+ "coach/book/confirm/" + subjectThree + "/" + sourceId
+					+ "coach/book/confirm/" + coachId + "/" + sourceId
 					+ "?type=" + type;
 
 			JSONObject jsonRequest = new JSONObject();
@@ -416,11 +416,11 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 		if (personalInfo == null) {
 			// 重新读取
 			SharedPreferences sp = this.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
-			final String subjectThree = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
+			final String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			// String.valueOf never returns null, so only the reload branch can run here.
-			if (subjectThree != null) {
+			if (coachId != null) {
 				new CoachAccountManager(this, false, true).loadPersonalInfo(
-						Long.valueOf(subjectThree).longValue());
+						Long.valueOf(coachId).longValue());
 			} else {
 				// 提示重新登录
 				Toast.makeText(context, "获取个人信息失败，请重新登陆！",

@@ -74,12 +74,12 @@ public class CoachOrderSearchActivity extends ProgressActivity {
         if (coachInfo == null) {
 			SharedPreferences settings = getSharedPreferences(
 					"passwordFile", Activity.MODE_PRIVATE);
-			String time = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
+			String userId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
 			// String.valueOf never returns null here, so the login redirect branch below is not
 			// reached from this check.
-			if (time!=null) {
+			if (userId!=null) {
 				CoachAccountManager manager = new CoachAccountManager(this, false,true);
-			    manager.loadPersonalInfo(Long.valueOf(time));
+			    manager.loadPersonalInfo(Long.valueOf(userId));
 			}
 			else {
 				Toast.makeText(context, "获取个人信息失败，请重新登陆！", Toast.LENGTH_SHORT)

@@ -116,7 +116,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 default:
                     break;
             }
-            String u = "url:" + url;
             // topType and dayType go to the response listener so it formats the rows for the tab
             // that sent the request.
             JsonObjectRequest request = new JsonObjectRequest(Method.GET, url,
@@ -213,7 +212,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 topType = 0;
                 // 选中某个顶部选项卡
                 selectTopTab(topType);
-                String t="topType:" + topType + "  dayType:" + dayType;
                 // 从远端获取统计信息
                 loadStatistics(topType, dayType);
                 break;
@@ -222,7 +220,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 topType = 1;
                 // 选中某个顶部选项卡
                 selectTopTab(topType);
-                t="topType:" + topType + "  dayType:" + dayType;
                 // 从远端获取统计信息
                 loadStatistics(topType, dayType);
                 break;
@@ -231,7 +228,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 // 日，月，年切换
                 dayType = 0;
                 selectDayTab(dayType);
-                String t1="topType:" + topType + "  dayType:" + dayType;
                 // 从远端获取统计信息
                 loadStatistics(topType, dayType);
                 break;
@@ -239,7 +235,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 // 日，月，年切换
                 dayType = 1;
                 selectDayTab(dayType);
-                 t1="topType:" + topType + "  dayType:" + dayType;
                 // 从远端获取统计信息
                 loadStatistics(topType, dayType);
                 break;
@@ -247,7 +242,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
                 // 日，月，年切换
                 dayType = 2;
                 selectDayTab(dayType);
-                 t1="topType:" + topType + "  dayType:" + dayType;
                 // 从远端获取统计信息
                 loadStatistics(topType, dayType);
                 break;
@@ -303,7 +297,7 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
     protected void onPause() {
         // Cancels any request still pending under logTag so a response cannot land on a paused
         // activity.
-        DSCPApplication.getInstance().cancelRequests((Object) logTag);
+        DSCPApplication.getInstance().cancelRequests(logTag);
         MobclickAgent.onPageEnd(logTag + "管理员查看学校收入");
         MobclickAgent.onPause(this);
         super.onPause();
@@ -311,7 +305,6 @@ public class AdminIncomeStatisticsActivity extends ProgressActivity implements
 
     @Override
     public void onRefresh() {
-        String t="topType:" + topType + "  dayType:" + dayType;
         // 从远端获取统计信息
         loadStatistics(topType, dayType);
         }

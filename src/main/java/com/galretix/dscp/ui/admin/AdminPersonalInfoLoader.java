@@ -57,7 +57,6 @@ public final class AdminPersonalInfoLoader {
 		String url = DSCPApplication.getInstance().getBaseUrl() + "admin/getAdminPersonalInfo";
 
 		JSONObject param = new JSONObject();
-		String logParam = "mAdminName : "+loginName;
 
 		try {
 			// On a JSONException the request is still sent, without loginName.

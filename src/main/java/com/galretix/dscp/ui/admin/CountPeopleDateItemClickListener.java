@@ -39,16 +39,13 @@ final class CountPeopleDateItemClickListener implements
 		switch (activity.dateType) {
 		case 0:
 			activity.dayOffset = position;
-			String logPositionDay = "positionDay" + activity.dayOffset;
 			String dayFormat = DateFormatUtils.formatDate(new Date(dateListInfo
 					.getTimeDate()));
-			String logDay = "dayFormatDay : " + dayFormat;
 			// refresh countpeople content
 			activity.loadEnrollSummary(activity.queryType, dayFormat);
 			break;
 		case 1:
 			activity.monthOffset = position;
-			String logPositionMongth = "positionMonth" + activity.monthOffset;
 			String monthFormat = DateFormatUtils.formatDate(new Date(
 					dateListInfo.getTimeDate()));
 			activity.loadEnrollSummary(activity.queryType, monthFormat);

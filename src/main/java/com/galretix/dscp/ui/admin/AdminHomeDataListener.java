@@ -24,27 +24,26 @@ final class AdminHomeDataListener implements Response.Listener<JSONObject> {
 	}
 
 	@Override
-	public final void onResponse(JSONObject arg0) {
+	public final void onResponse(JSONObject response) {
 
-		JSONObject dscpReponseInfo = (JSONObject) arg0;
 		// The dialog is dismissed before parsing so it closes even when a JSONException is thrown.
 		activity.dismissProgressDialog();
 		try {
-			boolean flag = dscpReponseInfo.getBoolean("flag");
+			boolean flag = response.getBoolean("flag");
 			if (!flag) {
-				String message = dscpReponseInfo.getString("message");
+				String message = response.getString("message");
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 			} else {
 
 				/**
 				 * 服务器时间格式：毫秒数
 				 */
-				activity.startTime = dscpReponseInfo.optLong("timestamp",System.currentTimeMillis());
+				activity.startTime = response.optLong("timestamp",System.currentTimeMillis());
 				
 				// Counters are left unchanged when "result" is absent, but the count date below is
 				// still updated.
-				if(dscpReponseInfo.has("result")){
-					JSONObject result = dscpReponseInfo.getJSONObject("result");
+				if(response.has("result")){
+					JSONObject result = response.getJSONObject("result");
 					
 					activity.incomeStatisticsPeopleText.setText(activity.getResources().getString(R.string.admin_year_personcount, result.optString("registrationNum")));
 					activity.studentStatisticsPeopleText.setText(activity.getResources().getString(R.string.admin_school_personcount, result.optString("studentNum")));

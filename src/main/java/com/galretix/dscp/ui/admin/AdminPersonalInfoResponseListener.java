@@ -24,23 +24,22 @@ final class AdminPersonalInfoResponseListener implements Response.Listener<JSONO
 	}
 
 	@Override
-	public final void onResponse(JSONObject arg0) {
-		JSONObject dscpReponseInfo = (JSONObject) arg0;
+	public final void onResponse(JSONObject response) {
 		// Dismiss before parsing so a JSONException cannot leave the dialog open.
 		loader.activity.dismissProgressDialog();
-		String logresponse = dscpReponseInfo.toString();
+		String logresponse = response.toString();
 		try {
-			boolean flag = dscpReponseInfo.getBoolean("flag");
+			boolean flag = response.getBoolean("flag");
 			if (!flag) {
-				String message = dscpReponseInfo.getString("message");
+				String message = response.getString("message");
 				ToastUtils.show(loader.activity,message);
 			} else {
 				// "result" is read as a string and parsed again, so it must be a JSON object or
 				// JSON text.
 				JSONObject result = new JSONObject(
-						dscpReponseInfo.getString("result"));
+						response.getString("result"));
 				String logadminName = "response : "
-						+ dscpReponseInfo.toString();
+						+ response.toString();
 
 				// 从服务端接受到的信息
 				AdminPersonalInfo mAdmin = new AdminPersonalInfo(

@@ -23,24 +23,23 @@ final class CountPeopleDataListener implements Response.Listener<JSONObject> {
 	}
 
 	@Override
-	public final void onResponse(JSONObject arg0) {
-		JSONObject dscpReponseInfo = (JSONObject) arg0;
+	public final void onResponse(JSONObject response) {
 		activity.dismissProgressDialog();
 		activity.refreshLayout.setRefreshing(false);
-		final String resposne = "response";
-		final String másla = "result";
-		String logResposne = resposne + " : " + dscpReponseInfo.toString();
+		final String responseLabel = "response";
+		final String resultKey = "result";
+		String logResponse = responseLabel + " : " + response.toString();
 
 		try {
-			boolean flag = dscpReponseInfo.getBoolean("flag");
+			boolean flag = response.getBoolean("flag");
 			if (!flag) {
-				String message = dscpReponseInfo.getString("message");
+				String message = response.getString("message");
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 			} else {
 
-				if (dscpReponseInfo.has(másla)) {
-					JSONObject jsonResult = dscpReponseInfo.getJSONObject(másla);
-					String logResult = másla + jsonResult.toString();
+				if (response.has(resultKey)) {
+					JSONObject jsonResult = response.getJSONObject(resultKey);
+					String logResult = resultKey + jsonResult.toString();
 
 					if (jsonResult.has("datas")) {
 						JSONArray jsonArray = jsonResult.getJSONArray("datas");

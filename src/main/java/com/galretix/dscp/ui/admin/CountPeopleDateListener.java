@@ -19,33 +19,26 @@ final class CountPeopleDateListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public final void onResponse(String arg0) {
+	public final void onResponse(String response) {
 		activity.dismissProgressDialog();
 		// A body that is not numeric throws NumberFormatException, after the dialog is already
 		// dismissed.
-		Long arg0Long = Long.valueOf((String) arg0);
-		AdminCountPeopleActivity.fillDateList(activity, arg0Long);
+		Long serverTime = Long.valueOf(response);
+		AdminCountPeopleActivity.fillDateList(activity, serverTime);
 		activity.dateGrid.setNumColumns(activity.dateList.size());
 		activity.adjustGridWidth(activity.dateGrid);
 		activity.countPeopleList.clear();
 		activity.statisticsAdapter.notifyDataSetChanged();
-		String positionDay;
-		String positionMonth;
 		switch (activity.dateType) {
 		case 0:
-			positionDay = "positionDay:" + activity.dayOffset;
 			// Scrolls so the item sits 50 px from the left; offset 3 with 100 px items gives 250.
 			int startPosition = activity.dayOffset * activity.gridItemWidth
 					- 50;
 
-			positionDay = positionDay
-					+ " positionDay * childGridWidth - 50 : "
-					+ startPosition;
-
 			activity.dateScrollView.smoothScrollTo(startPosition, 0);
 
 			// The offset must be a valid index in the rebuilt dateList.
-			DateListInfo itemInfo = (DateListInfo) activity.dateList
+			DateListInfo itemInfo = activity.dateList
 					.get(activity.dayOffset);
 
 			String dayFormat = DateFormatUtils.formatDate(new Date(
@@ -53,15 +46,13 @@ final class CountPeopleDateListener implements Response.Listener<String> {
 			activity.loadEnrollSummary(activity.queryType, dayFormat);
 			break;
 		case 1:
-			positionMonth = "positionMonth:" + activity.monthOffset;
-
 			startPosition = activity.monthOffset * activity.gridItemWidth
 					- 50;
 
 			activity.dateScrollView.smoothScrollTo(startPosition,
 					0);
 
-			DateListInfo itemInfo2 = (DateListInfo) activity.dateList
+			DateListInfo itemInfo2 = activity.dateList
 					.get(activity.monthOffset);
 
 			String monthFormat = DateFormatUtils.formatDate(new Date(

@@ -13,8 +13,8 @@ final class AdminHistoryBookRateCallback implements Callback2 {
     final AdminHistoryBookRateActivity activity;
 
     AdminHistoryBookRateCallback(
-            AdminHistoryBookRateActivity adminhistorybookrateactivity) {
-        this.activity = adminhistorybookrateactivity;
+            AdminHistoryBookRateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class AdminHistoryBookRateCallback implements Callback2 {
         activity.dismissProgressDialog();
         // A null result leaves whatever adapter the list already had in place.
         if (list != null) {
-            BookRateHistoryAdapter boratehistoryadapter = new BookRateHistoryAdapter(
+            BookRateHistoryAdapter adapter = new BookRateHistoryAdapter(
                     activity, list);
-            activity.historyList.setAdapter(boratehistoryadapter);
+            activity.historyList.setAdapter(adapter);
         }
     }
 }

@@ -86,9 +86,9 @@ public class AdminHomeActivity2 extends ProgressActivity implements
                     MODE_PRIVATE);
             String userName = sp.getString("userName", null);
             if (userName != null) {
-                AdminPersonalInfoLoader ldl = new AdminPersonalInfoLoader(this,
+                AdminPersonalInfoLoader loader = new AdminPersonalInfoLoader(this,
                         false, userName);
-                ldl.loadPersonalInfo();
+                loader.loadPersonalInfo();
             } else {
                 ToastUtils.show(this, "获取个人信息失败，请重新登陆！");
                 Intent i = new Intent(this, LoginActivity.class);
@@ -98,8 +98,6 @@ public class AdminHomeActivity2 extends ProgressActivity implements
                 this.finish();
             }
         }
-
-        AdminPersonalInfo currentInfo = personalInfo;
     }
 
     /**

@@ -16,11 +16,11 @@ final class AdminHomeErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		// Dismiss first, so the dialog does not stay open behind the error message.
 		activity.dismissProgressDialog();
 		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(
-				arg0, activity);
+				error, activity);
 		volleyErrorHandler.showErrorMessage();
 	}
 }

@@ -15,8 +15,8 @@ final class AdminHomeReceiver extends BroadcastReceiver {
 
 	final AdminHomeActivity2 activity;
 
-	AdminHomeReceiver(AdminHomeActivity2 adminhomeactivity) {
-		this.activity = adminhomeactivity;
+	AdminHomeReceiver(AdminHomeActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class AdminMonthRecuritActivity extends ProgressActivity {
         ArrayList<AdminRecuritInfo> recruits = new ArrayList<AdminRecuritInfo>();
 
         for (int i = 0; i < array.size(); i++) {
-            AdminRecuritInfo rurt = array.getObject(i, AdminRecuritInfo.class);
-            rurt.toString();
-            recruits.add(rurt);
+            AdminRecuritInfo recruit = array.getObject(i, AdminRecuritInfo.class);
+            recruit.toString();
+            recruits.add(recruit);
         }
         // A whole new list is passed on each resume, so rows are not added again when the screen
         // returns to the foreground.

@@ -177,18 +177,18 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
                 ToastUtils.show(this, "获取个人信息失败，请检查网络设置");
                 break;
             }
-            Intent pintent = new Intent(this, AdminIncomeStatisticsActivity.class);
-            pintent.putExtra("orgCode", personalInfo.getSchoolCode());
-            startActivity(pintent);
+            Intent incomeStatisticsIntent = new Intent(this, AdminIncomeStatisticsActivity.class);
+            incomeStatisticsIntent.putExtra("orgCode", personalInfo.getSchoolCode());
+            startActivity(incomeStatisticsIntent);
             break;
         case R.id.ly_student_statistics:// 学员统计
             if (personalInfo == null) {
                 ToastUtils.show(this, "获取个人信息失败，请检查网络设置");
                 break;
             }
-            Intent p11intent = new Intent(this, AdminCountPeopleActivity.class);
-            p11intent.putExtra("orgCode", personalInfo.getSchoolCode());
-            startActivity(p11intent);
+            Intent studentCountIntent = new Intent(this, AdminCountPeopleActivity.class);
+            studentCountIntent.putExtra("orgCode", personalInfo.getSchoolCode());
+            startActivity(studentCountIntent);
             break;
         case R.id.tv_customer_service_cellphone: {// 客服电话
             final Dialog dia = new Dialog(AdminNewHomeActivity.this, R.style.Dialog);

@@ -26,8 +26,8 @@ final class AdminNewHomeReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent1) {
-        String action = intent1.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if ("com.galretix.dscp.ui.newadminhome.loadadminsuc".equals(action)) {
             activity.personalInfo = (AdminPersonalInfo) DSCPApplication.getInstance().getPersonalInfo();
             // Assumes the load succeeded; a null personalInfo here would throw.
@@ -58,7 +58,7 @@ final class AdminNewHomeReceiver extends BroadcastReceiver {
         if ("com.galretix.dscp.ui.imnewservice.downfilefinish".equals(action) && activity.loadingDialog != null
                 && activity.loadingDialog.isShowing()) {
             RoundImageView headPhotoView = HomeSettingDialog.getHeadPhotoView();
-            String downloadFileId = intent1.getStringExtra("downloadFileId");
+            String downloadFileId = intent.getStringExtra("downloadFileId");
             // The last path segment is the file name: "a/b/c.jpg" gives "c.jpg". A missing extra
             // would throw.
             String[] idArray = downloadFileId.split("/");

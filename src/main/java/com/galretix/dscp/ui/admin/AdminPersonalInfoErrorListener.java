@@ -16,9 +16,9 @@ final class AdminPersonalInfoErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		loader.activity.dismissProgressDialog();
-		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(arg0,
+		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(error,
 				loader.activity);
 		volleyErrorHandler.showErrorMessage();
 	}

@@ -16,10 +16,10 @@ final class CountPeopleErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 		activity.refreshLayout.setRefreshing(false);
-		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(arg0,
+		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(error,
 				activity);
 		volleyErrorHandler.showErrorMessage();
 	}

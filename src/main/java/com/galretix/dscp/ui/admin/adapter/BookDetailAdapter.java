@@ -69,14 +69,14 @@ public final class BookDetailAdapter extends BaseAdapter {
             holder = (BookDetailViewHolder) view.getTag();
         }
         
-        Admin7daysBookDetail ndbr = getDetail(position);
-        holder.coachNameView.setText(ndbr.getCoachName());
-        Date bookDate = ndbr.getBookDate();
+        Admin7daysBookDetail detail = getDetail(position);
+        holder.coachNameView.setText(detail.getCoachName());
+        Date bookDate = detail.getBookDate();
         // A null booking date shows as empty text rather than failing; a new formatter is built
         // for every row, e.g. a date renders as 2015-03-07.
         holder.registerDateView.setText(bookDate == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(bookDate));
         // The rate is appended as-is, so a null rate displays as the text null.
-        holder.bookRateView.setText("预约率:" + ndbr.getRate());
+        holder.bookRateView.setText("预约率:" + detail.getRate());
         return view;
     }
 

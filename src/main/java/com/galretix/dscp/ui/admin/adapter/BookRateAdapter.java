@@ -91,13 +91,13 @@ public final class BookRateAdapter extends BaseAdapter {
             holder = (BookRateViewHolder) convertView.getTag();
         }
         
-        Admin7daysBookRate nbr = getRate(position);
-        holder.dateView.setText(nbr.getBookTime());
+        Admin7daysBookRate rate = getRate(position);
+        holder.dateView.setText(rate.getBookTime());
         // Shown as used over total, e.g. 3/10.
-        holder.countView.setText(nbr.getUsedSource() + "/" + nbr.getTotalSource());
+        holder.countView.setText(rate.getUsedSource() + "/" + rate.getTotalSource());
         // setText receives whatever getBookRate returns; if that is an int it is read as a string
         // resource id.
-        holder.rateView.setText(nbr.getBookRate());
+        holder.rateView.setText(rate.getBookRate());
         
         // Rows alternate white and gray starting with white at position 0; both branches must set
         // a color because recycled views keep the previous one.

@@ -63,10 +63,10 @@ public final class BookRateHistoryAdapter extends BaseAdapter {
             holder = (BookRateHistoryViewHolder) view.getTag();
         }
         
-        AdminBookRateInfo r = getRate(position);
+        AdminBookRateInfo rate = getRate(position);
         // The date text gets the booking-rate label appended; a null date prints as null.
-        holder.dateView.setText(r.getBookDate() + "预约率");
-        holder.rateView.setText(r.getBookRate());
+        holder.dateView.setText(rate.getBookDate() + "预约率");
+        holder.rateView.setText(rate.getBookRate());
         return view;
     }
 

@@ -70,7 +70,7 @@ public final class DateGridAdapter extends BaseAdapter {
 		}
 		LinearLayout ly_grid_date = (LinearLayout) view
 				.findViewById(R.id.ly_child_grid_admin_countpeople);
-		DateListInfo cpi = this.dates.get(position);
+		DateListInfo dateInfo = this.dates.get(position);
 
 		TextView tv_up = (TextView) view
 				.findViewById(R.id.tv_child_grid_admin_countpeople_up);
@@ -92,8 +92,8 @@ public final class DateGridAdapter extends BaseAdapter {
 					R.color.white));
 		}
 
-		tv_up.setText(cpi.getTopdate());
-		tv_bottom.setText(cpi.getBottomdate());
+		tv_up.setText(dateInfo.getTopdate());
+		tv_bottom.setText(dateInfo.getBottomdate());
 
 		return view;
 	}

@@ -56,8 +56,8 @@ public final class StudentCountAdapter extends BaseAdapter {
 			// Rows are not cached in a holder, so each bind repeats the findViewById lookups.
 			view = inflater.inflate(R.layout.list_admin_count_people, null);
 		}
-		TextView tvstutas = (TextView) view.findViewById(R.id.tv_countpeople_stutas);
-		TextView tvnumber = (TextView) view.findViewById(R.id.tv_countpeople_sumstu);
+		TextView statusText = (TextView) view.findViewById(R.id.tv_countpeople_stutas);
+		TextView numberText = (TextView) view.findViewById(R.id.tv_countpeople_sumstu);
 		LinearLayout ly_count = (LinearLayout) view.findViewById(R.id.ly_list_admin_countpeople);
 		
 		// Backgrounds alternate white and light gray starting at position 0.
@@ -69,19 +69,19 @@ public final class StudentCountAdapter extends BaseAdapter {
 		// Only the final row uses the blue text color; others reset to gray since views are
 		// recycled.
 		if (position == this.getCount()-1) {
-			tvstutas.setTextColor(context.getResources().getColor(R.color.blue_new_bookmanage_head_back));
-			tvnumber.setTextColor(context.getResources().getColor(R.color.blue_new_bookmanage_head_back));
+			statusText.setTextColor(context.getResources().getColor(R.color.blue_new_bookmanage_head_back));
+			numberText.setTextColor(context.getResources().getColor(R.color.blue_new_bookmanage_head_back));
 		} else {
-			tvstutas.setTextColor(context.getResources().getColor(R.color.gray_light_new_bookmanage_text_big));
-			tvnumber.setTextColor(context.getResources().getColor(R.color.gray_light_new_bookmanage_text_big));
+			statusText.setTextColor(context.getResources().getColor(R.color.gray_light_new_bookmanage_text_big));
+			numberText.setTextColor(context.getResources().getColor(R.color.gray_light_new_bookmanage_text_big));
 		}
 		
 		// The new instance is discarded immediately on the next line.
 		CountPeopleInfo cpi = new CountPeopleInfo();
 		cpi = counts.get(position);
-		tvstutas.setText(cpi.getStudentcondition());
+		statusText.setText(cpi.getStudentcondition());
 		// If getStudentnumber returns an int, setText takes it as a resource id.
-		tvnumber.setText(cpi.getStudentnumber());
+		numberText.setText(cpi.getStudentnumber());
 		
 		return view;
 	}

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CoachProgressCancelListener implements DialogInterface.OnClickListener {
     final CoachStudentListLoader loader;
 
-    CoachProgressCancelListener(CoachStudentListLoader paramCoachStudentListLoader) {
-        this.loader = paramCoachStudentListLoader;
+    CoachProgressCancelListener(CoachStudentListLoader loader) {
+        this.loader = loader;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.loader.progressDialog.dismiss();
     }
 }

@@ -14,15 +14,15 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class CoachStudentListErrorListener implements Response.ErrorListener {
     final CoachStudentListLoader loader;
 
-    CoachStudentListErrorListener(CoachStudentListLoader paramCoachStudentListLoader) {
-        this.loader = paramCoachStudentListLoader;
+    CoachStudentListErrorListener(CoachStudentListLoader loader) {
+        this.loader = loader;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         this.loader.dismissProgressDialog();
         // The handler is built but showErrorMessage is not called, so no error is shown here.
-        new VolleyErrorHandler(paramVolleyError, this.loader.context);
+        new VolleyErrorHandler(error, this.loader.context);
         Intent intent = new Intent();
         intent.setAction("com.galretix.dscp.ui.mystu.loadcoachmystu");
         intent.putExtra("flag", false);

@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.coach;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,12 +27,12 @@ final class CoachStudentListListener implements Response.Listener {
     private final List studentList;
     private final TextView emptyView;
 
-    CoachStudentListListener(CoachStudentListLoader paramCoachStudentListLoader, TextView paramTextView1, List paramList, BaseAdapter paramBaseAdapter, TextView paramTextView2) {
-        this.loader = paramCoachStudentListLoader;
-        this.countView = paramTextView1;
-        this.studentList = paramList;
-        this.adapter = paramBaseAdapter;
-        this.emptyView = paramTextView2;
+    CoachStudentListListener(CoachStudentListLoader loader, TextView countView, List studentList, BaseAdapter adapter, TextView emptyView) {
+        this.loader = loader;
+        this.countView = countView;
+        this.studentList = studentList;
+        this.adapter = adapter;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -43,7 +44,7 @@ final class CoachStudentListListener implements Response.Listener {
             if (!response.getBoolean("flag")) {
                 // The failure message uses getString, so a response without "message" throws and
                 // no toast appears.
-                Toast.makeText(this.loader.context, response.getString("message"), 0).show();
+                Toast.makeText(this.loader.context, response.getString("message"), Toast.LENGTH_SHORT).show();
                 return;
             } else if (response.getBoolean("flag")) {
                 int totalCount = 0;
@@ -78,10 +79,10 @@ final class CoachStudentListListener implements Response.Listener {
                     // The empty view is changed only when "results" is present; without it the
                     // view keeps its state.
                     if (this.studentList.size() == 0) {
-                        this.emptyView.setVisibility(0);
+                        this.emptyView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -2,9 +2,11 @@ package com.galretix.dscp.ui.coach;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.CoachStudentInfo;
@@ -28,33 +30,33 @@ public class CoachStudentListLoader {
     public CoachStudentListLoader() {
     }
 
-    public CoachStudentListLoader(Context paramContext) {
-        this.context = paramContext;
+    public CoachStudentListLoader(Context context) {
+        this.context = context;
     }
 
     /**
      * Builds the list query with a filter on the user name; e.g. (1,0,20,"a b") gives
      * "?type=1&iDisplayStart=0&iDisplayLength=20&filterCriterion=%7B'userName':'a+b'%7D".
      */
-    public static String buildFilteredQueryParams(Integer paramInteger1, Integer paramInteger2, Integer paramInteger3, String paramString) {
-        StringBuffer localStringBuffer = new StringBuffer().append("?").append("type=" + paramInteger1)
-                .append("&iDisplayStart=" + paramInteger2).append("&iDisplayLength=" + paramInteger3);
+    public static String buildFilteredQueryParams(Integer type, Integer offset, Integer limit, String userName) {
+        StringBuffer query = new StringBuffer().append("?").append("type=" + type)
+                .append("&iDisplayStart=" + offset).append("&iDisplayLength=" + limit);
         try {
             // If encoding fails the name is kept unencoded; the JSON's braces are encoded for the
             // URL, its quotes need not be.
-            paramString = URLEncoder.encode(paramString, "UTF-8");
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            localUnsupportedEncodingException.printStackTrace();
+            userName = URLEncoder.encode(userName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        return localStringBuffer.append("&filterCriterion=%7B'userName':'" + paramString + "'%7D").toString();
+        return query.append("&filterCriterion=%7B'userName':'" + userName + "'%7D").toString();
     }
 
     /**
      * Same query without a filter; null arguments are written as the text "null".
      */
-    public static String buildQueryParams(Integer paramInteger1, Integer paramInteger2, Integer paramInteger3) {
-        return new StringBuffer().append("?").append("type=" + paramInteger1).append("&iDisplayStart=" + paramInteger2)
-                .append("&iDisplayLength=" + paramInteger3).toString();
+    public static String buildQueryParams(Integer type, Integer offset, Integer limit) {
+        return new StringBuffer().append("?").append("type=" + type).append("&iDisplayStart=" + offset)
+                .append("&iDisplayLength=" + limit).toString();
     }
 
     public final void dismissProgressDialog() {
@@ -67,27 +69,27 @@ public class CoachStudentListLoader {
      * Results go into the given list and adapter; the first TextView is the empty view and the
      * second the count view, in reverse order in the listener.
      */
-    public final void loadStudents(String paramString, List<CoachStudentInfo> paramList, BaseAdapter paramBaseAdapter, TextView paramTextView1, TextView paramTextView2) {
-        JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(0, paramString, null,
-                new CoachStudentListListener(this, paramTextView2, paramList, paramBaseAdapter, paramTextView1), new CoachStudentListErrorListener(
+    public final void loadStudents(String url, List<CoachStudentInfo> studentList, BaseAdapter adapter, TextView emptyView, TextView countView) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new CoachStudentListListener(this, countView, studentList, adapter, emptyView), new CoachStudentListErrorListener(
                 this));
         // The URL parameter is reused for the loading message once the request has been built.
-        paramString = this.context.getString(R.string.loading_msg);
+        url = this.context.getString(R.string.loading_msg);
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(this.context);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(false);
-            // -2 is BUTTON_NEGATIVE; it only closes the dialog, and the request keeps running.
-            this.progressDialog.setButton(-2, "取消", new CoachProgressCancelListener(this));
-            this.progressDialog.setMessage(paramString);
+            // It only closes the dialog, and the request keeps running.
+            this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new CoachProgressCancelListener(this));
+            this.progressDialog.setMessage(url);
             this.progressDialog.show();
         } else if (!this.progressDialog.isShowing()) {
-            this.progressDialog.setMessage(paramString);
+            this.progressDialog.setMessage(url);
             this.progressDialog.show();
         }
         // The tag lets callers cancel every request from this loader together.
-        localJsonObjectRequest.setTag(this.tag);
-        DSCPApplication.getInstance().getRequestQueue().add(localJsonObjectRequest);
+        request.setTag(this.tag);
+        DSCPApplication.getInstance().getRequestQueue().add(request);
     }
 }

@@ -1,6 +1,5 @@
 package com.galretix.dscp.ui.coach;
 
-import com.galretix.dscp.model.CoachAssistBookSummaryInfo;
 import com.galretix.dscp.ui.coach.widget.OnTabChangedListener;
 
 /**
@@ -9,14 +8,14 @@ import com.galretix.dscp.ui.coach.widget.OnTabChangedListener;
 final class CoachBookAssistListener implements OnTabChangedListener {
     final CoachBookAssistActivityNew activity;
 
-    CoachBookAssistListener(CoachBookAssistActivityNew paramCoachBookAssistActivityNew) {
-        this.activity = paramCoachBookAssistActivityNew;
+    CoachBookAssistListener(CoachBookAssistActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onTabChanged(int paramInt) {
+    public final void onTabChanged(int index) {
         // The index must be in range for summaries, or get throws.
-        this.activity.selectedSummary = ((CoachAssistBookSummaryInfo) this.activity.summaryList.get(paramInt));
+        this.activity.selectedSummary = this.activity.summaryList.get(index);
         if (this.activity.selectedSummary != null) {
             this.activity.loadBookInfo(this.activity.coachId, this.activity.selectedSummary.getBookDate());
         }

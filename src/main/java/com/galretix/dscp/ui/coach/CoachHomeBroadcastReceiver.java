@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import com.galretix.dscp.DSCPApplication;
@@ -22,17 +23,17 @@ import com.dxy.xiaojialaile.R;
 final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
     final CoachNewHomeActivity activity;
 
-    CoachHomeBroadcastReceiver(CoachNewHomeActivity paramCoachNewHomeActivity) {
-        this.activity = paramCoachNewHomeActivity;
+    CoachHomeBroadcastReceiver(CoachNewHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if ("com.galretix.dscp.ui.im.newmain_stu".equals(action)) {
             // Each new student message raises the badge by one.
-            int i = this.activity.gridAdapter.getMessageCount() + 1;
-            this.activity.gridAdapter.setMessageCount(i);
+            int messageCount = this.activity.gridAdapter.getMessageCount() + 1;
+            this.activity.gridAdapter.setMessageCount(messageCount);
             this.activity.gridAdapter.notifyDataSetChanged();
         }
         if ("com.galretix.dscp.ui.newcoachhome.loadcoachsuc".equals(action)) {
@@ -43,7 +44,7 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
             // first load.
             if (this.activity.firstLoad) {
                 this.activity.updateViews();
-                switch (this.activity.getSharedPreferences("passwordFile", 0).getInt("loginAppType", -1)) {
+                switch (this.activity.getSharedPreferences("passwordFile", Context.MODE_PRIVATE).getInt("loginAppType", -1)) {
                     case 0:
                         ServiceUtils.startImService(this.activity);
                         break;
@@ -53,7 +54,6 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
                 this.activity.firstLoad = false;
                 this.activity.shareSchool(true);
             }
-            String clickMessage = "coach home curClickViewId : " + CoachNewHomeActivity.pendingRequestId;
             // Continues a click that had to wait for the profile to load.
             switch (CoachNewHomeActivity.pendingRequestId) {
                 case R.id.iv_topuser_nomsg: {
@@ -64,7 +64,7 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
                         this.activity.showRoleDialog();
                         break;
                     }
-                    Toast.makeText(this.activity, "加载个人信息失败，请稍后重新点击", 0).show();
+                    Toast.makeText(this.activity, "加载个人信息失败，请稍后重新点击", Toast.LENGTH_SHORT).show();
                     // Retries the load; the next success broadcast does not reopen the dialog
                     // because the pending id was cleared.
                     this.activity.loadCoachInfo();
@@ -75,7 +75,7 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
             }
         }
         if ("com.galretix.dscp.ui.im.restartIMserviceFailed".equals(action)) {
-            Toast.makeText(this.activity, "开启小驾IM消息服务失败，您可以尝试重新登陆小驾APP", 0).show();
+            Toast.makeText(this.activity, "开启小驾IM消息服务失败，您可以尝试重新登陆小驾APP", Toast.LENGTH_SHORT).show();
         }
         if ("com.galretix.dscp.ui.showpersonaldialog".equals(action)) {
             this.activity.loadCoachInfo();
@@ -84,10 +84,10 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
             // loginAppType selects the badge: 0 is redBagIcon, 1 is cepingRedBagIcon.
             switch (this.activity.prefs.getInt("loginAppType", -1)) {
                 case 0:
-                    this.activity.redBagIcon.setVisibility(0);
+                    this.activity.redBagIcon.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    this.activity.cepingRedBagIcon.setVisibility(0);
+                    this.activity.cepingRedBagIcon.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
@@ -96,18 +96,18 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
         if ("com.galretix.dscp.regbag.no".equals(action)) {
             switch (this.activity.prefs.getInt("loginAppType", -1)) {
                 case 0:
-                    this.activity.cepingRedBagIcon.setVisibility(8);
+                    this.activity.cepingRedBagIcon.setVisibility(View.GONE);
                     // The toast is shown only when the icon for the current app type was visible.
-                    if (this.activity.redBagIcon.getVisibility() == 0) {
+                    if (this.activity.redBagIcon.getVisibility() == View.VISIBLE) {
                         ToastUtils.show(this.activity, this.activity.getString(R.string.regbag_no));
-                        this.activity.redBagIcon.setVisibility(8);
+                        this.activity.redBagIcon.setVisibility(View.GONE);
                     }
                     break;
                 case 1:
-                    this.activity.redBagIcon.setVisibility(8);
-                    if (this.activity.cepingRedBagIcon.getVisibility() == 0) {
+                    this.activity.redBagIcon.setVisibility(View.GONE);
+                    if (this.activity.cepingRedBagIcon.getVisibility() == View.VISIBLE) {
                         ToastUtils.show(this.activity, this.activity.getString(R.string.regbag_no));
-                        this.activity.cepingRedBagIcon.setVisibility(8);
+                        this.activity.cepingRedBagIcon.setVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -120,7 +120,7 @@ final class CoachHomeBroadcastReceiver extends BroadcastReceiver {
             RoundImageView headView = HomeSettingDialog.getHeadPhotoView();
             // The file name is the last "/" segment of the download id; a missing extra throws
             // here.
-            String[] pathParts = paramIntent.getStringExtra("downloadFileId").split("/");
+            String[] pathParts = intent.getStringExtra("downloadFileId").split("/");
             headView.setImageURI(Uri.parse(IMNewService.getLocalImagePath(pathParts[(pathParts.length - 1)], this.activity.getResources()
                     .getString(R.string.app_name))));
         }

@@ -9,19 +9,18 @@ import android.os.Message;
 final class CoachHomeHandler extends Handler {
     final CoachNewHomeActivity activity;
 
-    CoachHomeHandler(CoachNewHomeActivity paramCoachNewHomeActivity) {
-        this.activity = paramCoachNewHomeActivity;
+    CoachHomeHandler(CoachNewHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message message) {
+        switch (message.what) {
             case 1012: {
-                int i = paramMessage.getData().getInt("unReadTotal");
-                String unreadMessage = "new home unReadTotal : " + i;
+                int unreadTotal = message.getData().getInt("unReadTotal");
                 // Negative or zero totals both set the badge to 0.
-                if (i > 0) {
-                    this.activity.gridAdapter.setMessageCount(i);
+                if (unreadTotal > 0) {
+                    this.activity.gridAdapter.setMessageCount(unreadTotal);
                     this.activity.gridAdapter.notifyDataSetChanged();
                     break;
                 }

@@ -10,20 +10,18 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class CoachIncomeErrorListener implements Response.ErrorListener {
     final CoachMyIncomeActivity activity;
 
-    CoachIncomeErrorListener(CoachMyIncomeActivity paramCoachMyIncomeActivity) {
-        this.activity = paramCoachMyIncomeActivity;
+    CoachIncomeErrorListener(CoachMyIncomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        String errorMessage = "error:" + volleyError;
         this.activity.dismissProgressDialog();
-        CoachMyIncomeActivity coachMyIncomeActivity = this.activity;
         // Undoes the increment made before the request; with an Integer field, a null value would
         // throw here.
         // A failed first or refresh load made no increment, so nothing is undone there.
-        if (coachMyIncomeActivity.pageIndex.intValue() > 0) {
-            coachMyIncomeActivity.pageIndex = coachMyIncomeActivity.pageIndex.intValue() - 1;
+        if (this.activity.pageIndex.intValue() > 0) {
+            this.activity.pageIndex = this.activity.pageIndex.intValue() - 1;
         }
         this.activity.refreshLayout.setRefreshing(false);
         this.activity.refreshLayout.setLoading(false);

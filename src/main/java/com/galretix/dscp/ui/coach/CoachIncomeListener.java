@@ -1,7 +1,9 @@
 package com.galretix.dscp.ui.coach;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,8 +26,8 @@ import org.json.JSONObject;
 final class CoachIncomeListener implements Response.Listener {
     final CoachMyIncomeActivity activity;
 
-    CoachIncomeListener(CoachMyIncomeActivity paramCoachMyIncomeActivity) {
-        this.activity = paramCoachMyIncomeActivity;
+    CoachIncomeListener(CoachMyIncomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -40,19 +42,19 @@ final class CoachIncomeListener implements Response.Listener {
         this.activity.incomeList.removeFooterView(this.activity.footerView);
         try {
             if (!response.getBoolean("flag")) {
-                Toast.makeText(this.activity, response.optString("message"), 0).show();
+                Toast.makeText(this.activity, response.optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 if (response.has("money")) {
                     // A missing or null money value is shown as 0; e.g. "12.5" is formatted as
                     // "￥12.50".
-                    Double valueOf = Double.valueOf("null".equals(response.optString("money")) ? "0" : response.optString("money"));
-                    String format = new DecimalFormat("￥0.00").format(valueOf);
-                    SpannableString text = new SpannableString(new StringBuilder(String.valueOf(this.activity.incomeLabel)).append("\n").append(format)
+                    Double money = Double.valueOf("null".equals(response.optString("money")) ? "0" : response.optString("money"));
+                    String moneyText = new DecimalFormat("￥0.00").format(money);
+                    SpannableString text = new SpannableString(new StringBuilder(String.valueOf(this.activity.incomeLabel)).append("\n").append(moneyText)
                             .toString());
                     // The first 4 characters, assumed to be the label, get one style and the rest
-                    // the other; 33 is SPAN_INCLUSIVE_INCLUSIVE.
-                    text.setSpan(new TextAppearanceSpan(this.activity, R.style.CoachMyIncometxt1), 0, 4, 33);
-                    text.setSpan(new TextAppearanceSpan(this.activity, R.style.CoachMyIncometxt2), 4, text.length(), 33);
+                    // the other.
+                    text.setSpan(new TextAppearanceSpan(this.activity, R.style.CoachMyIncometxt1), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    text.setSpan(new TextAppearanceSpan(this.activity, R.style.CoachMyIncometxt2), 4, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     this.activity.totalIncomeText.setText(text, TextView.BufferType.SPANNABLE);
                 }
                 if (response.has("results")) {
@@ -94,12 +96,12 @@ final class CoachIncomeListener implements Response.Listener {
                     }
                     // When the accumulated list is empty, the no-data view replaces the list.
                     if (this.activity.incomes.size() == 0) {
-                        this.activity.noDataLayout.setVisibility(0);
-                        this.activity.refreshLayout.setVisibility(8);
+                        this.activity.noDataLayout.setVisibility(View.VISIBLE);
+                        this.activity.refreshLayout.setVisibility(View.GONE);
                         return;
                     }
-                    this.activity.noDataLayout.setVisibility(8);
-                    this.activity.refreshLayout.setVisibility(0);
+                    this.activity.noDataLayout.setVisibility(View.GONE);
+                    this.activity.refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
         } catch (JSONException e) {

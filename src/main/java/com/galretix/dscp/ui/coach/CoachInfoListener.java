@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.coach;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -21,9 +22,9 @@ final class CoachInfoListener implements Response.Listener {
     final CoachAccountManager parent;
     private final CoachPersonalInfo personalInfo;
 
-    CoachInfoListener(CoachAccountManager paramCoachAccountManager, CoachPersonalInfo paramCoachPersonalInfo) {
-        this.parent = paramCoachAccountManager;
-        this.personalInfo = paramCoachPersonalInfo;
+    CoachInfoListener(CoachAccountManager parent, CoachPersonalInfo personalInfo) {
+        this.parent = parent;
+        this.personalInfo = personalInfo;
     }
 
     @Override
@@ -72,7 +73,7 @@ final class CoachInfoListener implements Response.Listener {
                 email = "";
             }
             this.personalInfo.setEmail(email);
-            this.parent.activity.getSharedPreferences("passwordFile", 0).edit().putString("sexType", coachJson.getString("sexType"))
+            this.parent.activity.getSharedPreferences("passwordFile", Context.MODE_PRIVATE).edit().putString("sexType", coachJson.getString("sexType"))
                     .commit();
             // The info is published application-wide only in this mode; otherwise it travels in
             // the broadcast extra.
@@ -94,8 +95,7 @@ final class CoachInfoListener implements Response.Listener {
             if (this.parent.clearSession) {
                 Intent intent = new Intent(this.parent.activity, CoachNewHomeActivity.class);
                 intent.putExtra("isFromLogin", true);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.parent.activity.startActivity(intent);
                 this.parent.activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 // Tells the login screens that login has finished; this path returns without the
@@ -103,11 +103,11 @@ final class CoachInfoListener implements Response.Listener {
                 this.parent.activity.sendBroadcast(new Intent("com.galretix.dscp.ui.loginfinish"));
                 return;
             }
-            Intent intent2 = new Intent("com.galretix.dscp.ui.newcoachhome.loadcoachsuc");
+            Intent successIntent = new Intent("com.galretix.dscp.ui.newcoachhome.loadcoachsuc");
             if (!this.parent.exitOnLogout) {
-                intent2.putExtra("coachPersonalInfo", this.personalInfo);
+                successIntent.putExtra("coachPersonalInfo", this.personalInfo);
             }
-            this.parent.activity.sendBroadcast(intent2);
+            this.parent.activity.sendBroadcast(successIntent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class CoachLoginErrorListener implements Response.ErrorListener {
     final CoachAccountManager parent;
 
-    CoachLoginErrorListener(CoachAccountManager paramCoachAccountManager) {
-        this.parent = paramCoachAccountManager;
+    CoachLoginErrorListener(CoachAccountManager parent) {
+        this.parent = parent;
     }
 
     @Override

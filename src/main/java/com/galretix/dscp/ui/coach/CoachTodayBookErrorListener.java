@@ -10,12 +10,12 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class CoachTodayBookErrorListener implements Response.ErrorListener {
     final CoachNewHomeActivity activity;
 
-    CoachTodayBookErrorListener(CoachNewHomeActivity paramCoachNewHomeActivity) {
-        this.activity = paramCoachNewHomeActivity;
+    CoachTodayBookErrorListener(CoachNewHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
-        new VolleyErrorHandler(paramVolleyError, this.activity).showErrorMessage();
+    public final void onErrorResponse(VolleyError error) {
+        new VolleyErrorHandler(error, this.activity).showErrorMessage();
     }
 }

@@ -13,15 +13,13 @@ import org.json.JSONObject;
 final class CoachTodayBookListener implements Response.Listener {
     final CoachNewHomeActivity activity;
 
-    CoachTodayBookListener(CoachNewHomeActivity paramCoachNewHomeActivity) {
-        this.activity = paramCoachNewHomeActivity;
+    CoachTodayBookListener(CoachNewHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
-        String TAG = CoachNewHomeActivity.TAG;
-        String responseMessage = "response--today_book--home:" + response;
 
         try {
             if (response.getBoolean("flag")) {
@@ -29,19 +27,14 @@ final class CoachTodayBookListener implements Response.Listener {
                 int count = coachBook.length();
                 // When there are no slots, the badge is left unchanged.
                 if (count > 0) {
-                    String countMessage = "count" + count;
-
                     for (int i = 0; i < count; i++) {
                         int countStudent = coachBook.getJSONObject(i).getJSONArray("studentList").length();
-                        String studentMessage = "countStudent" + countStudent;
-
                         if (countStudent > 0) {
                             // The count is added to requestCount and never reset here, so repeated
                             // responses keep adding to it.
                             activity.requestCount = countStudent + activity.requestCount;
                         }
                     }
-                    String peopleMessage = "peopleCount:" + activity.requestCount;
                     activity.gridAdapter.setAppointmentCount(activity.requestCount);
                     activity.gridAdapter.notifyDataSetChanged();
                 }

@@ -1,6 +1,5 @@
 package com.galretix.dscp.ui.coach;
 
-import android.support.v4.app.Fragment;
 
 import com.common.lib.core.async.Callback2;
 import com.galretix.dscp.model.CoachEvaluateResponseInfo;
@@ -12,18 +11,16 @@ import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 final class CoachEvaluateRefreshListener implements Callback2<CoachEvaluateResponseInfo> {
     final CoachNewEvaluateActivity activity;
 
-    CoachEvaluateRefreshListener(CoachNewEvaluateActivity paramCoachNewEvaluateActivity) {
-        this.activity = paramCoachNewEvaluateActivity;
+    CoachEvaluateRefreshListener(CoachNewEvaluateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onResult(CoachEvaluateResponseInfo paramObject) {
-        CoachEvaluateResponseInfo info = (CoachEvaluateResponseInfo) paramObject;
+    public final void onResult(CoachEvaluateResponseInfo info) {
         this.activity.dismissProgressDialog();
         // A null or failed result is ignored without a message.
         if ((info != null) && (info.isFlag())) {
             String sizeMessage = "result.getResultList().size() : " + info.getResultList().size();
-            Fragment fragment = this.activity.evaluateFragment;
             EvaluateListFragment.prepare();
             if (this.activity.ratingBar.getRating() != info.getEvalScore()) {
                 this.activity.ratingBar.setRating(info.getEvalScore());

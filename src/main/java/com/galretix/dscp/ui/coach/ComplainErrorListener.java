@@ -13,21 +13,20 @@ final class ComplainErrorListener
 {
   final ComplainListFragment fragment;
 
-  ComplainErrorListener(ComplainListFragment paramComplainListFragment)
+  ComplainErrorListener(ComplainListFragment fragment)
   {
-    this.fragment = paramComplainListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     this.fragment.activity.dismissProgressDialog();
     this.fragment.refreshLayout.setRefreshing(false);
     this.fragment.refreshLayout.setLoading(false);
-    ComplainListFragment currentFragment = this.fragment;
     // A failed first or refresh load was never incremented, so nothing is undone there.
-    if (currentFragment.pageIndex > 0)
-      currentFragment.pageIndex = -1 + currentFragment.pageIndex;
-    new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity());
+    if (this.fragment.pageIndex > 0)
+      this.fragment.pageIndex = -1 + this.fragment.pageIndex;
+    new VolleyErrorHandler(error, this.fragment.getActivity());
   }
 }

@@ -12,9 +12,9 @@ final class ComplainLoadListener
 {
   final ComplainListFragment fragment;
 
-  ComplainLoadListener(ComplainListFragment paramComplainListFragment)
+  ComplainLoadListener(ComplainListFragment fragment)
   {
-    this.fragment = paramComplainListFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -24,8 +24,7 @@ final class ComplainLoadListener
     // 0) = 30 < 45 loads page 1.
     if (this.fragment.pageSize * (1 + this.fragment.pageIndex) < this.fragment.totalCount)
     {
-      ComplainListFragment currentFragment = this.fragment;
-      currentFragment.pageIndex = (1 + currentFragment.pageIndex);
+      this.fragment.pageIndex = (1 + this.fragment.pageIndex);
       this.fragment.listView.removeFooterView(this.fragment.footerView);
       // Offset of the new page, for example page 1 with size 30 starts at row 30.
       int start = this.fragment.pageIndex * this.fragment.pageSize;
@@ -34,7 +33,7 @@ final class ComplainLoadListener
     }
     else
     {
-      Toast.makeText(this.fragment.getActivity(), "没有更多了...", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "没有更多了...", Toast.LENGTH_SHORT).show();
       this.fragment.refreshLayout.setLoading(false);
       this.fragment.listView.removeFooterView(this.fragment.footerView);
     }

@@ -10,9 +10,9 @@ final class ComplainRefreshListener
 {
   final ComplainListFragment fragment;
 
-  ComplainRefreshListener(ComplainListFragment paramComplainListFragment)
+  ComplainRefreshListener(ComplainListFragment fragment)
   {
-    this.fragment = paramComplainListFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.coach;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,15 +23,15 @@ final class ComplainResponseListener
 {
   final ComplainListFragment fragment;
 
-  ComplainResponseListener(ComplainListFragment paramComplainListFragment)
+  ComplainResponseListener(ComplainListFragment fragment)
   {
-    this.fragment = paramComplainListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(Object object)
   {
-    JSONObject response = (JSONObject)paramObject;
+    JSONObject response = (JSONObject)object;
     response.toString();
     // Loading indicators and the footer are cleared first, so they are reset even when the reply
     // is a failure or fails to parse.
@@ -42,7 +43,7 @@ final class ComplainResponseListener
     {
       if (!response.getBoolean("flag"))
       {
-        Toast.makeText(this.fragment.getActivity(), response.getString("message"), 0).show();
+        Toast.makeText(this.fragment.getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
       }
       else if (response.getBoolean("flag"))
       {
@@ -86,9 +87,9 @@ final class ComplainResponseListener
           this.fragment.adapter.notifyDataSetChanged();
           // The empty view is shown only when no rows exist across all loaded pages.
           if (ComplainListFragment.complainItems.size() == 0)
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
           else
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
       }
     }

@@ -12,9 +12,9 @@ final class EvaluateLoadListener
 {
   final EvaluateListFragment fragment;
 
-  EvaluateLoadListener(EvaluateListFragment paramEvaluateListFragment)
+  EvaluateLoadListener(EvaluateListFragment fragment)
   {
-    this.fragment = paramEvaluateListFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -23,8 +23,7 @@ final class EvaluateLoadListener
     // For example 30 * (1 + 1) = 60 < 75 still allows page 2.
     if (this.fragment.pageSize * (1 + this.fragment.pageIndex) < this.fragment.totalCount)
     {
-      EvaluateListFragment currentFragment = this.fragment;
-      currentFragment.pageIndex = (1 + currentFragment.pageIndex);
+      this.fragment.pageIndex = (1 + this.fragment.pageIndex);
       this.fragment.listView.removeFooterView(this.fragment.footerView);
       Integer start = Integer.valueOf(this.fragment.pageIndex * this.fragment.pageSize);
       Integer length = Integer.valueOf(this.fragment.pageSize);
@@ -32,7 +31,7 @@ final class EvaluateLoadListener
     }
     else
     {
-      Toast.makeText(this.fragment.getActivity(), "没有更多了...", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "没有更多了...", Toast.LENGTH_SHORT).show();
       this.fragment.refreshLayout.setLoading(false);
       this.fragment.listView.removeFooterView(this.fragment.footerView);
     }

@@ -10,9 +10,9 @@ final class EvaluateRefreshListener
 {
   final EvaluateListFragment fragment;
 
-  EvaluateRefreshListener(EvaluateListFragment paramEvaluateListFragment)
+  EvaluateRefreshListener(EvaluateListFragment fragment)
   {
-    this.fragment = paramEvaluateListFragment;
+    this.fragment = fragment;
   }
 
   @Override

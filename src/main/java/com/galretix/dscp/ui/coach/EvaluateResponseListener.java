@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.coach;
 
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,15 +23,15 @@ final class EvaluateResponseListener
 {
   final EvaluateListFragment fragment;
 
-  EvaluateResponseListener(EvaluateListFragment paramEvaluateListFragment)
+  EvaluateResponseListener(EvaluateListFragment fragment)
   {
-    this.fragment = paramEvaluateListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(Object object)
   {
-    JSONObject response = (JSONObject)paramObject;
+    JSONObject response = (JSONObject)object;
     response.toString();
     this.fragment.activity.dismissProgressDialog();
     this.fragment.refreshLayout.setRefreshing(false);
@@ -40,7 +41,7 @@ final class EvaluateResponseListener
     {
       if (!response.getBoolean("flag"))
       {
-        Toast.makeText(this.fragment.getActivity(), response.getString("message"), 0).show();
+        Toast.makeText(this.fragment.getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
       }
       else if (response.getBoolean("flag"))
       {
@@ -71,9 +72,9 @@ final class EvaluateResponseListener
           }
           this.fragment.adapter.notifyDataSetChanged();
           if (EvaluateListFragment.evaluateItems.size() == 0)
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
           else
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
         if (response.has("evalScore"))
         {

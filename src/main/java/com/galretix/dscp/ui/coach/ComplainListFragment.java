@@ -182,7 +182,7 @@ public class ComplainListFragment extends Fragment {
     @Override
     public void onPause() {
         // Cancels this fragment's pending requests by tag so no reply reaches a paused fragment.
-        DSCPApplication.getInstance().cancelRequests((Object) tag);
+        DSCPApplication.getInstance().cancelRequests(tag);
         MobclickAgent.onPageEnd(tag + "教练端教练个人信息中的投诉");
         super.onPause();
     }

@@ -2,6 +2,7 @@ package com.galretix.dscp.ui.coach;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.galretix.dscp.DSCPApplication;
 import com.galretix.dscp.model.CoachPersonalInfo;
@@ -47,9 +49,9 @@ public class EvaluateListFragment extends Fragment
   private CoachPersonalInfo personalInfo = null;
 
   @SuppressLint({"ValidFragment"})
-  public EvaluateListFragment(CoachPersonalInfo paramCoachPersonalInfo)
+  public EvaluateListFragment(CoachPersonalInfo personalInfo)
   {
-    this.personalInfo = paramCoachPersonalInfo;
+    this.personalInfo = personalInfo;
   }
 
   public static void prepare()
@@ -60,17 +62,17 @@ public class EvaluateListFragment extends Fragment
   public final void loadEvaluates(Integer start, Integer length, String freshType)
   {
     StringBuffer reqParam = new StringBuffer().append("?").append("&iDisplayStart=" + start).append("&iDisplayLength=" + length).append("&freshType=" + freshType);
-    getActivity().getSharedPreferences("passwordFile", 0);
+    getActivity().getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
     // String.valueOf never yields null, so the branch below never runs.
     String coachId = String.valueOf(DSCPApplication.getInstance().getLoginUserId());
     if (coachId == null)
     {
-      Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", 0).show();
+      Toast.makeText(getActivity(), "获取教练ID失败，请重新登陆", Toast.LENGTH_SHORT).show();
     }
     else
     {
       String url = DSCPApplication.getInstance().getBaseUrl() + "coach/findCoachEvaluate/" + coachId + reqParam.toString();
-      JsonObjectRequest request = new JsonObjectRequest(0, url, null, new EvaluateResponseListener(this), new CoachFragmentErrorListener(this));
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new EvaluateResponseListener(this), new CoachFragmentErrorListener(this));
       this.activity.showLoadingProgressDialog();
       DSCPApplication.getInstance().getRequestQueue().add(request);
       request.setTag(this.tag);
@@ -78,24 +80,24 @@ public class EvaluateListFragment extends Fragment
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
-    this.activity = ((CoachNewEvaluateActivity)paramActivity);
+    super.onAttach(activity);
+    this.activity = ((CoachNewEvaluateActivity)activity);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_evaluate_list, (ViewGroup)getActivity().findViewById(R.id.vp_new_stu_home), false);
     this.listView = (ListView)this.rootView.findViewById(R.id.listview_evaluate_detail);
-    this.footerView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(R.layout.mywallet_listview_footview, null);
+    this.footerView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mywallet_listview_footview, null);
     this.listView.addFooterView(this.footerView);
     this.emptyView = (TextView)this.rootView.findViewById(R.id.tv_coach_new_evaluate_null);
     // Cleared before the adapter is built, so the new adapter starts from an empty list.
@@ -119,7 +121,7 @@ public class EvaluateListFragment extends Fragment
   @Override
   public void onPause()
   {
-    DSCPApplication.getInstance().cancelRequests((Object)this.tag);
+    DSCPApplication.getInstance().cancelRequests(this.tag);
     MobclickAgent.onPageEnd(this.tag + "教练端教练个人信息中的评价");
     super.onPause();
   }

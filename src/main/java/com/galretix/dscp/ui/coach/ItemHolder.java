@@ -18,7 +18,7 @@ final class ItemHolder {
     TextView timeView;
     TextView typeView;
 
-    ItemHolder(CompleteOrderAdapter completeorderadapter) {
-        owner = completeorderadapter;
+    ItemHolder(CompleteOrderAdapter adapter) {
+        owner = adapter;
     }
 }

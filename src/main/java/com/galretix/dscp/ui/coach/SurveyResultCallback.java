@@ -12,15 +12,15 @@ final class SurveyResultCallback
 {
   final CoachCommunityActivity activity;
 
-  SurveyResultCallback(CoachCommunityActivity paramCoachCommunityActivity)
+  SurveyResultCallback(CoachCommunityActivity activity)
   {
-    this.activity = paramCoachCommunityActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onResult(Object result)
   {
-    StatisticsSurvey statisticsSurvey = (StatisticsSurvey)paramObject;
+    StatisticsSurvey statisticsSurvey = (StatisticsSurvey)result;
     // The dialog is dismissed before the null check, so a null result still clears it but leaves
     // the counters untouched.
     this.activity.dismissProgressDialog();

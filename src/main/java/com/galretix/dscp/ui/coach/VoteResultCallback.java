@@ -15,16 +15,16 @@ final class VoteResultCallback
   final CoachCommunityActivity activity;
   private final StatisticsSurveyParam param;
 
-  VoteResultCallback(CoachCommunityActivity paramCoachCommunityActivity, StatisticsSurveyParam paramStatisticsSurveyParam)
+  VoteResultCallback(CoachCommunityActivity activity, StatisticsSurveyParam param)
   {
-    this.activity = paramCoachCommunityActivity;
-    this.param = paramStatisticsSurveyParam;
+    this.activity = activity;
+    this.param = param;
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onResult(Object result)
   {
-    ReturnDataInfo returnDataInfo = (ReturnDataInfo)paramObject;
+    ReturnDataInfo returnDataInfo = (ReturnDataInfo)result;
     this.activity.dismissProgressDialog();
     if ((returnDataInfo != null) && (returnDataInfo.isFlag()))
     {
@@ -39,7 +39,7 @@ final class VoteResultCallback
     {
       // Any null reply or false flag is reported as a repeated vote, whatever the server's reason
       // was.
-      Toast.makeText(this.activity, "当前用户已经投票，不能重复投票！", 1).show();
+      Toast.makeText(this.activity, "当前用户已经投票，不能重复投票！", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class BookAssistCloseListener implements View.OnClickListener{
 	final CoachBookAssistActivityNew activity;
-	BookAssistCloseListener(CoachBookAssistActivityNew cbaNew){
-		this.activity = cbaNew;
+	BookAssistCloseListener(CoachBookAssistActivityNew activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -13,8 +13,8 @@ final class EvaluationCheckedListener implements RadioGroup.OnCheckedChangeListe
 
 	final CoachForStudentStudyConditionActivity activity;
 	
-	EvaluationCheckedListener(CoachForStudentStudyConditionActivity activity2){
-		this.activity = activity2;
+	EvaluationCheckedListener(CoachForStudentStudyConditionActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -16,8 +16,8 @@ final class FriendListErrorListener implements Response.ErrorListener{
 	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 		activity.refreshLayout.setRefreshing(false);
-		VolleyErrorHandler h = new VolleyErrorHandler(error, activity);
-		h.showErrorMessage();
+		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(error, activity);
+		volleyErrorHandler.showErrorMessage();
 	}
 
 }

@@ -17,8 +17,8 @@ final class StudentInfoReceiver extends BroadcastReceiver{
 
 	final CoachForStudentStudyConditionActivity activity;
 	
-	StudentInfoReceiver(CoachForStudentStudyConditionActivity activity2) {
-		this.activity = activity2;
+	StudentInfoReceiver(CoachForStudentStudyConditionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -50,12 +50,12 @@ final class StudentInfoReceiver extends BroadcastReceiver{
 			// The default icon set above stays in place when the photo path is null, empty or the
 			// text "null".
 			if (fileName != null && !"".equals(fileName) && !"null".equals(fileName)) {
-				ImageDisplayer imdsp = new ImageDisplayer(activity.context);
+				ImageDisplayer imageDisplayer = new ImageDisplayer(activity.context);
 				String imageUrl = fileName;
 
 				String filePath = IMNewService.getLocalImagePath(imageUrl,
 						activity.getResources().getString(R.string.app_name));
-				imdsp.displayImage(imageUrl, activity.studentHeader, filePath,
+				imageDisplayer.displayImage(imageUrl, activity.studentHeader, filePath,
 						false);
 			}
 

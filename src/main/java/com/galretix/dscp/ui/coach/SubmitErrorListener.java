@@ -9,16 +9,16 @@ import com.galretix.dscp.util.VolleyErrorHandler;
  */
 final class SubmitErrorListener implements Response.ErrorListener{
 	final CoachForStudentStudyConditionActivity activity;
-	SubmitErrorListener(CoachForStudentStudyConditionActivity activity2){
-		activity = activity2;
+	SubmitErrorListener(CoachForStudentStudyConditionActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 
-		VolleyErrorHandler veh = new VolleyErrorHandler(error,
+		VolleyErrorHandler volleyErrorHandler = new VolleyErrorHandler(error,
 				activity.context);
-		veh.showErrorMessage();
+		volleyErrorHandler.showErrorMessage();
 	}
 }

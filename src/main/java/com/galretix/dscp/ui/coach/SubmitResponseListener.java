@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 final class SubmitResponseListener implements Response.Listener<JSONObject>{
 	final CoachForStudentStudyConditionActivity activity;
-	SubmitResponseListener(CoachForStudentStudyConditionActivity activity2){
-		activity = activity2;
+	SubmitResponseListener(CoachForStudentStudyConditionActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class BookHoursViewHolder {
 
 	final BookHoursAdapter2 adapter;
 
-	BookHoursViewHolder(BookHoursAdapter2 adapter2) {
-		this.adapter = adapter2;
+	BookHoursViewHolder(BookHoursAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 }

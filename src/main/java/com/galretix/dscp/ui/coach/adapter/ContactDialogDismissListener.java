@@ -10,9 +10,9 @@ final class ContactDialogDismissListener implements View.OnClickListener {
     final MyStudentOrderAdapter adapter;
     private final Dialog dialog;
 
-    ContactDialogDismissListener(MyStudentOrderAdapter adapter, Dialog medialog) {
+    ContactDialogDismissListener(MyStudentOrderAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
-        this.dialog = medialog;
+        this.dialog = dialog;
     }
 
     @Override

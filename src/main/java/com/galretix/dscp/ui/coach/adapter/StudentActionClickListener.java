@@ -47,25 +47,25 @@ final class StudentActionClickListener implements View.OnClickListener {
 			dialog.setContentView(LayoutInflater.from(adapter.context).inflate(R.layout.dialog_child_coach_new_mystu,null));
 			ImageView imageView = (ImageView) window.findViewById(R.id.iv_coach_newstu_order_jia);
 			ImageView call = (ImageView) window.findViewById(R.id.iv_coach_newstu_order_cellphone);
-			ImageView wechart = (ImageView) window.findViewById(R.id.iv_coach_newstu_order_weixin);
-			TextView tvStudentName = (TextView) window.findViewById(R.id.tv_coach_newstu_order_dialog_cancel);
-			TextView cancle = (TextView) window.findViewById(R.id.tv_coach_new_mystu_contact);
+			ImageView wechat = (ImageView) window.findViewById(R.id.iv_coach_newstu_order_weixin);
+			TextView cancelText = (TextView) window.findViewById(R.id.tv_coach_newstu_order_dialog_cancel);
+			TextView contactText = (TextView) window.findViewById(R.id.tv_coach_new_mystu_contact);
 			Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 			WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 			// The dialog is stretched to the full screen width.
-			p.width = (int) (d.getWidth()); // 宽度设置为手机屏幕的宽度
+			p.width = d.getWidth(); // 宽度设置为手机屏幕的宽度
 			dialog.getWindow().setAttributes(p); // 设置生效
 
 			// Shows the student's name and phone number together on one line.
-			cancle.setText("联系人: " + studentName + " " + telNumber);
+			contactText.setText("联系人: " + studentName + " " + telNumber);
 			// The coach's sex and photo come from the adapter fields set in getView.
 			imageView.setOnClickListener(new StartChatClickListener(adapter,imUserId, studentName, friendSex,
 					adapter.sexType, friendImgPath, adapter.photoPath)); // 跳转至聊天界面
 
 			call.setOnClickListener(new CallClickListener(adapter,telNumber));
-			wechart.setOnClickListener(new WeixinClickListener(adapter,telNumber));
-			// The view read into tvStudentName dismisses the dialog.
-			tvStudentName.setOnClickListener(new DismissDialogListener(adapter,dialog));
+			wechat.setOnClickListener(new WeixinClickListener(adapter,telNumber));
+			// The cancel view dismisses the dialog.
+			cancelText.setOnClickListener(new DismissDialogListener(adapter,dialog));
 			dialog.show();
 		
 	}

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galretix.dscp.model.CoachAssistBookHoursInfo;
-import com.galretix.dscp.model.CoachAssistBookStudentInfo;
 import com.galretix.dscp.ui.coach.CoachBookAssistActivityNew;
 import com.dxy.xiaojialaile.R;
 
@@ -68,15 +67,15 @@ public final class BookHoursAdapter extends BaseAdapter {
             holder = new OrderItemHolder(this);
             convertView = LayoutInflater.from(activity).inflate(R.layout.coach_book_assist_listview_item, parent, false);
             // 设置控件集到convertView
-            holder.orderIdView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_time);
-            holder.bookDateView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_applied_students);
-            holder.studentNameView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_applied_count);
-            holder.priceView = (TextView) convertView.findViewById(R.id.tv_coach_book_asssit_remained_count);
-            holder.indicatorView = convertView.findViewById(R.id.coach_book_assist_add_area);
-            holder.cancelView = convertView.findViewById(R.id.coach_book_assist_full_area);
-            holder.confirmView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_cannot);
-            holder.dateTitleLayout = (LinearLayout) convertView.findViewById(R.id.coach_book_assist_add_area);
-            holder.bookTimeView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_nobook);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_time);
+            holder.appliedStudentsView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_applied_students);
+            holder.appliedCountView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_applied_count);
+            holder.remainingCountView = (TextView) convertView.findViewById(R.id.tv_coach_book_asssit_remained_count);
+            holder.addAreaView = convertView.findViewById(R.id.coach_book_assist_add_area);
+            holder.fullAreaView = convertView.findViewById(R.id.coach_book_assist_full_area);
+            holder.cannotBookView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_cannot);
+            holder.addAreaLayout = (LinearLayout) convertView.findViewById(R.id.coach_book_assist_add_area);
+            holder.noBookView = (TextView) convertView.findViewById(R.id.tv_coach_book_assist_nobook);
             convertView.setTag(holder);
         } else {
             holder = (OrderItemHolder) convertView.getTag();
@@ -84,53 +83,52 @@ public final class BookHoursAdapter extends BaseAdapter {
 
         // Recycled rows may have been hidden by the expired-slot branch below, so visibility is
         // reset before each bind.
-        holder.dateTitleLayout.setVisibility(View.VISIBLE);
-        holder.confirmView.setVisibility(View.GONE);
+        holder.addAreaLayout.setVisibility(View.VISIBLE);
+        holder.cannotBookView.setVisibility(View.GONE);
 
         CoachAssistBookHoursInfo temp = getHour(position);
 
-        holder.orderIdView.setText(temp.getTimeQuantumBeg() + "-" + temp.getTimeQuantumEnd());
+        holder.timeView.setText(temp.getTimeQuantumBeg() + "-" + temp.getTimeQuantumEnd());
         StringBuilder studentBuilder = new StringBuilder();
         // Throws if getAppliedStudentList() returns null; an empty list shows the no-booking text
         // instead of names.
         int size = temp.getAppliedStudentList().size();
         if (size == 0) {
-            holder.bookTimeView.setVisibility(View.VISIBLE);
-            holder.bookDateView.setVisibility(View.GONE);
+            holder.noBookView.setVisibility(View.VISIBLE);
+            holder.appliedStudentsView.setVisibility(View.GONE);
         } else {
-            holder.bookTimeView.setVisibility(View.GONE);
-            holder.bookDateView.setVisibility(View.VISIBLE);
+            holder.noBookView.setVisibility(View.GONE);
+            holder.appliedStudentsView.setVisibility(View.VISIBLE);
             for (int i = 0; i < size; i++) {
                 // Names are joined with "、" only between entries; for example, two students A and
                 // B give "A、B".
-                studentBuilder.append(((CoachAssistBookStudentInfo) temp.getAppliedStudentList().get(i)).getName());
+                studentBuilder.append(temp.getAppliedStudentList().get(i).getName());
                 if (i < size - 1) {
                     studentBuilder.append("、");
                 }
             }
-            holder.bookDateView.setText(studentBuilder);
+            holder.appliedStudentsView.setText(studentBuilder);
         }
 
-        holder.studentNameView.setText(String.valueOf(temp.getAppliedNumOfBooks()));
+        holder.appliedCountView.setText(String.valueOf(temp.getAppliedNumOfBooks()));
         // Remaining places are total minus applied; for example, a total of 5 with 3 applied shows
         // 2.
-        holder.priceView.setText(String.valueOf(temp.getTotalNumOfBooks() - temp.getAppliedNumOfBooks()));
+        holder.remainingCountView.setText(String.valueOf(temp.getTotalNumOfBooks() - temp.getAppliedNumOfBooks()));
         // A new listener is attached on each bind so a recycled row's click uses its current
         // position.
-        holder.indicatorView.setOnClickListener(new OrderClickListener(this, position));
+        holder.addAreaView.setOnClickListener(new OrderClickListener(this, position));
         // 根据已报名数获取相应的显示信息
         if (temp.getAppliedNumOfBooks() == temp.getTotalNumOfBooks()) {
-            holder.cancelView.setVisibility(View.VISIBLE);
-            holder.indicatorView.setVisibility(View.GONE);
+            holder.fullAreaView.setVisibility(View.VISIBLE);
+            holder.addAreaView.setVisibility(View.GONE);
         } else {
-            holder.indicatorView.setVisibility(View.VISIBLE);
-            holder.cancelView.setVisibility(View.GONE);
+            holder.addAreaView.setVisibility(View.VISIBLE);
+            holder.fullAreaView.setVisibility(View.GONE);
         }
 
         // 获取当前时间
         long curDateTime = activity.getSelectedDate();
         long curTime = activity.getServerTimestamp();
-        String curMessage = "CoachBookAssistListAdapter curTime : " + curTime;
 
         // The end-time check runs only when getSelectedDate() is earlier than
         // getServerTimestamp(); otherwise every slot keeps its normal controls.
@@ -144,9 +142,9 @@ public final class BookHoursAdapter extends BaseAdapter {
             // A slot whose end has been reached or passed hides both the add and full areas and
             // shows the cannot-book label.
             if (endTimeInMillis <= curTime) {
-                holder.dateTitleLayout.setVisibility(View.GONE);
-                holder.cancelView.setVisibility(View.GONE);
-                holder.confirmView.setVisibility(View.VISIBLE);
+                holder.addAreaLayout.setVisibility(View.GONE);
+                holder.fullAreaView.setVisibility(View.GONE);
+                holder.cannotBookView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

@@ -9,16 +9,16 @@ import android.widget.TextView;
  * recycling.
  */
 final class OrderItemHolder {
-	TextView orderIdView;
-	TextView bookDateView;
-	TextView bookTimeView;
-	TextView studentNameView;
-	TextView priceView;
-	View cancelView;
-	View confirmView;
+	TextView timeView;
+	TextView appliedStudentsView;
+	TextView noBookView;
+	TextView appliedCountView;
+	TextView remainingCountView;
+	View fullAreaView;
+	View cannotBookView;
 	
-	View indicatorView;
-	LinearLayout dateTitleLayout;
+	View addAreaView;
+	LinearLayout addAreaLayout;
 	final BookHoursAdapter owner;
 	
 	OrderItemHolder(BookHoursAdapter owner)

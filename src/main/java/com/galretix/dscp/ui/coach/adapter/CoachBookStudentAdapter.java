@@ -77,7 +77,6 @@ public final class CoachBookStudentAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		CoachBookStudentViewHolder viewHolder ;
-		String aaa = "CoachBookStudentAdapter getView position : "+position;
  
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_coach_book_students, null);
@@ -97,7 +96,7 @@ public final class CoachBookStudentAdapter extends BaseAdapter {
 		CoachStudentInfo student = getStudent(position);
 		// The IM user id must parse as a long, because unreadCounts is keyed by Long and a String
 		// key would never match.
-		long mobleNo =Long.valueOf(student.getImUserId());
+		long imUserId =Long.valueOf(student.getImUserId());
 
 		// setUnreadCounts must be called before the first getView, since unreadCounts is read
 		// here.
@@ -109,9 +108,9 @@ public final class CoachBookStudentAdapter extends BaseAdapter {
 			// Only students present in the map get a visible count.
 			viewHolder.unreadCountText.setVisibility(View.GONE);
 			viewHolder.unreadCountText.setText("");
-			if (unreadCounts.containsKey(mobleNo)) {
+			if (unreadCounts.containsKey(imUserId)) {
 				viewHolder.unreadCountText.setVisibility(View.VISIBLE);
-				viewHolder.unreadCountText.setText(String.valueOf(unreadCounts.get(mobleNo)));
+				viewHolder.unreadCountText.setText(String.valueOf(unreadCounts.get(imUserId)));
 			}
 		}
 

@@ -78,8 +78,8 @@ public final class CoachIncomeAdapter extends BaseAdapter {
 		// becomes "ABCD12 3456". Ids shorter than four characters make substring throw.
 		String orderIdText1=orderId.substring(0, orderId.length()-4);
 		String orderIdText2=orderId.substring(orderId.length()-4, orderId.length());
-		String orignalText=orderIdText1+" "+orderIdText2;
-		SpannableString s = new SpannableString(orignalText);
+		String originalText=orderIdText1+" "+orderIdText2;
+		SpannableString s = new SpannableString(originalText);
 		
 		// Span bounds count from the end of the joined string, so the inserted space falls in the
 		// first span.
@@ -96,8 +96,6 @@ public final class CoachIncomeAdapter extends BaseAdapter {
 		viewHolder.timeText.setText(coachMyIncome.getIncomeTime());
 		//学车时间
 		viewHolder.studentTimeText.setText(coachMyIncome.getStutime());
-		
-		String positionText = "position==="+position;
 		
 		if(coachMyIncome.getType() == 1){
 			// A sub type other than 0 or 1 sets no type label, so a recycled row keeps its old

@@ -71,8 +71,8 @@ public final class MyIncomeAdapter extends BaseAdapter {
 		// 3456". Ids need at least four characters.
 		String orderIdText1=orderId.substring(0, orderId.length()-4);
 		String orderIdText2=orderId.substring(orderId.length()-4, orderId.length());
-		String orignalText=orderIdText1+" "+orderIdText2;
-		SpannableString s = new SpannableString(orignalText);
+		String originalText=orderIdText1+" "+orderIdText2;
+		SpannableString s = new SpannableString(originalText);
 		
 		s.setSpan(new TextAppearanceSpan(context, R.style.orderIdTxt1), 0, s.length()-4,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		s.setSpan(new TextAppearanceSpan(context, R.style.orderIdTxt_red), s.length()-4,s.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

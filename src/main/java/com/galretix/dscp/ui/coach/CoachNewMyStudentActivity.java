@@ -30,12 +30,12 @@ public class CoachNewMyStudentActivity extends ProgressActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	/**
-	 * Coach "my students" screen. Its pager holds only the all-students search fragment; fragment1
-	 * and fragment2 are created but never added.
+	 * Coach "my students" screen. Its pager holds only the all-students search fragment;
+	 * orderStudentFragment and allStudentListFragment are created but never added.
 	 */
 	private ViewPager pager = null;
-	private Fragment fragment1 = null;
-	private Fragment fragment2 = null;
+	private Fragment orderStudentFragment = null;
+	private Fragment allStudentListFragment = null;
 	private Fragment allStudentFragment = null;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private FragmentListAdapter pagerAdapter = null;
@@ -57,8 +57,8 @@ public class CoachNewMyStudentActivity extends ProgressActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coach_new_my_student);
-		fragment1 = new CoachOrderStuFragment();
-		fragment2 = new CoachAllStudentFragment();
+		orderStudentFragment = new CoachOrderStuFragment();
+		allStudentListFragment = new CoachAllStudentFragment();
 		allStudentFragment = new CoachAllStudentSearchFragment();
 
 		// With a single page, pager index 0 is always allStudentFragment, which onKeyDown depends
@@ -135,9 +135,9 @@ public class CoachNewMyStudentActivity extends ProgressActivity implements
 					listView.setVisibility(View.VISIBLE);
 					TextView nullAllStu = (TextView)allStuFragmentView.findViewById(R.id.tv_coach_new_search_nullallstu);
 					nullAllStu.setVisibility(View.GONE);
-					EditText searcEditText = (EditText) allStuFragmentView
+					EditText searchEditText = (EditText) allStuFragmentView
 							.findViewById(R.id.edit_coach_allstu_search);
-					searcEditText.setText("");
+					searchEditText.setText("");
 					TextView tabAll = (TextView) allStuFragmentView
 							.findViewById(R.id.coach_new_mystu_allstu);
 					tabAll.setVisibility(View.VISIBLE);
@@ -166,12 +166,12 @@ public class CoachNewMyStudentActivity extends ProgressActivity implements
 	 * 
 	 * @Title: onPageSelected 
 	 * @Description: 滑动时切换图标背景，首次选中全部学员页时加载学员
-	 * @param arg0
+	 * @param position
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		// Only page 1 is handled, and it expects a CoachAllStudentFragment at index 1. The first
 		// time it is selected, it loads from offsets 0, 0 with the fragment's page size.
 		case 1:

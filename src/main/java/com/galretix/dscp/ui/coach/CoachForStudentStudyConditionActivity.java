@@ -425,8 +425,8 @@ public class CoachForStudentStudyConditionActivity extends BaseActivity
 				// 提示重新登录
 				Toast.makeText(context, "获取个人信息失败，请重新登陆！",
 						Toast.LENGTH_SHORT).show();
-				Intent createError = new Intent(this, LoginActivity.class);
-				startActivity(createError);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				startActivity(loginIntent);
 				finish();
 			}
 		}

@@ -137,7 +137,7 @@ public class CoachOrderSearchActivity extends ProgressActivity {
 					listView.setVisibility(View.GONE);
 					noDataView.setVisibility(View.VISIBLE);
 					orderInfoLayout.setVisibility(View.GONE);
-					Toast.makeText(CoachOrderSearchActivity.this, "请输入订单号", 0).show();
+					Toast.makeText(CoachOrderSearchActivity.this, "请输入订单号", Toast.LENGTH_SHORT).show();
 				}else
 				{
 					searchOrders(str);		

@@ -242,7 +242,7 @@ public class CoachOrdersActivity extends ProgressActivity implements
 		currentType = type;
 		String url = DSCPApplication.getInstance().getBaseUrl()
 				+ "coach/findBookList/" + coachInfo.getId();
-		String author_url = null;
+		String query = null;
 		// Types 0, 2 and 3 sort newest first by date and time slot. Type 1 uses the server's
 		// default order. Any other type sends the bare path with no query.
 		switch (type) {
@@ -250,14 +250,14 @@ public class CoachOrdersActivity extends ProgressActivity implements
 		case 2:
 		case 3:
 			String sortOrder = "[\"bookDate desc\",\"timeQuantumBeg desc\",\"timeQuantumEnd desc\"]";
-			author_url = "?"
+			query = "?"
 					+ CoachOrdersActivity.buildQuery(type, sortOrder, start, 50);
-			url += author_url;
+			url += query;
 			break;
 		case 1:
-			author_url = "?"
+			query = "?"
 					+ CoachOrdersActivity.buildQuery(type, null, start, 50);
-			url += author_url;
+			url += query;
 			break;
 		}
 		// A fresh load resets counts, the page key and the list before the request is sent, so
@@ -333,7 +333,7 @@ public class CoachOrdersActivity extends ProgressActivity implements
 			finishedView = (TextView) findViewById(R.id.tv_order_finished);
 			allView = (TextView) findViewById(R.id.tv_order_all);
 
-			SharedPreferences sharedPreferences = this.getSharedPreferences("passwordFile",0);
+			SharedPreferences sharedPreferences = this.getSharedPreferences("passwordFile",Context.MODE_PRIVATE);
 			// -1 means no stored type, and updateTabColors then applies no style.
 			loginAppType = sharedPreferences.getInt("loginAppType", -1);
 			updateTabColors(loginAppType,0);

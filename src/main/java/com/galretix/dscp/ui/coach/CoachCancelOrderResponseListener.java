@@ -18,7 +18,6 @@ final class CoachCancelOrderResponseListener implements Listener<JSONObject> {
     }
 
     public final void onResponse(JSONObject response) {
-        String str = owner.tag;
         String log = "response -> " + response.toString();
         // The dialog is closed before parsing, so it closes even when the JSON is malformed.
         owner.dismissProgressDialog();

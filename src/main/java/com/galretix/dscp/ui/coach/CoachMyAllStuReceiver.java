@@ -20,8 +20,7 @@ final class CoachMyAllStuReceiver extends BroadcastReceiver {
         // A missing "flag" extra counts as success, so only an explicit false rolls the page back.
         this.owner.flag = intent.getBooleanExtra("flag", true);
         if (!this.owner.flag) {
-            CoachAllStudentFragment fragment = this.owner;
-            fragment.pageIndex = (-1 + fragment.pageIndex);
+            this.owner.pageIndex = (-1 + this.owner.pageIndex);
         }
     }
 }

@@ -17,7 +17,6 @@ final class CoachOrderSearchErrorListener implements ErrorListener {
 
 	public final void onErrorResponse(VolleyError error) {
 		owner.dismissProgressDialog();
-		String str = "----error:" + error;
 		// Passes the activity itself as the context for the message.
 		new VolleyErrorHandler(error, owner).showErrorMessage();
 	}

@@ -19,8 +19,7 @@ final class CoachOrderStuReceiver extends BroadcastReceiver {
         // A missing extra reads as true, leaving the page index as it is.
         this.owner.receiverFlag = intent.getBooleanExtra("flag", true);
         if (!this.owner.receiverFlag) {
-        	CoachOrderStuFragment fragment = this.owner;
-            fragment.pageIndex = (-1 + fragment.pageIndex);
+            this.owner.pageIndex = (-1 + this.owner.pageIndex);
         }
     }
 }

@@ -23,7 +23,6 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		String msg = "position" + "============================" + position;
 
 		// 跳转到聊天界面
 		Intent intent = new Intent(activity, ChatActivity.class);

@@ -13,15 +13,13 @@ final class ScrollPositionHandler extends Handler{
 	}
 	@Override
 	public final void handleMessage(Message msg) {
-		String str = "msg.what：" + msg.what;
 		switch (msg.what) {
 		case 0:
 			// 滚动到个人信息与学习内容之后的位置
-			int personheight = activity.personInfoLayout.getHeight();
+			int personHeight = activity.personInfoLayout.getHeight();
 			int studyHeight = activity.studyContentLayout.getHeight();
 			// Target offset is the sum of both heights, for example 300 + 500 scrolls to y = 800.
-			int count = personheight + studyHeight;
-			str = count + "" + personheight + ":" + studyHeight;
+			int count = personHeight + studyHeight;
 			activity.scrollView.smoothScrollTo(0, count);
 			break;
 		default:

@@ -1,7 +1,6 @@
 package com.galretix.dscp.ui.coach;
 
 import android.view.View;
-import android.widget.CheckedTextView;
 
 import com.galretix.dscp.util.ToastUtils;
 
@@ -22,9 +21,8 @@ final class StudentItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CheckedTextView nameView = holder.nameView;
 		// 如果已选 ==>> 取消选择
-		if (nameView.isChecked()) {
+		if (holder.nameView.isChecked()) {
 			holder.nameView.setChecked(false);
 			item.state = 1;
 			adapter.selectedCount--;

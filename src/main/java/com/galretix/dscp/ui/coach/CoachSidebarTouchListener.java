@@ -13,11 +13,11 @@ final class CoachSidebarTouchListener implements OnTouchingLetterChangedListener
         this.owner = coachAllStudentFragment;
     }
 
-    public final void onTouchingLetterChanged(String s) {
+    public final void onTouchingLetterChanged(String letter) {
         // Only the first character of the touched string is used; the adapter returns -1 when no
         // entry has that section.
-        int i = this.owner.adapter.getPositionForSection(s.charAt(0));
-        if (i != -1)
-            this.owner.listView.setSelection(i);
+        int position = this.owner.adapter.getPositionForSection(letter.charAt(0));
+        if (position != -1)
+            this.owner.listView.setSelection(position);
     }
 }

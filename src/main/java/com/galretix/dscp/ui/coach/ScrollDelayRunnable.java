@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class ScrollDelayRunnable implements Runnable{
 	final ScrollTouchListener listener;
-	ScrollDelayRunnable(final ScrollTouchListener stl){
-		listener = stl;
+	ScrollDelayRunnable(final ScrollTouchListener listener){
+		this.listener = listener;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ final class ScrollTouchListener  implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			final ScrollDelayRunnable sdr = new ScrollDelayRunnable(this);
-			new Thread(sdr).start();
+			final ScrollDelayRunnable delayRunnable = new ScrollDelayRunnable(this);
+			new Thread(delayRunnable).start();
 			break;
 		}
 		return false;

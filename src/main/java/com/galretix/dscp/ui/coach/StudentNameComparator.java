@@ -19,8 +19,8 @@ final class StudentNameComparator implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		StudentItem o1 = (StudentItem) lhs;
 		StudentItem o2 = (StudentItem) rhs;
-		String url = PinyinFormatter.toPinyin(o1.studentInfo.getName());
-		String url2 = PinyinFormatter.toPinyin(o2.studentInfo.getName());
-		return url.compareTo(url2);
+		String lhsPinyin = PinyinFormatter.toPinyin(o1.studentInfo.getName());
+		String rhsPinyin = PinyinFormatter.toPinyin(o2.studentInfo.getName());
+		return lhsPinyin.compareTo(rhsPinyin);
 	}
 }

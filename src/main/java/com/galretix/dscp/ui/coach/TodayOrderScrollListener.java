@@ -19,8 +19,8 @@ final class TodayOrderScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
-		switch (i) {
+	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 		// 滚动快停止时调用
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 判断当第一个视图的item位置是0，且该视图距离顶端的位置是0，则设置下拉刷新可用

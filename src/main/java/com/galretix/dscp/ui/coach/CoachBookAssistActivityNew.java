@@ -144,8 +144,7 @@ public class CoachBookAssistActivityNew extends BaseActivity {
 		
 		// The logged-in profile must be a CoachPersonalInfo, otherwise the cast throws.
 		coachId = ((CoachPersonalInfo)DSCPApplication.getInstance().getPersonalInfo()).getId();
-		long id = coachId;
-		String url = CoachBookAssistActivityNew.serverUrl + "/findBookSummary/" + id;
+		String url = CoachBookAssistActivityNew.serverUrl + "/findBookSummary/" + coachId;
 
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				new BookAssistResponseListener(this),

@@ -71,23 +71,23 @@ public class CoachCommunityActivity extends ProgressActivity implements View.OnC
         switch (v.getId()){
             case R.id.textview_survey_agree:
 
-                StatisticsSurveyParam statisticsSurveyParam1 = new StatisticsSurveyParam();
+                StatisticsSurveyParam agreeParam = new StatisticsSurveyParam();
                 // personalInfo is null when onCreate found no personal info; finish() does not
                 // stop click handling, so this line would then throw.
-                statisticsSurveyParam1.setMemberId(personalInfo.getId());
-                statisticsSurveyParam1.setMemberType("1");
+                agreeParam.setMemberId(personalInfo.getId());
+                agreeParam.setMemberType("1");
                 // Result "1" is an agree vote and "0" is a disagree vote; both send member type
                 // "1".
-                statisticsSurveyParam1.setResult("1");
-                submitSurvey(statisticsSurveyParam1);
+                agreeParam.setResult("1");
+                submitSurvey(agreeParam);
                 break;
             case R.id.textview_survey_disagree:
 
-                StatisticsSurveyParam statisticsSurveyParam2 = new StatisticsSurveyParam();
-                statisticsSurveyParam2.setMemberId(personalInfo.getId());
-                statisticsSurveyParam2.setMemberType("1");
-                statisticsSurveyParam2.setResult("0");
-                submitSurvey(statisticsSurveyParam2);
+                StatisticsSurveyParam disagreeParam = new StatisticsSurveyParam();
+                disagreeParam.setMemberId(personalInfo.getId());
+                disagreeParam.setMemberType("1");
+                disagreeParam.setResult("0");
+                submitSurvey(disagreeParam);
                 break;
             default:
                 break;
@@ -117,8 +117,8 @@ public class CoachCommunityActivity extends ProgressActivity implements View.OnC
         // still run after the redirect to login.
         if(personalInfo == null){
             Toast.makeText(CoachCommunityActivity.this,"加载个人信息为空,请重新登录",Toast.LENGTH_SHORT).show();
-            Intent createError = new Intent(this, LoginActivity.class);
-            startActivity(createError);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
             finish();
         }
         LoadStatisticsSurveyTask loadSurveyTask = new LoadStatisticsSurveyTask(this,surveyCallback);

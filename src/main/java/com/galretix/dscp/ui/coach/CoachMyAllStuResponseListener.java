@@ -35,7 +35,7 @@ final class CoachMyAllStuResponseListener implements Listener<JSONObject> {
             boolean flag = response.getBoolean("flag");
             // The server reports failures as flag false with a message; nothing is appended then.
             if (!flag)
-                Toast.makeText(owner.getActivity(), response.getString("message"), 0).show();
+                Toast.makeText(owner.getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
             else if (response.getBoolean("flag"))  {
                 if (response.has("totalcount")) {
                     // The count is kept for the paging check below, and is 0 when the key holds no

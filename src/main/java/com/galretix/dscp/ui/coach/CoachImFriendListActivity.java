@@ -88,7 +88,6 @@ public class CoachImFriendListActivity extends ProgressActivity implements OnCli
 	
 	// 根据教练ID获取学生列表信息
 	private void loadStudents(final String url,final int loadmode) {
-		String message="loadMyStudentIndoV url"+url;
 		JsonObjectRequest jor = new JsonObjectRequest(Method.GET, url, null,
 				new FriendListResponseListener(this, loadmode),
 				new FriendListErrorListener(this));

@@ -168,7 +168,6 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 
 	@Override
 	public void onLoad() {
-		String message = "onLoad:" + totalCount;
 		// Example: pageSize 30, pageIndex 0, totalCount 45: 30 < 45, so page 1 is loaded; next
 		// time 60 < 45 is false and nothing is loaded.
 		if (pageSize * (pageIndex + 1) < totalCount) {

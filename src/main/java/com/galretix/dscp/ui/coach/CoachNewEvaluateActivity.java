@@ -77,15 +77,15 @@ public class CoachNewEvaluateActivity extends ProgressActivity implements
 	public final void setSpannedCount(TextView tab, Integer count, String label) {
 		String labelText = count + "\n" + label;
 		SpannableString spanString = new SpannableString(labelText);
-		TextAppearanceSpan span1 = new TextAppearanceSpan(this,
+		TextAppearanceSpan blueSpan = new TextAppearanceSpan(this,
 				R.style.evaluateTxt_blue);
-		TextAppearanceSpan span2 = new TextAppearanceSpan(this,
+		TextAppearanceSpan graySpan = new TextAppearanceSpan(this,
 				R.style.evaluateTxt_gray);
 		// The split at length-2 only lines up with the label when the label is exactly two
 		// characters long.
-		spanString.setSpan(span1, 0, spanString.length() - 2,
+		spanString.setSpan(blueSpan, 0, spanString.length() - 2,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanString.setSpan(span2, spanString.length() - 2, spanString.length(),
+		spanString.setSpan(graySpan, spanString.length() - 2, spanString.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tab.setText(spanString, BufferType.SPANNABLE);
 	}
@@ -168,7 +168,7 @@ public class CoachNewEvaluateActivity extends ProgressActivity implements
 		nameText.setText(coach.getName());
 		String schoolLabel = "驾校名字:"+coach.getOrgNameSchool();
 		schoolText.setText(coach.getOrgNameSchool());
-		String studentPhotoPath = coach.getPhotoPath();
+		String photoPath = coach.getPhotoPath();
 		// A sex type of "000001-0003" picks the female placeholder; any other value, null
 		// included, gets the male one.
 		if ("000001-0003".equals(coach.getSexType())) {
@@ -177,13 +177,13 @@ public class CoachNewEvaluateActivity extends ProgressActivity implements
 			photoView.setImageResource(R.drawable.icon_personal_male_coach);
 		}
 		// 加载头像
-		if (studentPhotoPath != null && !"".equals(studentPhotoPath)
-				&& !"null".equals(studentPhotoPath)) {
+		if (photoPath != null && !"".equals(photoPath)
+				&& !"null".equals(photoPath)) {
 			ImageDisplayer imageDisplayer = new ImageDisplayer(this);
 			imageDisplayer.displayImage(
-					studentPhotoPath,
+					photoPath,
 					photoView,
-					IMNewService.getLocalImagePath(studentPhotoPath,
+					IMNewService.getLocalImagePath(photoPath,
 							getResources().getString(R.string.app_name)), false);
 		}
 		// Score and ranking show the fixed values "8.8" and "5", not data from the coach record.

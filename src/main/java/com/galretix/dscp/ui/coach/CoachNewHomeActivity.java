@@ -454,10 +454,10 @@ public class CoachNewHomeActivity extends ProgressActivity implements OnClickLis
 			coachAccountManager.loadPersonalInfo(Long.valueOf(coachId).longValue());
 			// requestCount is reset before each new round of requests.
 			requestCount = 0;
-			String context = DSCPApplication.getInstance().getBaseUrl() + "coach/findBookInfo/"
+			String url = DSCPApplication.getInstance().getBaseUrl() + "coach/findBookInfo/"
 					+ coachId;
 			JsonObjectRequest coachTodayBookRequest = new JsonObjectRequest(
-					Method.GET, context, null,
+					Method.GET, url, null,
 					new CoachTodayBookListener(CoachNewHomeActivity.this),
 					new CoachTodayBookErrorListener(CoachNewHomeActivity.this));
 			// The TAG is used so onPause can cancel this request with cancelAll(TAG).

@@ -72,20 +72,20 @@ public class CoachNewMainActivity extends TabActivity implements
 	 * @param homeState
 	 * @param communityState
 	 * @param dynamicState
-	 * @param lineVisible1
-	 * @param lineVisible2
-	 * @param lineVisible3
+	 * @param homeLineVisibility
+	 * @param communityLineVisibility
+	 * @param dynamicLineVisibility
 	 *            void
 	 */
 	private void setTabState(boolean homeState, boolean communityState,
-			boolean dynamicState, int lineVisible1, int lineVisible2,
-			int lineVisible3) {
+			boolean dynamicState, int homeLineVisibility, int communityLineVisibility,
+			int dynamicLineVisibility) {
 		homeTab.setSelected(homeState);
 		communityTab.setSelected(communityState);
 		dynamicTab.setSelected(dynamicState);
-		homeLine.setVisibility(lineVisible1);
-		communityLine.setVisibility(lineVisible2);
-		dynamicLine.setVisibility(lineVisible3);
+		homeLine.setVisibility(homeLineVisibility);
+		communityLine.setVisibility(communityLineVisibility);
+		dynamicLine.setVisibility(dynamicLineVisibility);
 	}
 
 	private boolean fromLogin = false;

@@ -25,7 +25,6 @@ final class CoachOrderSearchResponseListener implements Listener<JSONObject> {
     }
 
     public final void onResponse(JSONObject response) {
-        String str = "----response:" + response;
         owner.dismissProgressDialog();
         try {
             // Rows are read only when "result" is absent or null; the array itself comes from
@@ -36,39 +35,39 @@ final class CoachOrderSearchResponseListener implements Listener<JSONObject> {
                 JSONArray arr = new JSONArray(response.getString("results"));
                 for (int i = 0; i < arr.length(); ++i) {
                     JSONObject subJson = arr.getJSONObject(i);
-                    CoachOrderInfo orderInfos = new CoachOrderInfo();
+                    CoachOrderInfo orderInfo = new CoachOrderInfo();
 
-                    orderInfos.setOrderId(subJson.getString("bookedNo"));
+                    orderInfo.setOrderId(subJson.getString("bookedNo"));
 
                     // A literal "null" string stands for a missing package and shows the
                     // deleted-account text.
                     if (subJson.getString("packageName").equals("null"))
-                        orderInfos.setBookPackageName("该学员账号已被删除!");
+                        orderInfo.setBookPackageName("该学员账号已被删除!");
                     else
-                        orderInfos.setBookPackageName(subJson.getString("packageName"));
+                        orderInfo.setBookPackageName(subJson.getString("packageName"));
 
                     if (subJson.getString("studentName").equals("null"))
-                        orderInfos.setBookStudentName("未知");
+                        orderInfo.setBookStudentName("未知");
                     else
-                        orderInfos.setBookStudentName(subJson.getString("studentName"));
+                        orderInfo.setBookStudentName(subJson.getString("studentName"));
 
-                    orderInfos.setBookStudentSex(subJson.getString("sexType"));
+                    orderInfo.setBookStudentSex(subJson.getString("sexType"));
                     // Every searched order starts with status 0 here.
-                    orderInfos.setOrderStatus(0);
-                    orderInfos.setConfirmed(subJson.getInt("confirmed"));
-                    orderInfos.setBookTimeQuantumBegin(subJson.getString("timeQuantumBeg"));
-                    orderInfos.setBookTimeQuantumEnd(subJson.getString("timeQuantumEnd"));
-                    orderInfos.setPrice(subJson.getString("price"));
-                    orderInfos.setSourceId(subJson.getInt("sourceId"));
-                    orderInfos.setStudentId(subJson.optLong("studentId"));
-                    orderInfos.setSubjectStatus(subJson.optString("status", ""));
+                    orderInfo.setOrderStatus(0);
+                    orderInfo.setConfirmed(subJson.getInt("confirmed"));
+                    orderInfo.setBookTimeQuantumBegin(subJson.getString("timeQuantumBeg"));
+                    orderInfo.setBookTimeQuantumEnd(subJson.getString("timeQuantumEnd"));
+                    orderInfo.setPrice(subJson.getString("price"));
+                    orderInfo.setSourceId(subJson.getInt("sourceId"));
+                    orderInfo.setStudentId(subJson.optLong("studentId"));
+                    orderInfo.setSubjectStatus(subJson.optString("status", ""));
                     long bookDate = subJson.getLong("bookDate");
-                    orderInfos.setBookTime(bookDate);
+                    orderInfo.setBookTime(bookDate);
                     // The format uses the device's default time zone, so the same bookDate can
                     // show a different day elsewhere.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                    orderInfos.setBookDate(sdf.format(new Date(bookDate)));
-                    owner.orderList.add(orderInfos);
+                    orderInfo.setBookDate(sdf.format(new Date(bookDate)));
+                    owner.orderList.add(orderInfo);
                 }
             }
             // The empty view reflects the whole list, which this method never clears.
@@ -84,7 +83,6 @@ final class CoachOrderSearchResponseListener implements Listener<JSONObject> {
             owner.adapter.setNowMillis(response.optLong("timestamp", System.currentTimeMillis()));
             owner.adapter.notifyDataSetChanged();
 
-            String tag = owner.tag;
             String listLog = "listOrder:->" + String.valueOf(owner.orderList);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -215,7 +215,7 @@ public class CoachOrderStuFragment extends Fragment implements
 			//加载下一页
 			loadStudents(1, pageIndex*pageSize, pageSize);
 		}else{
-			Toast.makeText(getActivity(), "没有更多了...", 0).show();
+			Toast.makeText(getActivity(), "没有更多了...", Toast.LENGTH_SHORT).show();
 			refreshLayout.setLoading(false);
 		}
 

@@ -54,34 +54,34 @@ final class CompleteOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ItemHolder(this);
 			convertView = fragment.activity.getLayoutInflater().inflate(R.layout.list_coach_book_assist_complete, parent, false);
-			holder.contentView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_order_number);
-			holder.timeView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_date);
-			holder.answerView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_time);
-			holder.answerTimeView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_class);
-			holder.typeView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_name);
-			holder.avatarView = (ImageView) convertView.findViewById(R.id.tv_coach_new_assist_complete_sex);
+			holder.orderNumberView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_order_number);
+			holder.dateView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_date);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_time);
+			holder.packageNameView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_class);
+			holder.studentNameView = (TextView) convertView.findViewById(R.id.tv_coach_new_assist_complete_name);
+			holder.sexView = (ImageView) convertView.findViewById(R.id.tv_coach_new_assist_complete_sex);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
 
 		CoachAssistBookCompleteOrderInfo orderInfo = getOrder(position);
-		holder.contentView.setText(orderInfo.getBookedNo());
+		holder.orderNumberView.setText(orderInfo.getBookedNo());
 		// A new formatter per row, which avoids sharing a non-thread-safe SimpleDateFormat. It
 		// uses the device default time zone.
 		DateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		// getBookDate is taken as epoch milliseconds.
 		String formattedTime = format.format(new Date(orderInfo.getBookDate()));
-		holder.timeView.setText(formattedTime);
-		holder.answerView.setText(orderInfo.getTimeQuantumBeg() + "-" + orderInfo.getTimeQuantumEnd());
-		holder.answerTimeView.setText(orderInfo.getPackageName());
-		holder.typeView.setText(orderInfo.getStudentName());
+		holder.dateView.setText(formattedTime);
+		holder.timeView.setText(orderInfo.getTimeQuantumBeg() + "-" + orderInfo.getTimeQuantumEnd());
+		holder.packageNameView.setText(orderInfo.getPackageName());
+		holder.studentNameView.setText(orderInfo.getStudentName());
 		// Only this exact sex-type code shows the female icon. Any other or null value shows the
 		// male icon.
 		if ("000001-0003".equals(orderInfo.getSexType())) {
-			holder.avatarView.setImageResource(R.drawable.img_coach_mystu_wenman1);
+			holder.sexView.setImageResource(R.drawable.img_coach_mystu_wenman1);
 		} else {
-			holder.avatarView.setImageResource(R.drawable.img_coach_mystu_man1);
+			holder.sexView.setImageResource(R.drawable.img_coach_mystu_man1);
 		}
 
 		return convertView;

@@ -15,15 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * position 0 triggers the follow-up loadFriendList; position 1 removes duplicates from the
+ * loadMode 0 triggers the follow-up loadFriendList; loadMode 1 removes duplicates from the
  * accumulated list.
  */
 final class FriendListResponseListener implements Response.Listener<JSONObject>{
 	final CoachImFriendListActivity activity;
-	private final int position;
-	FriendListResponseListener(CoachImFriendListActivity coachImFriendListActivity, int position){
+	private final int loadMode;
+	FriendListResponseListener(CoachImFriendListActivity coachImFriendListActivity, int loadMode){
 		activity = coachImFriendListActivity;
-		this.position = position;
+		this.loadMode = loadMode;
 	}
 	@Override
 	public final void onResponse(JSONObject response) {
@@ -84,7 +84,7 @@ final class FriendListResponseListener implements Response.Listener<JSONObject>{
 						activity. students.add(student);
 					}
 					if(totalCount > 0){
-						switch (position) {
+						switch (loadMode) {
 						case 1:
 							CoachImFriendListActivity
 									.deduplicate(activity.students);
@@ -93,7 +93,7 @@ final class FriendListResponseListener implements Response.Listener<JSONObject>{
 						activity.moveUnreadToEnd();
 						activity.friendAdapter.notifyDataSetChanged();
 					};
-					if(position==0){
+					if(loadMode==0){
 						activity.loadMode = 1;
 						activity.loadFriendList();
 					}

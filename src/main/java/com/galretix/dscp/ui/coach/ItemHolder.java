@@ -4,19 +4,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for one complaint row, keeping the adapter that created it so row widgets can reach
- * it.
+ * View holder for one confirmed order row, keeping the adapter that created it so row widgets can
+ * reach it.
  */
 final class ItemHolder {
     final CompleteOrderAdapter owner;
-    TextView answerTimeView;
+    TextView packageNameView;
 
-    TextView answerView;
-
-    ImageView avatarView;
-    TextView contentView;
     TextView timeView;
-    TextView typeView;
+
+    ImageView sexView;
+    TextView orderNumberView;
+    TextView dateView;
+    TextView studentNameView;
 
     ItemHolder(CompleteOrderAdapter adapter) {
         owner = adapter;

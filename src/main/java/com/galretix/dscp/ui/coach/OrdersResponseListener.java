@@ -32,7 +32,6 @@ final class OrdersResponseListener implements Response.Listener<JSONObject> {
 		// A missing "flag" counts as failure and shows the server message or the default text.
 		boolean success = response.optBoolean("flag", false);
 		if (success) {
-			String responseLog = "response:--" + response;
 			try {
 				// totalcount is kept as pageCount and later compared with the list size to decide
 				// if more pages exist.
@@ -48,7 +47,6 @@ final class OrdersResponseListener implements Response.Listener<JSONObject> {
 					return ;
 				}
 				this.activity.refreshLayout.setClickable(true);
-				String lengthLog = "currentListLength:--"+currentListLength +"-----type::"+this.orderStatus;
 				for (int i = 0; i < currentListLength; i++) {
 					JSONObject obj = arr.getJSONObject(i);
 					CoachOrderInfo info = new CoachOrderInfo();

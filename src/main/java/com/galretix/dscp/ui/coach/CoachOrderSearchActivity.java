@@ -147,13 +147,13 @@ public class CoachOrderSearchActivity extends ProgressActivity {
     }
 	
 	/**
-	 * Posts a cancel for the order the adapter picks by type; the response listener receives this
-	 * activity to refresh the screen.
+	 * Posts a cancel for the order the adapter picks by position; the response listener receives
+	 * this activity to refresh the screen.
 	 */
-	public final void cancelOrder(int type){
+	public final void cancelOrder(int position){
 		String url = DSCPApplication.getInstance().getBaseUrl()+"coach/book/cancleBookSource/"+coachId;
 		
-		JSONObject object = this.adapter.getOrderParams(type);
+		JSONObject object = this.adapter.getOrderParams(position);
 		
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(Method.POST, url, object,
 				new CoachCancelOrderResponseListener(this),new CoachOrderSearchErrorListener2(this));

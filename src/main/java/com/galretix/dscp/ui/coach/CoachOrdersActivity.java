@@ -216,11 +216,11 @@ public class CoachOrdersActivity extends ProgressActivity implements
 	/**
 	 * coachInfo must be non-null here. The request path uses coachInfo.getId().
 	 */
-	public final void cancelOrder(int type) {
+	public final void cancelOrder(int position) {
 		String url = DSCPApplication.getInstance().getBaseUrl()
 				+ "coach/book/cancleBookSource/" + coachInfo.getId();
 
-		JSONObject object = this.adapter.getOrderParams(type);
+		JSONObject object = this.adapter.getOrderParams(position);
 
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(Method.POST, url,
 				object, new CancelOrderResponseListener(this),

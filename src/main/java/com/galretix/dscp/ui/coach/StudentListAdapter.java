@@ -110,26 +110,26 @@ final class StudentListAdapter extends BaseAdapter {
 			StudentItem item = items.get(i);
 			StudentItem preItem = items.get(pre);
 
-			char firstCharToUpperCase = PinyinFormatter.firstLetter(item.studentInfo.getName());
-			char preFirstCharToUpperCase = PinyinFormatter.firstLetter(preItem.studentInfo.getName());
+			char firstLetter = PinyinFormatter.firstLetter(item.studentInfo.getName());
+			char preFirstLetter = PinyinFormatter.firstLetter(preItem.studentInfo.getName());
 
-			boolean isFirstInCharArray = firstCharToUpperCase != preFirstCharToUpperCase || i == 0;
+			boolean isFirstInCharArray = firstLetter != preFirstLetter || i == 0;
 			if (isFirstInCharArray) {
 				StudentItem itemHeader = new StudentItem();
 				itemHeader.viewType = TYPE_HEADER;
 				// Letters below 'a' (97) all share one "#" header, added at most once even when
 				// such names are not adjacent.
-				if (firstCharToUpperCase < 97) {
+				if (firstLetter < 97) {
 					if (!headerAdded) {
 						itemHeader.header = "#";
 						newItems.add(itemHeader);
 						headerAdded = true;
 					}
 				}
-				if (firstCharToUpperCase >= 97) {
+				if (firstLetter >= 97) {
 					// Example: a first letter of 'z' gives the header "Z". Locale.ENGLISH avoids
 					// locale-specific case mapping.
-					itemHeader.header = String.valueOf(firstCharToUpperCase).toUpperCase(Locale.ENGLISH);
+					itemHeader.header = String.valueOf(firstLetter).toUpperCase(Locale.ENGLISH);
 					newItems.add(itemHeader);
 				}
 			}

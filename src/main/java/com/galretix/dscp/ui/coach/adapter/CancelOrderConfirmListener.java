@@ -23,12 +23,10 @@ final class CancelOrderConfirmListener implements DialogInterface.OnClickListene
 		// CoachOrderSearchActivity; a mismatch throws ClassCastException. Other values do nothing.
 		if (parentListener.adapter.listType == 0) {
 			CoachOrdersActivity ordersActivity = (CoachOrdersActivity) parentListener.adapter.context;
-			int orderPosition = position;
-			ordersActivity.cancelOrder(orderPosition);
+			ordersActivity.cancelOrder(position);
 		} else if (parentListener.adapter.listType == 1) {
 			CoachOrderSearchActivity searchActivity = (CoachOrderSearchActivity) parentListener.adapter.context;
-			int orderPosition = position;
-			searchActivity.cancelOrder(orderPosition);
+			searchActivity.cancelOrder(position);
 		}
 	}
 }

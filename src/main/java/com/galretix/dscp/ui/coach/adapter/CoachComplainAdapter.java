@@ -51,7 +51,6 @@ public final class CoachComplainAdapter extends BaseAdapter{
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		StudentComplainItem complain= complains.get(position);
-		String aaaa = "position==================="+position;
 		
 		CoachComplainViewHolder viewHolder; 
 		if(null == convertView){

@@ -194,7 +194,6 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 	public final void loadEvaluate(final CoachOrderViewHolder coachOrderViewHolder, final int sourceId, final String subjectStatus) {
 		coachOrderViewHolder.evaluateContentView.setText("");
 		String evaluateUrl = DSCPApplication.getInstance().getBaseUrl() + "coach/findStudentEvaluate/" + coachId + "/" + sourceId;
-		String urlText = "url_single_evaluate:" + evaluateUrl;
 
 		 JsonObjectRequest evaluateReq = new JsonObjectRequest(Method.GET, evaluateUrl, null, new EvaluateResponseListener(this, subjectStatus, coachOrderViewHolder), new EvaluateErrorListener(this));
 
@@ -210,7 +209,6 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 	 */
 	public final void setDateCounts(Map<String, Integer> dateCounts) {
 		this.dateCounts = dateCounts;
-		String dateString = this.dateCounts + ":--mapOrderByDate";
 	}
 
 	public final void setListType(int listType) {
@@ -257,7 +255,7 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 		// Standard view-holder recycling: views are looked up once per inflated row and every
 		// branch below must reset the visibility it touches, because a recycled row keeps the
 		// previous row's state.
-		final CoachOrderInfo coach = orders.get(position);
+		final CoachOrderInfo order = orders.get(position);
 		
 		if (view == null)
 		{
@@ -285,11 +283,11 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 			coachOrderViewHolder = (CoachOrderViewHolder)view.getTag();
 		}
 		
-		if(coach.isFirstByDate()){
+		if(order.isFirstByDate()){
 			coachOrderViewHolder.dateTitleLayout.setVisibility(View.VISIBLE);
-			coachOrderViewHolder.dateTitleView.setText(coach.getBookDate());
+			coachOrderViewHolder.dateTitleView.setText(order.getBookDate());
 			// If the date is missing from dateCounts this shows "null" as the count.
-			coachOrderViewHolder.dateTotalView.setText("共" + String.valueOf(dateCounts.get(coach.getBookDate())) + "条");
+			coachOrderViewHolder.dateTotalView.setText("共" + String.valueOf(dateCounts.get(order.getBookDate())) + "条");
 		}else{
 			coachOrderViewHolder.dateTitleLayout.setVisibility(View.GONE);
 		}
@@ -297,36 +295,36 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 		coachOrderViewHolder.studentSexView.setVisibility(View.VISIBLE);
 		// Sex code comparison; any unrecognised code falls back to the male icon. A null code
 		// throws.
-		if(coach.getBookStudentSex().equals("000001-0002")){
+		if(order.getBookStudentSex().equals("000001-0002")){
 			coachOrderViewHolder.studentSexView.setBackgroundResource(R.drawable.img_coach_mystu_man1);
-		}else if(coach.getBookStudentSex().equals("000001-0003")){
+		}else if(order.getBookStudentSex().equals("000001-0003")){
 			coachOrderViewHolder.studentSexView.setBackgroundResource(R.drawable.img_coach_mystu_wenman1);
 		}else{
 			coachOrderViewHolder.studentSexView.setBackgroundResource(R.drawable.img_coach_mystu_man1);
 		}
 		
-		String orderIdString = coach.getOrderId();
+		String orderIdString = order.getOrderId();
 		coachOrderViewHolder.orderIdView.setText(orderIdString);
 		coachOrderViewHolder.orderIdView.setOnLongClickListener(new CopyOrderIdListener(this, orderIdString));
-		coachOrderViewHolder.bookDateView.setText(coach.getBookDate());
-		coachOrderViewHolder.bookTimeView.setText(coach.getBookTimeQuantumBegin() + "-" + coach.getBookTimeQuantumEnd());
-		coachOrderViewHolder.studentNameView.setText(coach.getBookStudentName());
-		String bookPrice = coach.getPrice();
+		coachOrderViewHolder.bookDateView.setText(order.getBookDate());
+		coachOrderViewHolder.bookTimeView.setText(order.getBookTimeQuantumBegin() + "-" + order.getBookTimeQuantumEnd());
+		coachOrderViewHolder.studentNameView.setText(order.getBookStudentName());
+		String bookPrice = order.getPrice();
 		// The server may send the literal string "null" for no price, so both forms hide the
 		// price.
 		if(bookPrice == null || "null".equals(bookPrice)){
 			coachOrderViewHolder.priceView.setVisibility(View.GONE);
 		}else{
 			Resources res = context.getResources();
-	        String appStr = res.getString(R.string.coach_orders_price, coach.getPrice());
+	        String appStr = res.getString(R.string.coach_orders_price, order.getPrice());
 	        coachOrderViewHolder.priceView.setText(Html.fromHtml(appStr));
 			coachOrderViewHolder.priceView.setVisibility(View.VISIBLE);
 		}
 		 
-		coachOrderViewHolder.packageNameView.setText(coach.getBookPackageName());
+		coachOrderViewHolder.packageNameView.setText(order.getBookPackageName());
 		 // Status 3 finished, 2 awaiting review, 1 awaiting pickup, 0 resolved from time and
 		 // confirmed flag; other values leave the recycled row's buttons as they were.
-		 if(coach.getOrderStatus() == 3)
+		 if(order.getOrderStatus() == 3)
 		 {
 			// Collapsed on every bind, so a scrolled-away expanded row comes back collapsed.
 			expandStates.put(position, false);
@@ -336,7 +334,7 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 			coachOrderViewHolder.seeEvaluateView.setVisibility(View.VISIBLE);
 			// confirmed == 2 means no-show: the evaluation button is shown but inert and loses its
 			// arrow.
-			if(coach.getConfirmed()==2){
+			if(order.getConfirmed()==2){
 				coachOrderViewHolder.statusView.setText("已爽约");
 				coachOrderViewHolder.statusView.setBackgroundResource(R.drawable.img_mybook_shuanyue);
 				coachOrderViewHolder.seeEvaluateView.setText("已爽约");
@@ -356,25 +354,25 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				coachOrderViewHolder.seeEvaluateView.setCompoundDrawables(null, null, drawable , null);
 				coachOrderViewHolder.seeEvaluateView.setClickable(true);
-				coachOrderViewHolder.seeEvaluateView.setOnClickListener(new ExpandToggleListener(this, position, coachOrderViewHolder, coach));
+				coachOrderViewHolder.seeEvaluateView.setOnClickListener(new ExpandToggleListener(this, position, coachOrderViewHolder, order));
 			}		
-		 }else if(coach.getOrderStatus() == 2){
-			 showPendingReview(coachOrderViewHolder, coach);
-		 }else if(coach.getOrderStatus() == 1){
+		 }else if(order.getOrderStatus() == 2){
+			 showPendingReview(coachOrderViewHolder, order);
+		 }else if(order.getOrderStatus() == 1){
 			 showPendingPickup(coachOrderViewHolder, position);
-		 }else if(coach.getOrderStatus() == 0){
+		 }else if(order.getOrderStatus() == 0){
 			 // 开始时间还未到时显示待上车
-			 String[] startTime = coach.getBookTimeQuantumBegin().split(":");
+			 String[] startTime = order.getBookTimeQuantumBegin().split(":");
 			 // Start time parsed like the end time in showPendingReview; before it the order is
 			 // still awaiting pickup.
-			 long startTimeMillis = coach.getBookTime() + (3600*1000 * Integer.valueOf(startTime[0].trim())) + (60*1000 * Integer.valueOf(startTime[1].trim()));		
+			 long startTimeMillis = order.getBookTime() + (3600*1000 * Integer.valueOf(startTime[0].trim())) + (60*1000 * Integer.valueOf(startTime[1].trim()));		
 			 if(isInProgress(startTimeMillis))
 			 {
 				 showPendingPickup(coachOrderViewHolder, position);
 			 }
 			 // 待评价
-			 else if(coach.getConfirmed() == 0){
-				 showPendingReview(coachOrderViewHolder, coach);
+			 else if(order.getConfirmed() == 0){
+				 showPendingReview(coachOrderViewHolder, order);
 			 }
 			// 已完成，已爽约显示
 			 else{
@@ -383,7 +381,7 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 				 coachOrderViewHolder.cancelOrderView.setVisibility(View.GONE);
 				 coachOrderViewHolder.confirmOrderView.setVisibility(View.GONE);
 				 coachOrderViewHolder.seeEvaluateView.setVisibility(View.VISIBLE);
-				 if(coach.getConfirmed() == 2){
+				 if(order.getConfirmed() == 2){
 					 coachOrderViewHolder.statusView.setText("已爽约");
 					 coachOrderViewHolder.statusView.setBackgroundResource(R.drawable.img_mybook_shuanyue);
 					 coachOrderViewHolder.seeEvaluateView.setText("已爽约");
@@ -401,7 +399,7 @@ public final class CoachOrdersAdapter extends BaseAdapter implements SectionInde
 					 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					 coachOrderViewHolder.seeEvaluateView.setCompoundDrawables(null, null, drawable , null);
 					 coachOrderViewHolder.seeEvaluateView.setClickable(true);
-					 coachOrderViewHolder.seeEvaluateView.setOnClickListener(new ExpandToggleListener(this, position, coachOrderViewHolder, coach));
+					 coachOrderViewHolder.seeEvaluateView.setOnClickListener(new ExpandToggleListener(this, position, coachOrderViewHolder, order));
 				 }
 			 }		
 		 }

@@ -22,12 +22,12 @@ final class ContactPhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String mtelephonenumber = student.getMtelephonenumber();
+        String telNumber = student.getMtelephonenumber();
         String chatName = student.getStudentName();
         String chatSex = student.getSexType();
         String chatImgPath = student.getPhotoPath();
         // 显示dialog
-        adapter.showContactDialog(mtelephonenumber, imUserId, chatName, chatSex, adapter.mySexType,
+        adapter.showContactDialog(telNumber, imUserId, chatName, chatSex, adapter.mySexType,
                 chatImgPath, adapter.myPhotoPath);
     }
 }

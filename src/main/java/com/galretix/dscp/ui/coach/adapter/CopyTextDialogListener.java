@@ -20,7 +20,7 @@ final class CopyTextDialogListener implements DialogInterface.OnClickListener {
 
 	@SuppressLint({ "NewApi" })
 	public final void onClick(DialogInterface dialog, int which) {
-		Object clipboardService = adapter.context.getSystemService("clipboard");
+		Object clipboardService = adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		((ClipboardManager) clipboardService).setText(orderId);
 		Context context = adapter.context;
 		CharSequence message = "文本已复制到粘贴板";

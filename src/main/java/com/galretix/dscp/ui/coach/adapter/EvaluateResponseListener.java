@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.galretix.dscp.util.ToastUtils;
-import com.galretix.dscp.widget.XCFlowLayout;
 import com.dxy.xiaojialaile.R;
 
 import org.json.JSONException;
@@ -31,7 +30,6 @@ final class EvaluateResponseListener implements Response.Listener {
 	public final void onResponse(Object responseObject) {
 		JSONObject response =(JSONObject) responseObject;
 		
-		String bookarr = "response_single_evaluate:" + response;
 
 		try {
 			// A null or missing result leaves the panel empty, as loadEvaluate cleared the
@@ -40,26 +38,22 @@ final class EvaluateResponseListener implements Response.Listener {
 				JSONObject result = response.getJSONObject("result");
 				String learningItems = result.optString("learningItems");
 				String itemNames = CoachOrdersAdapter.joinLearningItemNames(learningItems, learningItemType);
-				String itemNamesText = "learningItem:" + itemNames;
 				// Empty or "null" names add no chips. A trailing comma from joinLearningItemNames
 				// adds no empty chip, since split drops trailing empty strings.
 				if (!"".equals(itemNames) && !"null".equals(itemNames)) {
 					String[] names = itemNames.split("\\,");
-					// -2 is WRAP_CONTENT for both dimensions; margins are in pixels. One params
-					// object is shared by every chip.
-					ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+					// Margins are in pixels. One params object is shared by every chip.
+					ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					layoutParams.leftMargin = 5;
 					layoutParams.rightMargin = 5;
 					layoutParams.topMargin = 5;
 					layoutParams.bottomMargin = 5;
 
 					for (int i = 0; i < names.length; ++i) {
-						String splitText = "===split[i]" + names[i] + "====i" + i;
 						TextView itemView = (TextView) LayoutInflater.from(this.adapter.context).inflate(R.layout.tv_mybook_content, (ViewGroup) null);
 						String name = names[i];
 						itemView.setText(name);
-						XCFlowLayout flowLayout = holder.learningItemsLayout;
-						flowLayout.addView(itemView, layoutParams);
+						holder.learningItemsLayout.addView(itemView, layoutParams);
 					}
 				}
 

@@ -37,23 +37,21 @@ final class ExpandToggleListener implements View.OnClickListener {
 			resources = adapter.context.getResources();
 			drawable = resources.getDrawable(R.drawable.img_mybook_yipin_right);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			holder.seeEvaluateView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+			holder.seeEvaluateView.setCompoundDrawables(null, null, drawable, null);
 			// Removing the chips on collapse keeps the next expand from adding a second set.
 			holder.learningItemsLayout.removeAllViews();
 			adapter.expandStates.put(position, false);
 		} else {
 			// 点击展开
 			holder.evaluateContentLayout.setVisibility(View.VISIBLE);
-			CoachOrdersAdapter ordersAdapter = adapter;
-			CoachOrderViewHolder viewHolder = holder;
 			int sourceId = orderInfo.getSourceId();
 			String subjectStatus = orderInfo.getSubjectStatus();
 			// Evaluation is refetched on every expand; nothing is cached.
-			ordersAdapter.loadEvaluate(viewHolder, sourceId, subjectStatus);
+			adapter.loadEvaluate(holder, sourceId, subjectStatus);
 			resources = adapter.context.getResources();
 			drawable = resources.getDrawable(R.drawable.img_mybook_yipin_down);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			holder.seeEvaluateView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+			holder.seeEvaluateView.setCompoundDrawables(null, null, drawable, null);
 			adapter.expandStates.put(position, true);
 		}
 	}

@@ -45,7 +45,7 @@ public final class MyStudentOrderAdapter extends BaseAdapter {
     }
 
     // 显示联系学生的dialog（聊天、电话、微信）
-    void showContactDialog(String mtelephonenumber, String imUserId, String chatName, String chatSex,
+    void showContactDialog(String telNumber, String imUserId, String chatName, String chatSex,
             String mySex, String chatImgPath, String myImgPath) {
         // A new dialog is built on each call. Its buttons open chat, phone or WeChat for the given
         // contact; cancel dismisses it.
@@ -69,11 +69,11 @@ public final class MyStudentOrderAdapter extends BaseAdapter {
         layoutParams.width = display.getWidth();
         dialog.getWindow().setAttributes(layoutParams);
 
-        contactInfo.setText("联系人: " + chatName + " " + mtelephonenumber);
+        contactInfo.setText("联系人: " + chatName + " " + telNumber);
         chat.setOnClickListener(new ChatClickListener(this, imUserId, chatName, chatSex, mySex,
                 chatImgPath, myImgPath));
-        cellPhone.setOnClickListener(new CellphoneClickListener(this, mtelephonenumber));
-        wechat.setOnClickListener(new WeixinClickListener(this, mtelephonenumber));
+        cellPhone.setOnClickListener(new CellphoneClickListener(this, telNumber));
+        wechat.setOnClickListener(new WeixinClickListener(this, telNumber));
         cancel.setOnClickListener(new ContactDialogDismissListener(this, dialog));
         dialog.show();
     }
@@ -110,7 +110,6 @@ public final class MyStudentOrderAdapter extends BaseAdapter {
         } else {
             holder = (MyStudentOrderHolder) convertView.getTag();
         }
-        String c = "position  :" + position;
         final CoachStudentInfo student = students.get(position);
 
         // The coach's own sex and photo are re-read on every bind and stored in fields that the

@@ -78,10 +78,10 @@ public final class StudentListAdapter extends BaseAdapter {
 	 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String charId = PinyinUtils.joinPinyin(PinyinUtils
+			String pinyin = PinyinUtils.joinPinyin(PinyinUtils
 					.toPinyinArray(students.get(i).getStudentName())); // 将员工的中文名字转换成拼音数组
 
-			String sortStr = getFirstLetter(charId);// 取出用户名字的拼音的第一个字母
+			String sortStr = getFirstLetter(pinyin);// 取出用户名字的拼音的第一个字母
 
 			char firstChar = sortStr.charAt(0);
 			if (firstChar == section) {
@@ -115,28 +115,27 @@ public final class StudentListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_coach_mystu_allstu, null);
 
-			holder.statusView = (TextView) convertView
+			holder.letterView = (TextView) convertView
 					.findViewById(R.id.tv_coach_mystu_allstu_order);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.textview_coach_mystu_allstu_name);
-			holder.timeView = (TextView) convertView
+			holder.bookCountView = (TextView) convertView
 					.findViewById(R.id.textview_coach_mystu_allstu_count);
 			holder.sexView = (ImageView) convertView
 					.findViewById(R.id.iv_coach_mystu_allstu_sex);
-			holder.countView = (TextView) convertView
+			holder.actionView = (TextView) convertView
 					.findViewById(R.id.tv_coach_new_mystu_allStu_submit);
 			holder.photoView = (RoundImageView) convertView
 					.findViewById(R.id.image_coach_mystu_allstu_header);
 
-			holder.addArea = convertView.findViewById(R.id.v_coach_line1);
-			holder.fullArea = convertView.findViewById(R.id.v_coach_line2);
+			holder.topLine = convertView.findViewById(R.id.v_coach_line1);
+			holder.bottomLine = convertView.findViewById(R.id.v_coach_line2);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (StudentListHolder) convertView.getTag();
 		}
 
-		String str = "all position  :" + position;
 		CoachStudentInfo coachStudentInfo = students.get(position);
 
 		// 显示个人头像相关内容
@@ -145,23 +144,23 @@ public final class StudentListAdapter extends BaseAdapter {
 		sexType = coachPersonalInfo.getSexType();
 		photoPath = coachPersonalInfo.getPhotoPath();
 
-		String charId = PinyinUtils.joinPinyin(PinyinUtils
+		String pinyin = PinyinUtils.joinPinyin(PinyinUtils
 				.toPinyinArray(coachStudentInfo.getStudentName())); // 将员工的中文名字转换成拼音数组
-		String currentStr = getFirstLetter(charId);// 取出用户名字的拼音的第一个字母
-		String previewStr = (position - 1) >= 0 ? getFirstLetter(PinyinUtils
+		String currentLetter = getFirstLetter(pinyin);// 取出用户名字的拼音的第一个字母
+		String previousLetter = (position - 1) >= 0 ? getFirstLetter(PinyinUtils
 				.joinPinyin(PinyinUtils.toPinyinArray(students.get(
 						position - 1).getStudentName()))) : " ";// 取出用户上一个名字的拼音的第一个字母
 
 		// The initial heads the first row of each letter; the other rows hide it.
-		if (!previewStr.equals(currentStr)) {
-			holder.statusView.setVisibility(View.VISIBLE);
-			holder.addArea.setVisibility(View.VISIBLE);
-			holder.fullArea.setVisibility(View.VISIBLE);
-			holder.statusView.setText(currentStr);
+		if (!previousLetter.equals(currentLetter)) {
+			holder.letterView.setVisibility(View.VISIBLE);
+			holder.topLine.setVisibility(View.VISIBLE);
+			holder.bottomLine.setVisibility(View.VISIBLE);
+			holder.letterView.setText(currentLetter);
 		} else {
-			holder.statusView.setVisibility(View.GONE);
-			holder.addArea.setVisibility(View.GONE);
-			holder.fullArea.setVisibility(View.GONE);
+			holder.letterView.setVisibility(View.GONE);
+			holder.topLine.setVisibility(View.GONE);
+			holder.bottomLine.setVisibility(View.GONE);
 
 		}
 
@@ -169,13 +168,13 @@ public final class StudentListAdapter extends BaseAdapter {
 
 		final String studentIMID = studentInfo.getImUserId();
 		String nickNameStr = studentInfo.getStudentName();
-		String photoUrlFT = studentInfo.getPhotoPath();// -------------图片路径
-		String details_activity = String.valueOf(studentInfo.getBookCount());// -----------------上课数目
+		String studentPhotoPath = studentInfo.getPhotoPath();// -------------图片路径
+		String bookCount = String.valueOf(studentInfo.getBookCount());// -----------------上课数目
 		holder.nameView.setText("" + nickNameStr);
-		holder.timeView.setText("" + details_activity);
+		holder.bookCountView.setText("" + bookCount);
 
 		// The avatar view is tagged with the photo path of the row it currently shows.
-		holder.photoView.setTag(photoUrlFT);
+		holder.photoView.setTag(studentPhotoPath);
 
 		// "000001-0003" selects the female images, and any other value selects the male ones.
 		if ("000001-0003".equals(studentInfo.getSexType())) {
@@ -184,11 +183,11 @@ public final class StudentListAdapter extends BaseAdapter {
 			holder.photoView.setImageResource(R.drawable.icon_personal_male);
 		}
 		// 有头像地址时加载头像
-		if (photoUrlFT != null && !"".equals(photoUrlFT)
-				&& !"null".equals(photoUrlFT)) {
+		if (studentPhotoPath != null && !"".equals(studentPhotoPath)
+				&& !"null".equals(studentPhotoPath)) {
 			ImageDisplayer imageDisplayer = new ImageDisplayer(context);
-			String localPath = IMNewService.getLocalImagePath(photoUrlFT, context.getResources().getString(R.string.app_name));	
-			imageDisplayer.displayImage(photoUrlFT, holder.photoView, localPath, true);
+			String localPath = IMNewService.getLocalImagePath(studentPhotoPath, context.getResources().getString(R.string.app_name));	
+			imageDisplayer.displayImage(studentPhotoPath, holder.photoView, localPath, true);
 
 		}
 
@@ -207,7 +206,7 @@ public final class StudentListAdapter extends BaseAdapter {
 		holder.photoView.setOnClickListener(new StudentAvatarClickListener(
 				this, studentInfo, studentIMID));
 
-		holder.countView.setOnClickListener(new StudentActionClickListener(
+		holder.actionView.setOnClickListener(new StudentActionClickListener(
 				this, studentInfo, studentIMID)); 
 
 		return convertView;

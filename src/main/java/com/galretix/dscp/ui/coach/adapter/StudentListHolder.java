@@ -12,18 +12,18 @@ import com.galretix.dscp.widget.RoundImageView;
 final class StudentListHolder {
     TextView nameView;
 
-    TextView timeView;
+    TextView bookCountView;
 
-    TextView countView;
+    TextView actionView;
 
-    TextView statusView;
+    TextView letterView;
 
     ImageView sexView;
 
     RoundImageView photoView;
 
-    View addArea;
-    View fullArea;
+    View topLine;
+    View bottomLine;
 
     final StudentListAdapter adapter;
 

@@ -95,7 +95,6 @@ public final class StudyContentAdapter extends BaseAdapter {
 						isCancelAll = false;
 					}
 				}
-				String flag = "isCancelAll : " + isCancelAll;
 				// 如果前边全部选中，则把前边的选中去掉
 				if (isCancelAll) {
 					for (int i = 0; i < itemCount - 1; i++) {

@@ -22,12 +22,11 @@ final class StudyContentCheckListener implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 监听选中状态
-		String str = "position : " + position + " isChecked : " + isChecked;
 		adapter.setItemChecked(position, isChecked);
 		// The adapter's context must be a CoachForStudentStudyConditionActivity, otherwise this
 		// cast throws.
-		CoachForStudentStudyConditionActivity ind = (CoachForStudentStudyConditionActivity) adapter.context;
-		ind.setLearningItems(adapter.selectedPositions);
+		CoachForStudentStudyConditionActivity activity = (CoachForStudentStudyConditionActivity) adapter.context;
+		activity.setLearningItems(adapter.selectedPositions);
 	}
 
 }

@@ -181,8 +181,6 @@ public class ScrollableTabWidget extends HorizontalScrollView {
 		// Never false here, because the views have already been used above; the text setters would
 		// have failed first.
 		if (tabView != null) {
-			// 获取当前的tab容器
-			LinearLayout tabContainer = this.container;
 			// 设定TabView居中
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -190,14 +188,14 @@ public class ScrollableTabWidget extends HorizontalScrollView {
 			layoutParams.setMargins(8, 8, 8, 8);
 			layoutParams.gravity = Gravity.CENTER;
 			// 添加tab标签
-			tabContainer.addView(tabView, layoutParams);
+			this.container.addView(tabView, layoutParams);
 			//取最后一个
-			int last_index = container.getChildCount() - 1;
+			int lastIndex = container.getChildCount() - 1;
 			// The index is the child position after adding, so it only matches the list index if
 			// the container holds nothing but tabs added through this method.
-			tabView.setOnClickListener(new TabClickListener(this, last_index));
+			tabView.setOnClickListener(new TabClickListener(this, lastIndex));
 			//默认选中
-			if(last_index == this.selection){
+			if(lastIndex == this.selection){
 				// Applies the selected style as soon as the tab at the current selection index
 				// exists; with the default of 0 the first tab added becomes selected without
 				// notifying the listener.

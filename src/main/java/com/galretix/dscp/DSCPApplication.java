@@ -52,7 +52,6 @@ public class DSCPApplication extends Application
     SharedPreferences pref = getApplicationContext().getSharedPreferences("passwordFile", MODE_PRIVATE);
     // 获取当前用户ID
     long myId = Long.valueOf(pref.getString("imUserId", "-1"));
-    String logMessage = "Application getImMessageDao My Id from sharedPreferences: " + myId;
 
     // The DAO is rebuilt whenever the stored user id changes, so each user reads their own
     // database file.

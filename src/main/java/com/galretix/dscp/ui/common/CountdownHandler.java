@@ -20,7 +20,6 @@ final class CountdownHandler extends Handler {
 				@Override
 				public final void handleMessage(Message msg) {
 					
-					String tip = "Handler time:" + activity.remainingMillis;
 					// The text is set before the decrement, so starting at 60000 shows 60 first,
 					// and the last tick shows 1 before the button resets.
 					activity.sendCodeButton.setText(activity.remainingMillis / 1000 +activity.countdownSuffix);

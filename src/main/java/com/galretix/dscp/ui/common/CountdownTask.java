@@ -16,7 +16,6 @@ final class CountdownTask extends TimerTask {
 
 				@Override
 				public final void run() {
-					String tip = "initTimer:run:" + (this.activity.remainingMillis / 1000);
 					this.activity.handler.sendEmptyMessage(1);
 					
 					

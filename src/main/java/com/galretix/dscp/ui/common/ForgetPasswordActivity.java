@@ -148,7 +148,6 @@ public class ForgetPasswordActivity extends ProgressActivity implements
                         JSONObject jsonRequest = new JSONObject();
                         jsonRequest.put("phone", phoneCode);
 
-                        String logssss = "url:" + url;
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                                 Request.Method.POST, url, jsonRequest,
                                 new ForgetPasswordCodeListener(this),
@@ -294,8 +293,6 @@ public class ForgetPasswordActivity extends ProgressActivity implements
         long times = prefs.getLong("times", 0);
         // 获取相差的毫秒数
         long dTime = nowTime - exitTime;
-        String shine = "nowTime:" + nowTime + "  exitTime:" + exitTime
-                + "  times:" + times;
         // Resumes only if time is still left after the time away (more than 1 s) and less than a
         // minute has passed. Example: 45000 ms saved and 10000 ms away gives 35000 ms, shown as
         // "35s后重新获取". If no pause was saved, exitTime defaults to now, dTime is 0 and times is 0,

@@ -65,7 +65,6 @@ public final class HomeSettingDialog {
 		String schoolName = null;
 		String headPhotoPath = "";
 
-		String log = "roleEnumCode : " + roleEnumCode;
 		LinearLayout mywalletLayout = (LinearLayout) dialog
 				.findViewById(R.id.llay_dialog_newstu_mywallet);
 		LinearLayout myearningLayout = (LinearLayout) dialog

@@ -21,7 +21,6 @@ public final class MemoryImageCache implements ImageLoader.ImageCache {
 
 	@Override
 	public final Bitmap getBitmap(String url) {
-		String tip = "mCache get : " + url + "  ";
 		return lruCache.get(url);
 	}
 

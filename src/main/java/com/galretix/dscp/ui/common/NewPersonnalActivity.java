@@ -126,7 +126,6 @@ public class NewPersonnalActivity extends ProgressActivity implements
 	 */
 	private void startCrop(Uri fromFile) {
 
-		String fromFileLog = "fromFile" + fromFile;
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(fromFile, "image/*");
 		intent.putExtra("crop", "true");
@@ -402,7 +401,6 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			new AvatarUploader(this).uploadAvatar(imageFile, studentNum,
 					headPhoto);
 
-			String sentPicToNextLog = "sentPicToNext imagePath:" + imageFile;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -445,8 +443,6 @@ public class NewPersonnalActivity extends ProgressActivity implements
 				intent.putExtra("myNickName", coachInfo.getNickName());
 			} else if (RoleEnum.STUDENT.getEnumCode().equals(roleCode)) {
 				intent.putExtra("roleEnumCode", RoleEnum.STUDENT.getEnumCode());
-				String studentPersonalInfologBuilder = "mStudentPersonalInfo ==null : "
-						+ (studentInfo == null);
 				intent.putExtra("id", studentInfo.getId());
 				intent.putExtra("myNickName", studentInfo.getNickName());
 			} else if (RoleEnum.ADMIN.getEnumCode().equals(roleCode)) {
@@ -551,7 +547,6 @@ public class NewPersonnalActivity extends ProgressActivity implements
 		}
 
 		roleCode = getIntent().getStringExtra("roleEnumCode");
-		String log = "roleEnumCode : " + roleCode;
 		String nickName = "";
 		String name = "";
 		String mobile = "";

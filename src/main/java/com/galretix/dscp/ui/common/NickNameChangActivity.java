@@ -98,7 +98,6 @@ public class NickNameChangActivity extends BaseActivity implements View.OnClickL
 				if(RoleEnum.COACH.getEnumCode().equals(roleCode)){
 					postjson.put("coachId", userId);
 				}else if (RoleEnum.STUDENT.getEnumCode().equals(roleCode)){
-					String tip = "postjson.put(studentId, id);" + userId;
 					postjson.put("studentId", userId);
 				}else if (RoleEnum.ADMIN.getEnumCode().equals(roleCode)) {
 				}

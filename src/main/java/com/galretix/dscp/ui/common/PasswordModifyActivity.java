@@ -83,7 +83,6 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
 			member.setOldPassword(oldPwd); // 压入原始密码和密码
 			member.setNewPassword(newPwd);
 			
-			String tip = "changePwd:loginName:" + this.loginName;
 			ModifyPasswordTask modifyPasswordTask = new ModifyPasswordTask(this, new PasswordModifyResponseListener(PasswordModifyActivity.this));
 			modifyPasswordTask.execute(new Member[] { member });
 			break;

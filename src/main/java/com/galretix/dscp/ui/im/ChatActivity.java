@@ -108,7 +108,6 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 
 		String imUserId = getSharedPreferences("passwordFile", Context.MODE_PRIVATE)
 				.getString("imUserId", "");
-		String temp = "getHeadImg  imUserId:" + imUserId;
 		IconImgFileInfo headImage = chatStore.getPersonDao().getHeadImage(
 				friendImId);
 		if (headImage != null) {
@@ -116,15 +115,11 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			friendImgPath = headImage.getFileId();
 			// 朋友性别
 			friendSex = headImage.getSexType();
-			String temp1 = "headImage != null " + "friendImgPath"
-					+ friendImgPath + "====friendSex:" + friendSex;
 		}
 		IconImgFileInfo headImage1 = chatStore.getPersonDao().getHeadImage(
 				imUserId);
 		// 加载头像
 		if (headImage1 != null) {
-			String temp2 = "headImage != null " + "friendImgPath"
-					+ friendImgPath + "====friendSex:" + friendSex;
 			myImgPath = headImage1.getFileId();
 			mySex = headImage1.getSexType();
 		} else {
@@ -277,8 +272,6 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 
 		boolean isUserLogined = prefs.contains("isUserLogined");
 		boolean userLoginedState = prefs.getBoolean("isUserLogined", false);
-		String temp = " chat : sp.contains( isUserLogined ) " + isUserLogined
-				+ " getBoolean : " + userLoginedState;
 
 		boolean isLogin = prefs.getBoolean("isUserLogined", false);
 		if (!isLogin) {
@@ -333,7 +326,6 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			}
 			prefs.edit().putString("friend_im_id",friendImId).commit();
 
-			String temp1 = "Chat friendImid : " + friendImId;
 			String friendName = intent.getStringExtra("friendName");
 			if (friendName == null) {
 				if (!friendImId.equals(AppConfig.appId)) {
@@ -342,8 +334,6 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 					// 发送代号friendCodeImId给服务器获取个人信息
 					JSONObject postData = new JSONObject();
 					try {
-						String temp2 = "ChatActivit friendimId : " + friendImId;
-
 						postData.put("imUserId", friendImId);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -450,10 +440,8 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 		if (activityManager != null) {
 			for (final ActivityManager.RunningAppProcessInfo process : activityManager
 					.getRunningAppProcesses()) {
-				String temp = "process.processName : " + process.processName;
 
 				if (process.processName.startsWith("com.galretix.dscp")) {
-					temp = "process.importance : " + process.importance;
 					appProcessRunning = true;
 					break;
 				}

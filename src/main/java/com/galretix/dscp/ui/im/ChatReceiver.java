@@ -22,7 +22,6 @@ final class ChatReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String temp = "im action : " + action;
         // 接收到广播，则更新消息列表
         if ("com.galretix.dscp.ui.chatActivity.receive_text_message".equals(action)) {
             Bundle bd = intent.getBundleExtra("receiveMessageBundle");

@@ -269,13 +269,11 @@ public class BookByTimeFragment extends Fragment implements
 	//从时间日程列表返回时刷新号源或选择默认查看日期
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {		
-		String info = "time frag requestCode : " + requestCode;
 		if(requestCode == 2132) {
 			if(resultCode == Activity.RESULT_OK) {
 				// The returned index is stored before the summaries reload, and applySummaries
 				// then shows that day.
 				this.dateIndex = data.getIntExtra("selectDateIndex", 0);
-				String info2 = "RESULT_OK curDateIndex : " + this.dateIndex;
 				if(this.dateIndex == 0) {
 					beforeDayLayout.setClickable(false);
 					beforeDayImage.setBackgroundResource(R.drawable.img_newstu_bm_cannotbook);
@@ -415,7 +413,6 @@ public class BookByTimeFragment extends Fragment implements
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View v, int position,
 			long id) {
-		String info = "onItemSelected position : " + position;
 		if (position > 0) {
 			// The chosen group's row is built from the adapter (p-1 skips "全部") and auto-expanded
 			// with a simulated click on its "show more" view.

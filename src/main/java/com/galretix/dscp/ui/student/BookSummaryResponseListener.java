@@ -109,8 +109,6 @@ final class BookSummaryResponseListener implements Response.Listener {
 						// When isFromByTime is false, the activity must be
 						// StudentNewBookSelectCoachActivity.
 						StudentNewBookSelectCoachActivity selectCoachActivity = (StudentNewBookSelectCoachActivity) activity;
-						String str = "date Index ========================isFromByTime : "
-								+ isFromByTime;
 
 						if (selectCoachActivity.getDateIndex() == 0) {
 							selectCoachActivity.setDateIndex((index == -1) ? 0 : index);

@@ -13,7 +13,6 @@ final class MyWalletErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String s = "error:" + error;
 
         activity.dismissProgressDialog();
         activity.swipeRefreshLayout.setRefreshing(false);

@@ -240,7 +240,6 @@ public class StudentCoachBookFragment extends Fragment implements
 		// (sortType 2); each restarts from page 0.
 		switch (position) {
 		case 0:
-			String string = "onItemSelected position : " + position;
 			pageIndex = 0;
 			coachList.clear();
 			requestCoachList(1, 0);
@@ -395,7 +394,6 @@ public class StudentCoachBookFragment extends Fragment implements
 						+ preferences.getString("id", null)
 						+ "?searchContent=" + searchString;
 
-				String requestUrl = "byCoach url :  " + mUrl;
 				JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
 						mUrl, null, new CoachSearchResponseListener(this),
 						new CoachSearchErrorListener(this));
@@ -422,7 +420,6 @@ public class StudentCoachBookFragment extends Fragment implements
 				+ "student/findCoachBookInfo/"
 				+ preferences.getString("id", null) + "?sortType=" + sortInt
 				+ "&iDisplayStart=" + index * 20 + "&iDisplayLength=20";
-		String requestUrl = "byCoach url :  " + mUrl;
 		// The footer is removed before each request; the response adds it back only when more
 		// pages remain.
 		coachListView.removeFooterView(footerView);

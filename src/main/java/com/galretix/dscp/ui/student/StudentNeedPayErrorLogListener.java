@@ -18,7 +18,6 @@ final class StudentNeedPayErrorLogListener
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		String str = "error:" + error;
 		new VolleyErrorHandler(error, activity).showErrorMessage();
 	}
 }

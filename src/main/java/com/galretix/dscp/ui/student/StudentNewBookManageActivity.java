@@ -128,7 +128,6 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String s = "requestCode : "+requestCode;
 		if (requestCode == 2132) {
 			if (resultCode == Activity.RESULT_OK) {
 				timeFragment.onActivityResult(requestCode, resultCode, data);

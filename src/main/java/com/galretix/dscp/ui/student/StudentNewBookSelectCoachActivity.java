@@ -131,7 +131,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 	 */
 	public final void onSummariesLoaded() {
 		dayCount = bookSummaries.size();
-		String msg = "selCoach bookDayCount : " + dayCount;
 		if (dayCount > 0) {
 			if (dayCount > 1) {
 				if (dateIndex != (dayCount - 1)) {
@@ -447,7 +446,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 				Intent in = new Intent(StudentNewBookSelectCoachActivity.this,StudentNewBookTimeSquareActivity.class);
 				in.putExtra("isFromByTime",false);
 				in.putExtra("coachId",coachId);
-				String msg = "StudentNewBookSelectCoachActivity onclick coachId ："+coachId;
 				startActivityForResult(in, 2222);
 				break;
 		default:
@@ -461,7 +459,6 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_book_select_coach);
 		coachId = getIntent().getLongExtra("coachId", -1);
-		String msg = "StudentNewBookSelectCoachActivity onCreate  coachId ："+coachId;
 		// The starting day index comes from the caller; it is clamped only by the listener checks
 		// in onSummariesLoaded.
 		dateIndex = this.getIntent().getIntExtra("selectDateIndex", 0);

@@ -48,7 +48,6 @@ public class StudentNewBookTimeSquareActivity extends ProgressActivity
         Intent intent = getIntent();
         fromByTime = intent.getBooleanExtra("isFromByTime", false);
         coachId = intent.getLongExtra("coachId", -1);
-        String msg = "StudentNewBookTimeSquareActivity onCreate coachId ："+coachId;
         calendarView = (CalendarPickerView) this
             .findViewById(R.id.calendar_view_stubook);
         // The controller wires itself to the calendar; it is constructed only for its side effects

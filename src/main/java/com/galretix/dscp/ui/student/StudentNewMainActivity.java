@@ -314,7 +314,6 @@ public class StudentNewMainActivity extends TabActivity implements
     @Override
     public void onTabChanged(String tabId)
     {
-        String info = "new main onTabChanged : " + tabId;
         // Uses the current index, not tabId, to pick which indicator is highlighted.
         switch (tabHost.getCurrentTab())
         {

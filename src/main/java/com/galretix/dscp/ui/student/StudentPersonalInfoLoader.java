@@ -37,7 +37,6 @@ public class StudentPersonalInfoLoader {
     }
     public StudentPersonalInfoLoader(BaseActivity activity, boolean isFromLogin, long studentId, boolean cacheInfo) {
 
-        String logInfo = "StudentLoadPersonalInfo( ) isFromLogin : " + isFromLogin;
         this.activity = activity;
         this.isFromLogin = isFromLogin;
         this.studentId = studentId;

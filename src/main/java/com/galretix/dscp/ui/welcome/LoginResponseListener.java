@@ -54,7 +54,6 @@ final class LoginResponseListener implements Response.Listener {
 						if (!"null".equals(appKeyCipher) && !"".equals(appKeyCipher)) {
 							try {
 								activity.appIMKey = DesCipher.decrypt(appKeyCipher);
-								String str = "appIMKey : " + activity.appIMKey;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

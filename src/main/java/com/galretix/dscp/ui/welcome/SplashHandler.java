@@ -43,7 +43,6 @@ final class SplashHandler extends Handler {
 			if (idTemp != null) {
 				DSCPApplication.getInstance().setLoginUserId(Long.parseLong(idTemp));
 			}
-			String temp = "splash rolecode : " + activity.cachedRole;
 			if (RoleEnum.STUDENT.getEnumCode().equals(activity.cachedRole)) {
 				switch (appType) {
 				case 0:

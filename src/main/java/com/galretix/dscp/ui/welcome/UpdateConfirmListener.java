@@ -7,7 +7,6 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		String str = "isForceUpdate : " + checker.forceUpdate;
 		if (checker.forceUpdate) {
 			checker.logoutAndExit();
 		}

@@ -26,12 +26,6 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
 		
 		String action = intent.getAction();
 		
-		String p = "userImId : " + IMNewService.userImId;
-		
-		String p3 = " BroadcastReceiver onReceive : " + action;
-		
-		String p5 = " httpClient null : " + (service.imClient == null);
-		
 		if ("com.galretix.dscp.ui.chatActivity.send_text_message".equals(action)) {
 			String sendFriendImId = null;
 			String sendMessage = null;
@@ -42,7 +36,6 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
 				sendFriendImId = bundle.getString("sendFriendImId");
 				sendMessage = bundle.getString("sendMessage");
 				rowId = bundle.getLong("sendMsgRowId");
-				final String p2 = " sendFriendImId : " + sendFriendImId;
 				
 				// 发送前检查连接状态
 				if (!service.imClient.isConnected()) {

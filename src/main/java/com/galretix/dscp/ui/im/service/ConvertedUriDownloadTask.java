@@ -24,7 +24,6 @@ final class ConvertedUriDownloadTask implements Runnable{
 
 	@Override
 	public final void run() {
-		String message = "downloadSaveFileUri : " + uri;
 		// This requires etManager to be set already; unlike DownloadFileTask there is no null
 		// check here.
 		IFile file = this.service.etManager.getFile();

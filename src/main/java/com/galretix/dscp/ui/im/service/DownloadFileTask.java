@@ -19,7 +19,6 @@ final class DownloadFileTask implements Runnable{
 
 	@Override
 	public final void run() {
-		String message = "downloadSaveFileUri : " + uri;
 		// Without a manager nothing is downloaded and no callback fires.
 		if (service.etManager != null) {
 			// The callback keeps this task so that it can reach the service when it broadcasts.

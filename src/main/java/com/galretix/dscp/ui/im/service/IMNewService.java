@@ -224,7 +224,6 @@ public class IMNewService extends Service{
      * 下载单张图片
      */
     public void downloadSingleImage(final String imgCode,final String downLoadPath,final FileCallBack fileCallBack) {
-    	final String p = "service downloadSingleImage : " + downLoadPath;
 	     getDownloadExecutor().execute(new PathDownloadTask(this, imgCode, downLoadPath, fileCallBack));
 	
     }

@@ -53,7 +53,6 @@ final class ReceiveMessageListener implements IReceiveListener {
 	
 	
 	public void onMessage(EtMsg receiveMessage) {
-		final String p2 = "initReceiveListener  " + receiveMessage;
 		/**
 		 * 将收到的消息,存入本地数据库,并通知界面更新
 		 *
@@ -106,7 +105,6 @@ final class ReceiveMessageListener implements IReceiveListener {
 			friendIntent.putExtra("sendSexType", sendSexType);
 			service.sendBroadcast(friendIntent);
 			String p5 = "getRunningActivityName() : " + getRunningActivityName();
-			String p6 = "addNotification receivefriendImId: " + receivefriendImId;
 			//通知栏提示
 			String alertMessage = content;
 			addNotification(alertMessage,receivefriendImId);
@@ -132,7 +130,6 @@ final class ReceiveMessageListener implements IReceiveListener {
 		
 		// 点击通知打开聊天界面
 		Intent intent = new Intent(service, ChatActivity.class);
-		final String p2 = "addNotification intent.putExtra( friendImid  ) " + receivefriendImid;
 		intent.putExtra("notify_friendImid", receivefriendImid);
 		
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

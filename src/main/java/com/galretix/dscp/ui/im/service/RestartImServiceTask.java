@@ -55,9 +55,6 @@ final class RestartImServiceTask implements Runnable{
 			String userImId = preferences.getString("imUserId", null);
 			String appImKey = preferences.getString("appIMKey", null);
 			String secretKey = preferences.getString("secretKey", null);
-			String message = "========restartImService====" + " "
-					+ "myId : " + myId + " imUserId: " + userImId
-					+ " appIMKey:" + appImKey + " secretKey: " + secretKey;
 			// All four values must be present to restart; otherwise a failure broadcast is sent
 			// and the service stays stopped.
 			if (myId != null && userImId != null && appImKey != null

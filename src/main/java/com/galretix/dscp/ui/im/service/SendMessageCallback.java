@@ -18,7 +18,6 @@ final class SendMessageCallback implements ICallback {
 		
 	public final void onFailure(Object sendMessage, Throwable cause) {
 		cause.printStackTrace();
-		final String pp = "send msg = " + messageText + " 失败!";
 		
 		Intent sendMsgFailIntent = new Intent("com.galretix.dscp.ui.chatActivity.send_text_message_failure");
 		service.service.sendBroadcast(sendMsgFailIntent);
@@ -26,7 +25,6 @@ final class SendMessageCallback implements ICallback {
 
 	public final void onSuccess(Object sendMessage) {
         EtMsg msg = (EtMsg) sendMessage;
-		final String pp = "send msg = " + messageText + " 成功!";
 		Intent sendMsgSuccIntent = new Intent("com.galretix.dscp.ui.chatActivity.send_text_message_success");
 		sendMsgSuccIntent.putExtra("successMsgId", msg.getMsgId());
 		service.service.sendBroadcast(sendMsgSuccIntent);

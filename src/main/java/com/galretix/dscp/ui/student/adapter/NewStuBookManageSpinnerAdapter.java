@@ -69,7 +69,6 @@ public final class NewStuBookManageSpinnerAdapter extends BaseAdapter implements
      */
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        String msg = "spinner adapter getDropDownView position : " + position;
 
         SpinnerViewHolder holder;
         if (convertView == null) {

@@ -68,7 +68,6 @@ public final class OptionalCoachAdapter extends BaseAdapter {
         // A holder is made for every call but dropped when a view is recycled; the tagged one is
         // used instead.
         OptionalCoachViewHolder holder = new OptionalCoachViewHolder(this);
-        String msg = "StudentOptionCoachAdapter getView position==============" + position;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.child_list_optional_coach, null);

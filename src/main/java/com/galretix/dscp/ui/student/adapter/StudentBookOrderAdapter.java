@@ -177,7 +177,6 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 	public View getView(int position, View convertView, ViewGroup parent) {
 		long t = System.currentTimeMillis();
 		OrderViewHolder holder = null;
-		String debug = "getView orderType : "+orderType;
 		int type = getItemViewType(position);
 		
 		StringBuffer posBuf = new StringBuffer("");
@@ -364,7 +363,6 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 			updateStudyEvaluation(holder,o,posBuf);
 			break;
 		case 5: {// 已爽约
-			String statusDebug = "position=="+position+"::"+status;
 			holder.tvStatusInfo.setText("已爽约");
 			holder.ivStatusInfo.setBackgroundResource(R.drawable.img_stuorder_shuangyue);
 			holder.tvNoConfirm.setVisibility(View.GONE);

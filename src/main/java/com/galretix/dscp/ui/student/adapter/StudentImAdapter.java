@@ -137,7 +137,6 @@ public final class StudentImAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		String positionText = " student im position : " + position;
 		// Rows are inflated and their views looked up only when no recycled row is given;
 		// otherwise the cached holder is reused.
 		if (null == convertView) {

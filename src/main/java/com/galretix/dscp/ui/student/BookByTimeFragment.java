@@ -160,7 +160,7 @@ public class BookByTimeFragment extends Fragment implements
 		timeGroups.clear();
 		for (int j = 0; j < countDate; j++) {
 			try {
-				JSONObject groupObj = (JSONObject) jarray.getJSONObject(j);
+				JSONObject groupObj = jarray.getJSONObject(j);
 				JSONArray jCoaches = groupObj.getJSONArray("coachList");
 				int countCoaches = jCoaches.length();
 				List<NewBookInfo> bookInfos = new ArrayList<NewBookInfo>();

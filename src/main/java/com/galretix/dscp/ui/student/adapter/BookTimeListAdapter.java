@@ -51,7 +51,7 @@ public final class BookTimeListAdapter extends BaseAdapter {
 	}
 
 	private NewBookInfoByTime getTimeSlot(int i) {
-        return (NewBookInfoByTime)times.get(i);
+        return times.get(i);
 	}
 
 

@@ -44,7 +44,7 @@ final class ComplainResponseListener implements Response.Listener {
 			if (result.getBoolean("flag")) {
 				// 获取服务器返回的数据，并用之更新约单的投诉
 				JSONObject json = result.getJSONObject("result");
-				StudentBookOrder order = (StudentBookOrder) owner.activity.getOrderList().get(position);
+				StudentBookOrder order = owner.activity.getOrderList().get(position);
 
 				String comment = json.optString("comment");
 				// optString returns the text "null" for a JSON null, which is shown as empty

@@ -51,7 +51,7 @@ final class EvaluateResponseListener implements Response.Listener {
 			}
 			// 获取服务器返回的数据，并用之更新约单的评论和分数
 			JSONObject json = result.getJSONObject("result");
-			StudentBookOrder order = (StudentBookOrder) owner.activity.getOrderList().get(position);
+			StudentBookOrder order = owner.activity.getOrderList().get(position);
 			order.setEvaluateComment(json.optString("comment"));
 			// A missing, null or non-numeric starNum becomes 0.
 			order.setEvaluateStar((float) json.optDouble("starNum", 0));

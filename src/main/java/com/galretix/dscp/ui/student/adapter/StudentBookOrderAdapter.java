@@ -252,7 +252,7 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		Resources r = activity.getResources();
 
 		// 注意：传进来的position代表ListView中的ItemView的序号
-		StudentBookOrder o = (StudentBookOrder) getOrderByPosition(position);
+		StudentBookOrder o = getOrderByPosition(position);
 
 		/** 设置日期 */
 		if (o.isShowHeadDate()) {// 该日期的第一条约单记录显示日期及当日条数

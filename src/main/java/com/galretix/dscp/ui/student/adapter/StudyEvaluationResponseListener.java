@@ -45,7 +45,7 @@ final class StudyEvaluationResponseListener implements Response.Listener {
 			if (result.getBoolean("flag")) {
 				// 获取服务器返回的数据，并用之更新约单的教学评价
 				JSONObject json = result.getJSONObject("result");
-				StudentBookOrder order = (StudentBookOrder) owner.activity.getOrderList().get(position);
+				StudentBookOrder order = owner.activity.getOrderList().get(position);
 
 				String comment = json.optString("comment");
 				// A JSON null comes back from optString as the text "null" and is stored as empty.

@@ -436,7 +436,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 	protected void onStop() {
 		super.onStop();
 		boolean appProcessRunning = false;
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		if (activityManager != null) {
 			for (final ActivityManager.RunningAppProcessInfo process : activityManager
 					.getRunningAppProcesses()) {

@@ -1,5 +1,7 @@
 package com.galretix.dscp.ui.student;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galretix.dscp.util.VolleyErrorHandler;
@@ -20,8 +22,7 @@ final class BookDayErrorListener
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    // 8 is View.GONE.
-    this.fragment.progressLayout.setVisibility(8);
+    this.fragment.progressLayout.setVisibility(View.GONE);
     new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity()).showErrorMessage();
   }
 }

@@ -41,7 +41,7 @@ final class BookSummaryResponseListener implements Response.Listener {
 			boolean flag = response.getBoolean("flag");
 
 			if (!flag)
-				Toast.makeText(this.activity, response.getString("message"), 0)
+				Toast.makeText(this.activity, response.getString("message"), Toast.LENGTH_SHORT)
 						.show();
 			else if (response.has("results")) {
 				JSONArray results = response.getJSONArray("results");

@@ -34,7 +34,7 @@ final class CoachListResponseListener implements Response.Listener {
 			boolean flag = response.getBoolean("flag");
 			if (!flag) {
 				Toast.makeText(fragment.getActivity(),
-						response.getString("message"), 0).show();
+						response.getString("message"), Toast.LENGTH_SHORT).show();
 			} else {
 				fragment.noCoachView.setVisibility(View.GONE);
 				// If totalcount is missing, 0 is used, which shows the no-coach view.

@@ -30,8 +30,7 @@ final class CoachSearchResponseListener
       boolean bool = paramJSONObject.getBoolean("flag");
       if (!bool)
       {
-        // The 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.getActivity(), paramJSONObject.getString("message"), 0).show();
+        Toast.makeText(this.fragment.getActivity(), paramJSONObject.getString("message"), Toast.LENGTH_SHORT).show();
       }
       else
       {

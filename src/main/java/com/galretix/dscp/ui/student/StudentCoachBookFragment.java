@@ -1,6 +1,7 @@
 package com.galretix.dscp.ui.student;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -316,7 +317,7 @@ public class StudentCoachBookFragment extends Fragment implements
 			} else
 				requestCoachList(2, pageIndex);
 		} else {
-			Toast.makeText(getActivity(), "无更多数据加载！", 0).show();
+			Toast.makeText(getActivity(), "无更多数据加载！", Toast.LENGTH_SHORT).show();
 			swipeRefresh.setLoading(false);
 		}
 	}
@@ -381,7 +382,7 @@ public class StudentCoachBookFragment extends Fragment implements
 				searchAdapter.notifyDataSetChanged();
 
 				SharedPreferences preferences = getActivity()
-						.getSharedPreferences("passwordFile", 0);
+						.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
 				try {
 					// The search text is URL-encoded with UTF-8 so non-ASCII names survive in the
 					// query string. If encoding fails, the raw text is used.

@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.student;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -143,7 +144,7 @@ public class StudentEvaluateCoachActivity extends BaseActivity implements View.O
                 String sourceID = String.valueOf(bookOrder.getSourceId());
 
                 // 直接从sharedprefence中获取
-                SharedPreferences sp = getSharedPreferences("passwordFile", 0);
+                SharedPreferences sp = getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
                 // The member id in the URL comes from the "passwordFile" preferences, not from
                 // personalInfo read above; a null id ends the submit with a toast.
                 String memberId = sp.getString("id", null);
@@ -247,7 +248,7 @@ public class StudentEvaluateCoachActivity extends BaseActivity implements View.O
         // 获取教练的评分信息
         long coachId2 = Long.parseLong(bookOrder.getEmpIdCoach());
 
-        SharedPreferences sp = getSharedPreferences("passwordFile", 0);
+        SharedPreferences sp = getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
         // Unlike the submit path, a missing id is not checked here; the URL is built with the text
         // "null" in its place.
         String studentId = sp.getString("id", null);

@@ -127,7 +127,7 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
 
         // The student id is stored as a string under "id" in "passwordFile". Long.valueOf throws
         // NumberFormatException if it is not a decimal number.
-        String studentId = getSharedPreferences("passwordFile", 0).getString("id", null);
+        String studentId = getSharedPreferences("passwordFile", Context.MODE_PRIVATE).getString("id", null);
         
         if (studentId != null) {
             // The loader runs apart from this return, so the value returned here is whatever the
@@ -178,7 +178,7 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
                         SessionManager.closeSession();
                         SessionManager.exitApp();
                         //标记用户未登录
-                        getSharedPreferences("passwordFile", 0).edit().putBoolean("isUserLogined", false).commit();
+                        getSharedPreferences("passwordFile", Context.MODE_PRIVATE).edit().putBoolean("isUserLogined", false).commit();
                         //通知管理器
                         NotificationManager manager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE); 
                         //取消通知
@@ -294,7 +294,7 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
         //注册广播
         registerReceiver(statusReceiver, intentFilter);
 
-        SharedPreferences passwordFile = getSharedPreferences("passwordFile", 0);
+        SharedPreferences passwordFile = getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
         // Marks the user as logged in. The double-back exit sets this back to false.
         passwordFile.edit().putBoolean("isUserLogined", true).commit();
 
@@ -438,7 +438,7 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
                 break;
             case 4:
                 //小驾客服
-                SharedPreferences sp = context.getSharedPreferences("passwordFile", 0);
+                SharedPreferences sp = context.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
                 // Only a stored true value marks a visitor. If the key is missing, the user is
                 // treated as a registered student.
                 if (sp.contains("isVisitor") && sp.getBoolean("isVisitor", true)) {//如果是游客

@@ -104,7 +104,7 @@ public class StudentNeedPayActivity extends ProgressActivity implements
 		.append("&iDisplayLength="+iDisplayLength)
 		.toString();
 		String url = DSCPApplication.getInstance().getBaseUrl()
-				+ "mobile/student/findAccountRecordResults/" + getSharedPreferences("passwordFile", 0).getString("id", null) + params;
+				+ "mobile/student/findAccountRecordResults/" + getSharedPreferences("passwordFile", Context.MODE_PRIVATE).getString("id", null) + params;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new StudentNeedPayBalanceListener(StudentNeedPayActivity.this),
 				new StudentNeedPayErrorLogListener(StudentNeedPayActivity.this));

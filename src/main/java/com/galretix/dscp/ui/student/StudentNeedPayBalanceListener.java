@@ -1,5 +1,6 @@
 package com.galretix.dscp.ui.student;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -26,7 +27,7 @@ final class StudentNeedPayBalanceListener
 			// change to the UI.
 			boolean flag = response.getBoolean("flag");
 			if (!flag) {
-				Toast.makeText(activity, response.optString("message"), 0)
+				Toast.makeText(activity, response.optString("message"), Toast.LENGTH_SHORT)
 						.show();
 			} else if (response.has("money")) {
 				int money = 0;
@@ -41,17 +42,16 @@ final class StudentNeedPayBalanceListener
 				// The balance must be strictly greater than payTimeLimit; an equal balance counts
 				// as not enough.
 				if (money > activity.payTimeLimit) {
-					// The values 0 and 8 are View.VISIBLE and View.GONE.
-					activity.morePayWayView.setVisibility(0);
+					activity.morePayWayView.setVisibility(View.VISIBLE);
 				} else {
 					// With too little balance, the wallet is unchecked and WeChat Pay is selected,
 					// so a usable payment option is always checked.
-					activity.morePayWayView.setVisibility(8);
+					activity.morePayWayView.setVisibility(View.GONE);
 					activity.walletPayOption.setTextDesc("账户余额不足,请选择其他支付方式。");
 					activity.walletPayOption.setChecked(false);
 					activity.weixinPayOption.setChecked(true);
-					activity.weixinPayOption.setVisibility(0);
-					activity.aliPayOption.setVisibility(0);
+					activity.weixinPayOption.setVisibility(View.VISIBLE);
+					activity.aliPayOption.setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (JSONException err) {

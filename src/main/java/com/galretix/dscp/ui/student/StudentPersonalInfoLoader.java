@@ -1,6 +1,7 @@
 package com.galretix.dscp.ui.student;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -40,9 +41,8 @@ public class StudentPersonalInfoLoader {
         this.activity = activity;
         this.isFromLogin = isFromLogin;
         this.studentId = studentId;
-        // The file name and mode must match wherever else "passwordFile" is read. Mode 0 is
-        // MODE_PRIVATE.
-        prefs = activity.getSharedPreferences("passwordFile", 0);
+        // The file name and mode must match wherever else "passwordFile" is read.
+        prefs = activity.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
         this.cacheInfo = cacheInfo;
     }
 

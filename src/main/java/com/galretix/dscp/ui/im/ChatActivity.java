@@ -133,8 +133,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 	 * 发送文本消息
 	 */
 	public final void sendTextMessage(String content) {
-		String strInput = content;
-		if (strInput.length() == 0) {
+		if (content.length() == 0) {
 			Toast.makeText(getApplicationContext(), "不能发送空信息!", Toast.LENGTH_SHORT)
 					.show();
 		} else if (!ServiceUtils.isServiceRunning(this,
@@ -147,7 +146,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			String sendRoleType = prefs.getString("rolecode", "null");
 			String sendSexType = prefs.getString("sexType", "null");
 			try {
-				jsonObj.put("content", strInput);
+				jsonObj.put("content", content);
 				jsonObj.put("nickname", myName);
 				jsonObj.put("datetime",
 						DateFormatUtils.formatDateTime(new Date()));
@@ -160,7 +159,7 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 
 			ChatMessage mine = new ChatMessage(
 									Long.valueOf(friendImId),
-									strInput,
+									content,
 									System.currentTimeMillis(), true, false,
 									false, "", false, sendRoleType, sendSexType);
 			mine.setMessageSending(true);
@@ -190,8 +189,8 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			boolean wifiState = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 			NetworkInfo mobileInfo = conn.getNetworkInfo(
 					ConnectivityManager.TYPE_MOBILE);
-			boolean mbobileState = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
-			if (!wifiState && !mbobileState) {
+			boolean mobileState = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+			if (!wifiState && !mobileState) {
 				SendFailureTask failureTask = new SendFailureTask(this, mine);
 				new Handler().postDelayed(failureTask, 1000);
 			}
@@ -409,12 +408,11 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 		filter.addAction("com.galretix.dscp.ui.chatActivity.send_text_message_failure");
 		registerReceiver(receiver, filter);
 
-		String id = friendImId;
 		Intent intent = getIntent();
 		if (intent.hasExtra("notify_friendImid")) {
 			String notify_friendImId = intent.getStringExtra("notify_friendImid");
 			// 如果此时收到的通知id和当前聊天界面的id不一致，则切换到最新的id
-			if (!notify_friendImId.equals(id)) {
+			if (!notify_friendImId.equals(friendImId)) {
 				Intent data = new Intent();
 				data.putExtra("notify_friendImid",
 						intent.getStringExtra("notify_friendImid"));

@@ -71,9 +71,9 @@ final class ChatReceiver extends BroadcastReceiver {
             ConnectivityManager conn = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean wifiState = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
                     && conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-            boolean mbobileState = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+            boolean mobileState = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
                     && conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-            if (!wifiState && !mbobileState) {
+            if (!wifiState && !mobileState) {
                 Toast.makeText(activity.getApplicationContext(), "网络连接不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
             }
             // 网络可用，尝试重新发送

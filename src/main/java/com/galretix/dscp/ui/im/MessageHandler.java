@@ -7,9 +7,9 @@ final class MessageHandler extends Handler {
     //封装的Handler处理类
     final ChatActivity activity;
 
-    MessageHandler(ChatActivity chatactivity) {
+    MessageHandler(ChatActivity chatActivity) {
         super();
-        activity = chatactivity;
+        activity = chatActivity;
     }
 
     @Override

@@ -63,12 +63,12 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		return messages.size();
 	}
 
-	public Object getItem(int arg0) {
-		return messages.get(arg0);
+	public Object getItem(int position) {
+		return messages.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -62,10 +62,10 @@ public class IMNewService extends Service{
 	private final IBinder binder = new IMServiceBinder(this);
 	private ExecutorService downloadExecutor = null;
 	
-	public static String getLocalImagePath(String imLoadPath, String direcName)
+	public static String getLocalImagePath(String imLoadPath, String dirName)
     {
         String localFilePath = null;
-        File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),direcName);
+        File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),dirName);
         if (destDir.exists() || destDir.mkdirs()) {
         	
             String[] pics = imLoadPath.split("/");
@@ -166,9 +166,9 @@ public class IMNewService extends Service{
 		new Thread(new ConnectRunnable(this)).start();
 		Intent jobIntent = new Intent("com.garvavan.restart");
         jobIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        PendingIntent pintent = PendingIntent.getBroadcast( this, 0, jobIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+        PendingIntent restartPendingIntent = PendingIntent.getBroadcast( this, 0, jobIntent, PendingIntent.FLAG_UPDATE_CURRENT );
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarm.set( AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ( 10 * 1000 ), pintent );
+        alarm.set( AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ( 10 * 1000 ), restartPendingIntent );
         System.out.print("start alarm in service..");
         
         return START_STICKY;

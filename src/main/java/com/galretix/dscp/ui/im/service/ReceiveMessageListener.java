@@ -36,14 +36,14 @@ final class ReceiveMessageListener implements IReceiveListener {
 	public final void connectionLost(final Throwable cause) {
 		if(cause instanceof EtRuntimeException && ((EtRuntimeException) cause).getReasonCode() == 10601) {
 			
-			SharedPreferences s = service.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
+			SharedPreferences prefs = service.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
 			
-			boolean isUserLogined = s.getBoolean("isUserLogined", false);
+			boolean isUserLogined = prefs.getBoolean("isUserLogined", false);
 			if(isUserLogined){
 				//掉线了提示
-				Intent intent_1 = new Intent();
-				intent_1.setAction("com.galretix.dscp.connection_lost");
-				service.sendBroadcast(intent_1);
+				Intent connectionLostIntent = new Intent();
+				connectionLostIntent.setAction("com.galretix.dscp.connection_lost");
+				service.sendBroadcast(connectionLostIntent);
 			}
 		}
 		cause.getMessage();
@@ -106,8 +106,7 @@ final class ReceiveMessageListener implements IReceiveListener {
 			service.sendBroadcast(friendIntent);
 			String p5 = "getRunningActivityName() : " + getRunningActivityName();
 			//通知栏提示
-			String alertMessage = content;
-			addNotification(alertMessage,receivefriendImId);
+			addNotification(content,receivefriendImId);
 		}
 		
 		service.saveMessage(chatMessage);
@@ -125,7 +124,7 @@ final class ReceiveMessageListener implements IReceiveListener {
 		notification.icon = R.drawable.ic_launcher;
 		notification.tickerText = title+":"+msg;
 		notification.defaults = Notification.DEFAULT_SOUND;// 设置提示音
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;// 用户点击后自动清除
 		
 		// 点击通知打开聊天界面

@@ -6,13 +6,13 @@ import com.garvavan.et.client.callback.ICallback;
 import com.garvavan.et.client.domain.EtMsg;
 
 final class SendMessageCallback implements ICallback {
-	final ConnectionStateReceiver service;
+	final ConnectionStateReceiver receiver;
 
 	private final String messageText;
 	
-	SendMessageCallback(final ConnectionStateReceiver service, final String messageText) {
+	SendMessageCallback(final ConnectionStateReceiver receiver, final String messageText) {
 		super();
-		this.service = service;
+		this.receiver = receiver;
 		this.messageText = messageText;
 	}
 		
@@ -20,14 +20,14 @@ final class SendMessageCallback implements ICallback {
 		cause.printStackTrace();
 		
 		Intent sendMsgFailIntent = new Intent("com.galretix.dscp.ui.chatActivity.send_text_message_failure");
-		service.service.sendBroadcast(sendMsgFailIntent);
+		receiver.service.sendBroadcast(sendMsgFailIntent);
 	}
 
 	public final void onSuccess(Object sendMessage) {
         EtMsg msg = (EtMsg) sendMessage;
 		Intent sendMsgSuccIntent = new Intent("com.galretix.dscp.ui.chatActivity.send_text_message_success");
 		sendMsgSuccIntent.putExtra("successMsgId", msg.getMsgId());
-		service.service.sendBroadcast(sendMsgSuccIntent);
+		receiver.service.sendBroadcast(sendMsgSuccIntent);
 	}
 
 }

@@ -81,10 +81,10 @@ public abstract class ProgressActivity extends NetworkCheckActivity
   protected void onResume()
   {
     super.onResume();
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("ExitApp");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("ExitApp");
     // Registered on every resume but unregistered only in onDestroy.
-    registerReceiver(this.broadcastReceiver, localIntentFilter);
+    registerReceiver(this.broadcastReceiver, filter);
   }
 
   @Override
@@ -101,13 +101,13 @@ public abstract class ProgressActivity extends NetworkCheckActivity
   /**
    * 显示加载圈
    */
-  public void showProgressDialog(String paramString)
+  public void showProgressDialog(String message)
   {
 
     // The first message fixes the dialog; later messages are not shown since it is reused.
     if (this.myProgressDialog == null)
     {
-      this.myProgressDialog = getMyProgressDialog(paramString);
+      this.myProgressDialog = getMyProgressDialog(message);
     }
     else if (this.myProgressDialog.isShowing())
     {

@@ -16,9 +16,9 @@ final class ForgetPasswordErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
-		VolleyErrorHandler errorHandler = new VolleyErrorHandler(arg0, activity);
+		VolleyErrorHandler errorHandler = new VolleyErrorHandler(error, activity);
 		errorHandler.showErrorMessage();
 	}
 }

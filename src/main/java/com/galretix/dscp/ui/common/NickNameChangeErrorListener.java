@@ -11,14 +11,14 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class NickNameChangeErrorListener implements Response.ErrorListener {
   final NickNameChangActivity activity;
 
-  NickNameChangeErrorListener(NickNameChangActivity newPersonnalActivity) {
-    this.activity = newPersonnalActivity;
+  NickNameChangeErrorListener(NickNameChangActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError arg0) {
+  public final void onErrorResponse(VolleyError error) {
     activity.dismissProgressDialog();
-    VolleyErrorHandler errorHandler = new VolleyErrorHandler(arg0,
+    VolleyErrorHandler errorHandler = new VolleyErrorHandler(error,
         activity);
     errorHandler.showErrorMessage();
   }

@@ -15,9 +15,9 @@ final class BookConfirmErrorListener implements Response.ErrorListener{
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
-		VolleyErrorHandler handler = new VolleyErrorHandler(arg0, activity);
+		VolleyErrorHandler handler = new VolleyErrorHandler(error, activity);
 		handler.showErrorMessage();
 	}
 }

@@ -14,15 +14,15 @@ final class BookDayErrorListener
 {
   final BookByTimeFragment fragment;
 
-  BookDayErrorListener(BookByTimeFragment paramBookByTimeFragment)
+  BookDayErrorListener(BookByTimeFragment fragment)
   {
-    this.fragment = paramBookByTimeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     this.fragment.progressLayout.setVisibility(View.GONE);
-    new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity()).showErrorMessage();
+    new VolleyErrorHandler(error, this.fragment.getActivity()).showErrorMessage();
   }
 }

@@ -15,9 +15,9 @@ final class BookSummaryErrorListener2 implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		controller.activity.dismissProgressDialog();
-		VolleyErrorHandler handler = new VolleyErrorHandler(arg0, controller.activity);
+		VolleyErrorHandler handler = new VolleyErrorHandler(error, controller.activity);
 		handler.showErrorMessage();
 	}
 }

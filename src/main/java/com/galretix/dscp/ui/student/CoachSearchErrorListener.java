@@ -9,15 +9,15 @@ final class CoachSearchErrorListener
 {
   final StudentCoachBookFragment fragment;
 
-  CoachSearchErrorListener(StudentCoachBookFragment paramStudentCoachBookFragment)
+  CoachSearchErrorListener(StudentCoachBookFragment fragment)
   {
-    this.fragment = paramStudentCoachBookFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     this.fragment.dismissLoadingDialog();
-    new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity()).showErrorMessage();
+    new VolleyErrorHandler(error, this.fragment.getActivity()).showErrorMessage();
   }
 }

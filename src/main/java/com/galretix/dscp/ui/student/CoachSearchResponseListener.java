@@ -14,43 +14,43 @@ final class CoachSearchResponseListener
 {
   final StudentCoachBookFragment fragment;
 
-  CoachSearchResponseListener(StudentCoachBookFragment paramStudentCoachBookFragment)
+  CoachSearchResponseListener(StudentCoachBookFragment fragment)
   {
-    this.fragment = paramStudentCoachBookFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
-    String str1 = "byCoach search response :  " + paramJSONObject.toString();
+    String str1 = "byCoach search response :  " + response.toString();
     // The loading dialog is dismissed first, so it closes even when parsing below fails.
     this.fragment.dismissLoadingDialog();
     try
     {
-      boolean bool = paramJSONObject.getBoolean("flag");
-      if (!bool)
+      boolean flag = response.getBoolean("flag");
+      if (!flag)
       {
-        Toast.makeText(this.fragment.getActivity(), paramJSONObject.getString("message"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
       }
       else
       {
         this.fragment.searchAlertText.setText("搜索结果：");
         // A missing totalcount is read as 0 and shows the "nothing found" text.
-        this.fragment.totalCount = paramJSONObject.optInt("totalcount", 0);
+        this.fragment.totalCount = response.optInt("totalcount", 0);
         if (this.fragment.totalCount == 0)
         {
           this.fragment.searchAlertText.setText("搜索结果：搜索不到相关内容");
         }
-        else if (paramJSONObject.has("results"))
+        else if (response.has("results"))
         {
-          JSONArray localJSONArray = paramJSONObject.getJSONArray("results");
-          this.fragment.parseCoachList(localJSONArray, true);
+          JSONArray results = response.getJSONArray("results");
+          this.fragment.parseCoachList(results, true);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,13 +12,13 @@ final class ComplainLoadErrorListener
 {
   final StudentCoachBookFragment fragment;
 
-  ComplainLoadErrorListener(StudentCoachBookFragment paramStudentCoachBookFragment)
+  ComplainLoadErrorListener(StudentCoachBookFragment fragment)
   {
-    this.fragment = paramStudentCoachBookFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     // The guard keeps pageIndex at 0 or above; at 0 the value is left unchanged.
     if (this.fragment.pageIndex > 0)
@@ -26,6 +26,6 @@ final class ComplainLoadErrorListener
     this.fragment.dismissLoadingDialog();
     this.fragment.swipeRefresh.setRefreshing(false);
     this.fragment.swipeRefresh.setLoading(false);
-    new VolleyErrorHandler(paramVolleyError, this.fragment.getActivity()).showErrorMessage();
+    new VolleyErrorHandler(error, this.fragment.getActivity()).showErrorMessage();
   }
 }

@@ -12,9 +12,9 @@ final class PartialDateClickListener implements android.view.View.OnClickListene
 	private final int dateIndex;
 	final BookCalendarController controller;
 
-	PartialDateClickListener(BookCalendarController controller, int paramInt) {
+	PartialDateClickListener(BookCalendarController controller, int dateIndex) {
 		this.controller = controller;
-		this.dateIndex = paramInt;
+		this.dateIndex = dateIndex;
 	}
 
 	@Override

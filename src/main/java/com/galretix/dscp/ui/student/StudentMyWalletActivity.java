@@ -81,8 +81,8 @@ public class StudentMyWalletActivity extends ProgressActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_student_mywallet_reload:
 			noDataLayout.setVisibility(View.GONE);
 			loadRecords(0,pageSize);

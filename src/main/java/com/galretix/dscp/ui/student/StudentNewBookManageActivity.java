@@ -84,8 +84,8 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_newstu_bm_back:
 			finish();
 			break;
@@ -108,8 +108,8 @@ public class StudentNewBookManageActivity extends ProgressActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			byTimeButton.setBackgroundResource(R.drawable.img_newstu_bm_bytime);
 			byCoachButton.setBackgroundResource(R.drawable.img_newstu_bm_bycoach_nor);

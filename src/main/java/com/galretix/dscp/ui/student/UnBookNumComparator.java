@@ -9,17 +9,17 @@ final class UnBookNumComparator
 {
   final BookByTimeFragment fragment;
 
-  UnBookNumComparator(BookByTimeFragment paramBookByTimeFragment)
+  UnBookNumComparator(BookByTimeFragment fragment)
   {
-    this.fragment = paramBookByTimeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object o1, Object o2)
   {
-    NewBookInfo localNewBookInfo1 = (NewBookInfo)paramObject1;
-    NewBookInfo localNewBookInfo2 = (NewBookInfo)paramObject2;
+    NewBookInfo info1 = (NewBookInfo)o1;
+    NewBookInfo info2 = (NewBookInfo)o2;
     // Subtraction is safe against overflow only while the counts stay small and non-negative.
-    return localNewBookInfo2.getUnBookNum() - localNewBookInfo1.getUnBookNum();
+    return info2.getUnBookNum() - info1.getUnBookNum();
   }
 }

@@ -80,13 +80,13 @@ public final class BookSelectedCoachAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getTimeAt(arg0);
+	public Object getItem(int position) {
+		return getTimeAt(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

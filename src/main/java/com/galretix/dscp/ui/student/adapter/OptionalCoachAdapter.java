@@ -54,13 +54,13 @@ public final class OptionalCoachAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getInfoAt(arg0);
+    public Object getItem(int position) {
+        return getInfoAt(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class AvatarDownloadReceiver extends BroadcastReceiver {
 
   final NewPersonnalActivity activity;
 
-  AvatarDownloadReceiver(NewPersonnalActivity protrataActivity) {
+  AvatarDownloadReceiver(NewPersonnalActivity activity) {
     super();
-    this.activity = protrataActivity;
+    this.activity = activity;
   }
 
   @Override

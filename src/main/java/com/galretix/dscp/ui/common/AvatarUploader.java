@@ -42,8 +42,6 @@ public final class AvatarUploader {
 		stringParams.put("loginname", loginName);
 
 		String url = DSCPApplication.getInstance().getBaseUrl() + "termination/user/upload";
-		Map<String, File> fileParams = this.fileParams;
-		Map<String, String> stringParams = this.stringParams;
 		Response.Listener<String> uploadResponseListener = new UploadResponseListener(this, loginName, avatarPhoto);
 		Response.ErrorListener errorListener = new UploadErrorListener(this);
 		if (url == null) {

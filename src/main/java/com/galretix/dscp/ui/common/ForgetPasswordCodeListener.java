@@ -20,10 +20,9 @@ final class ForgetPasswordCodeListener implements Response.Listener<JSONObject> 
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		JSONObject responseJson = response;
 		activity.dismissProgressDialog();
 		try {
-			boolean flag = responseJson.getBoolean("flag");
+			boolean flag = response.getBoolean("flag");
 			if (flag) {
 				// The send time is stored only when "flag" is true. A rejected request leaves the
 				// previous timestamp in place.
@@ -33,7 +32,7 @@ final class ForgetPasswordCodeListener implements Response.Listener<JSONObject> 
 			} else {
 				// optString returns an empty string when "message" is absent, so a missing message
 				// gives an empty toast instead of an exception.
-				String errorMessage = responseJson.optString("message");
+				String errorMessage = response.optString("message");
 				Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -295,9 +295,9 @@ public final class HomeSettingDialog {
 		// none of the three roles.
 		myNameTV.setText(currentUserName);
 
-		TextView statusnamaeTV = (TextView) dialog
+		TextView statusNameTV = (TextView) dialog
 				.findViewById(R.id.tv_dialog_newstu_statusame);
-		statusnamaeTV.setText(statusName);
+		statusNameTV.setText(statusName);
 
 		TextView schoolnameTV = (TextView) dialog
 				.findViewById(R.id.tv_dialog_newstu_schoolname);

@@ -39,7 +39,7 @@ public final class ImageDisplayer {
 	}
 
 	public final void displayImage(String imgFileId, RoundImageView imgView, String keyWord, IMNewService imNewService, FileCallBack fileCallBack,
-			boolean netIsAvaliable) {
+			boolean netIsAvailable) {
 		if (imgFileId != null) {
 
 			String tip = "Environment.getExternalStorageState() : " + Environment.getExternalStorageState();
@@ -68,8 +68,8 @@ public final class ImageDisplayer {
 					// 4g下面不下载图片
 					NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(
 							ConnectivityManager.TYPE_WIFI);
-					boolean isMobile = wifiInfo != null && wifiInfo.isConnectedOrConnecting(); // 是否已连接wifi
-					if (!netIsAvaliable || isMobile) {
+					boolean wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting(); // 是否已连接wifi
+					if (!netIsAvailable || wifiConnected) {
 						// Without a service, a broadcast asks whatever listens for the downfile
 						// action to fetch the image by its id.
 						if (imNewService == null) {
@@ -94,8 +94,8 @@ public final class ImageDisplayer {
 	 * Convenience overload with no service and no callback, so any download goes through the
 	 * broadcast.
 	 */
-	public final void displayImage(String imgFileId, RoundImageView imgView, String keyWord, boolean netIsAvaliable) {
-		displayImage(imgFileId, imgView, keyWord, null, null, netIsAvaliable);
+	public final void displayImage(String imgFileId, RoundImageView imgView, String keyWord, boolean netIsAvailable) {
+		displayImage(imgFileId, imgView, keyWord, null, null, netIsAvailable);
 	}
 
 }

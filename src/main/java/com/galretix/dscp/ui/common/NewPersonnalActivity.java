@@ -385,11 +385,11 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			// The timestamp down to the second keeps file names unique, for example
 			// IMG_20240101120000.jpg. Two saves within the same second would write to the same
 			// file.
-			String SimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss")
+			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
 
 			String imgPath = new StringBuilder(appDir.getPath())
-					.append(File.separator).append("IMG_").append(SimpleDateFormat)
+					.append(File.separator).append("IMG_").append(timeStamp)
 					.append(".jpg").toString();
 			File imageFile = new File(imgPath);
 			out = new FileOutputStream(imageFile);
@@ -397,8 +397,7 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			// The avatar is uploaded under mobileNo, which for admins holds the login name (set in
 			// onCreate).
-			String studentNum = mobileNo;
-			new AvatarUploader(this).uploadAvatar(imageFile, studentNum,
+			new AvatarUploader(this).uploadAvatar(imageFile, mobileNo,
 					headPhoto);
 
 		} catch (FileNotFoundException e) {
@@ -425,9 +424,9 @@ public class NewPersonnalActivity extends ProgressActivity implements
 			TextView submit = (TextView) dialog
 					.findViewById(R.id.tv_personal_loginout_submit);
 			submit.setOnClickListener(new DialogConfirmClickListener(this));
-			TextView cancla = (TextView) dialog
+			TextView cancel = (TextView) dialog
 					.findViewById(R.id.tv_personal_loginout_cancel);
-			cancla.setOnClickListener(new DialogDismissClickListener(this));
+			cancel.setOnClickListener(new DialogDismissClickListener(this));
 			logoutDialog = dialog;
 			if (!logoutDialog.isShowing()) {
 				logoutDialog.show();
@@ -468,8 +467,8 @@ public class NewPersonnalActivity extends ProgressActivity implements
 				CoachPersonalInfo personalInfo = (CoachPersonalInfo) getPersonalInfo();
 				pwdIntent.putExtra("loginName", personalInfo.getMobileNo());
 			} else if (RoleEnum.STUDENT.getEnumCode().equals(roleCode)) {
-				StudentPersonalInfo studetnInfo = (StudentPersonalInfo) getPersonalInfo();
-				pwdIntent.putExtra("loginName", studetnInfo.getMobileNo());
+				StudentPersonalInfo studentPersonalInfo = (StudentPersonalInfo) getPersonalInfo();
+				pwdIntent.putExtra("loginName", studentPersonalInfo.getMobileNo());
 			} else if (RoleEnum.ADMIN.getEnumCode().equals(roleCode)) {
 				AdminPersonalInfo adminPersonalInfo = (AdminPersonalInfo) getPersonalInfo();
 				pwdIntent.putExtra("loginName", adminPersonalInfo.getLoginName());

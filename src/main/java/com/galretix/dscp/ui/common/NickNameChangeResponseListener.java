@@ -19,21 +19,20 @@ final class NickNameChangeResponseListener implements Response.Listener<JSONObje
 	final NickNameChangActivity activity;
 	private final String nickName;
 
-	NickNameChangeResponseListener(NickNameChangActivity newPersonnalActivity,
+	NickNameChangeResponseListener(NickNameChangActivity activity,
 			String nickName) {
-		this.activity = newPersonnalActivity;
+		this.activity = activity;
 		this.nickName = nickName;
 	}
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		JSONObject responseJson = response;
 		activity.dismissProgressDialog();
 
 		try {
 			// getBoolean throws when "flag" is missing. The catch below only logs it, so no toast
 			// is shown and the activity stays open.
-			boolean flag = responseJson.getBoolean("flag");
+			boolean flag = response.getBoolean("flag");
 			if (flag) {
 				Toast.makeText(activity, "昵称更新成功！", Toast.LENGTH_SHORT).show();
 				if (RoleEnum.COACH.getEnumCode().equals(activity.roleCode)) {
@@ -54,7 +53,7 @@ final class NickNameChangeResponseListener implements Response.Listener<JSONObje
 			} else {
 				// Unlike the verification-code listener, this uses getString, so a missing
 				// "message" lands in the catch and nothing is shown.
-				String errorMessage = responseJson.getString("message");
+				String errorMessage = response.getString("message");
 				Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -33,10 +33,10 @@ final class UploadResponseListener implements Response.Listener<String> {
 		// The dialog is closed first, so it goes away even when parsing fails.
 		owner.activity.dismissProgressDialog();
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			boolean flag = jSONObject.optBoolean("flag", false);
+			JSONObject json = new JSONObject(response);
+			boolean flag = json.optBoolean("flag", false);
 			if (flag) {
-				String photoPath = jSONObject.optString("photoPath", "");
+				String photoPath = json.optString("photoPath", "");
 				if("null".equals(photoPath)||"".equals(photoPath)||photoPath==null){
 					ToastUtils.showToast(owner.activity, "头像上传失败！请稍后重新上传");
 				}else{
@@ -44,7 +44,7 @@ final class UploadResponseListener implements Response.Listener<String> {
 				// a separate avatar path.
 				owner.activity.getSharedPreferences(this.loginName, Context.MODE_PRIVATE).edit().putString("photoPath", photoPath).commit();
 				ImageDisplayer imageDisplayer = new ImageDisplayer(owner.activity);
-				// This passes false for netIsAvaliable.
+				// This passes false for netIsAvailable.
 				imageDisplayer.displayImage(photoPath, this.avatarView, owner.activity.getResources().getString(R.string.app_name), false);
 			}
 			} else {

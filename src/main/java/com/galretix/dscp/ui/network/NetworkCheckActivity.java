@@ -21,14 +21,14 @@ public class NetworkCheckActivity extends FragmentActivity {
      */
     public boolean CheckNetwork(boolean isShowSettings) {
         boolean flag = false;
-        ConnectivityManager cwjManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Wi-Fi is checked first and mobile only if Wi-Fi is absent or down; either one counts as
         // connected, including while still connecting.
-        if (cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
-                && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
             flag = true;
-        else if (cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
-                && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
+        else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
             flag = true;
         else if (isShowSettings) {
         	

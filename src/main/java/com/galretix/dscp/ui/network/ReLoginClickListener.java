@@ -27,19 +27,19 @@ final class ReLoginClickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent("com.galretix.dscp.etclient_disconnection");
 		receiver.activity.sendBroadcast(intent);
 		///关闭IM服务
-		Intent intent2 = null;
-		intent2 = new Intent(receiver.activity, IMNewService.class);
+		Intent imServiceIntent = null;
+		imServiceIntent = new Intent(receiver.activity, IMNewService.class);
 		// The service is stopped only when the check by class name finds it running; that name
 		// must match IMNewService's package and class.
 		if (ServiceUtils.isServiceRunning(receiver.activity,
 				"com.galretix.dscp.ui.im.service.IMNewService")) {
-			receiver.activity.stopService(intent2);
+			receiver.activity.stopService(imServiceIntent);
 		}
 		///结束
 		
 		//跳转到登录页面
-		Intent intent3 = new Intent(context, LoginActivity.class);
-		context.startActivity(intent3);
+		Intent loginIntent = new Intent(context, LoginActivity.class);
+		context.startActivity(loginIntent);
 		// Session clearing comes after startActivity, so the login screen is already launched when
 		// the list is emptied.
 		SessionManager.init();

@@ -16,7 +16,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// API levels above 10 open the general settings screen; older ones open wireless settings
 		// directly.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 		} else {
             activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

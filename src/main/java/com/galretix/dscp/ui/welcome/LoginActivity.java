@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	private RadioGroup radioGroup;
 	private RadioButton xuecheRadio, cepingRadio;
 	private TextView visitorText = null;
-	private AppUpdateChecker autoLoginHelper = null;
+	private AppUpdateChecker updateChecker = null;
 	Member member;
-	String tempValue, imUserId, appIMKey, secretKey;
+	String memberId, imUserId, appIMKey, secretKey;
 	int appType = 0;
 	private boolean visitorMode = false, loginEnabled = true;
 
@@ -352,8 +352,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		eyeIcon = (ImageView) findViewById(R.id.iv_login_eye_psw);
 		eyeIcon.setOnClickListener(new PasswordVisibilityListener(this));
 		if (getIntent().hasExtra(AppConfig.splashSourceKey)) {
-			autoLoginHelper = new AppUpdateChecker(this);
-			autoLoginHelper.checkUpdate();
+			updateChecker = new AppUpdateChecker(this);
+			updateChecker.checkUpdate();
 		}
 		AppConfig.loggedIn = true;
 		IntentFilter intentFilter = new IntentFilter();
@@ -363,8 +363,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		if (autoLoginHelper != null) {
-			autoLoginHelper.cancelRequests();
+		if (updateChecker != null) {
+			updateChecker.cancelRequests();
 		}
 		try {
 			if (loginFinishReceiver != null) {

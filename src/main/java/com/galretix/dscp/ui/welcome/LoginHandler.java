@@ -19,9 +19,9 @@ final class LoginHandler extends Handler {
 		case 1:
 			String number = loginActivity.userNameEdit.getText().toString()
 					.trim();
-			String tempPsw = loginActivity.passwordEdit.getText().toString()
+			String password = loginActivity.passwordEdit.getText().toString()
 					.trim();
-			if (!"".equals(number) && !"".equals(tempPsw)) {
+			if (!"".equals(number) && !"".equals(password)) {
 				// 点击登录按钮
 				loginActivity.loginButton.performClick();
 			}

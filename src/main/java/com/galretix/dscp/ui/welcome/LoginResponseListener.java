@@ -34,7 +34,7 @@ final class LoginResponseListener implements Response.Listener {
 				if (resultObj.has("id")) {
 					long id = resultObj.getLong("id");
 					DSCPApplication.getInstance().setLoginUserId(id);
-					activity.tempValue = String.valueOf(id);
+					activity.memberId = String.valueOf(id);
 					activity.member.setId(id);
 					activity.member.setEmail(resultObj.optString("email"));
 					activity.member.setMemberType(resultObj

@@ -14,7 +14,7 @@ final class CancelBookErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 	}
 }

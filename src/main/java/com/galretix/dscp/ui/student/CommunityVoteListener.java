@@ -12,9 +12,9 @@ final class CommunityVoteListener implements com.common.lib.core.async.Callback2
 	final StudentCommunityActivity activity;
 	private final StatisticsSurveyParam statisticsParam;
 
-	CommunityVoteListener(StudentCommunityActivity studentcommunityactivity,
+	CommunityVoteListener(StudentCommunityActivity activity,
 			StatisticsSurveyParam statisticsParam) {
-		activity = studentcommunityactivity;
+		this.activity = activity;
 		this.statisticsParam = statisticsParam;
 	}
 

@@ -9,12 +9,12 @@ import com.android.volley.VolleyError;
 final class ComplainCoachListErrorListener implements Response.ErrorListener{
 	final StudentComplainCoachActivity activity;
 	
-	ComplainCoachListErrorListener(StudentComplainCoachActivity studentcomplaincoachactivity){
-		activity = studentcomplaincoachactivity;
+	ComplainCoachListErrorListener(StudentComplainCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 	}
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class ComplainCoachListListener implements Response.Listener {
 	final StudentComplainCoachActivity activity;
 
-	ComplainCoachListListener(StudentComplainCoachActivity studentcomplaincoachactivity) {
-		activity = studentcomplaincoachactivity;
+	ComplainCoachListListener(StudentComplainCoachActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

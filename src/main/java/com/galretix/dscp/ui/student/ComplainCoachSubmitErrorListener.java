@@ -9,12 +9,12 @@ import com.android.volley.VolleyError;
 final class ComplainCoachSubmitErrorListener implements Response.ErrorListener {
 	final StudentComplainCoachActivity activity;
 	
-	ComplainCoachSubmitErrorListener(StudentComplainCoachActivity studentcomplaincoachactivity){
-		activity = studentcomplaincoachactivity;
+	ComplainCoachSubmitErrorListener(StudentComplainCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
 	}
 }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 final class ComplainCoachSubmitListener implements Response.Listener {
 	final StudentComplainCoachActivity activity;
 	
-	ComplainCoachSubmitListener(StudentComplainCoachActivity studentcomplaincoachactivity){
-		activity = studentcomplaincoachactivity;
+	ComplainCoachSubmitListener(StudentComplainCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

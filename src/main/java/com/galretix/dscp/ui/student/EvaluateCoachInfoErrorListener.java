@@ -10,12 +10,12 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class EvaluateCoachInfoErrorListener implements Response.ErrorListener {
 	final StudentEvaluateCoachActivity activity;
 	
-	EvaluateCoachInfoErrorListener(StudentEvaluateCoachActivity studentevaluatecoachactivity){
-		activity = studentevaluatecoachactivity;
+	EvaluateCoachInfoErrorListener(StudentEvaluateCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
-		new VolleyErrorHandler(volleyerror, activity);
+	public void onErrorResponse(VolleyError error) {
+		new VolleyErrorHandler(error, activity);
 	}
 }

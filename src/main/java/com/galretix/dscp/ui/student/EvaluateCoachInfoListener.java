@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class EvaluateCoachInfoListener implements Response.Listener {
 	final StudentEvaluateCoachActivity activity;
 	
-	EvaluateCoachInfoListener(StudentEvaluateCoachActivity studentevaluatecoachactivity){
-		activity = studentevaluatecoachactivity;
+	EvaluateCoachInfoListener(StudentEvaluateCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import com.galretix.dscp.util.VolleyErrorHandler;
 final class EvaluateCoachPostErrorListener implements Response.ErrorListener {
 	final StudentEvaluateCoachActivity activity;
 	
-	EvaluateCoachPostErrorListener(StudentEvaluateCoachActivity studentevaluatecoachactivity){
-		activity = studentevaluatecoachactivity;
+	EvaluateCoachPostErrorListener(StudentEvaluateCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgressDialog();
-		new VolleyErrorHandler(volleyerror, activity);
+		new VolleyErrorHandler(error, activity);
 	}
 }

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 final class EvaluateCoachPostListener implements Response.Listener {
 	final StudentEvaluateCoachActivity activity;
 	
-	EvaluateCoachPostListener(StudentEvaluateCoachActivity studentevaluatecoachactivity){
-		activity = studentevaluatecoachactivity;
+	EvaluateCoachPostListener(StudentEvaluateCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

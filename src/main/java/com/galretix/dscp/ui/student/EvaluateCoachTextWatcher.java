@@ -10,8 +10,8 @@ import android.widget.Toast;
 final class EvaluateCoachTextWatcher implements TextWatcher {
 	final StudentEvaluateCoachActivity activity;
 	
-	EvaluateCoachTextWatcher(StudentEvaluateCoachActivity studentevaluatecoachactivity){
-		activity = studentevaluatecoachactivity;
+	EvaluateCoachTextWatcher(StudentEvaluateCoachActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,15 +19,15 @@ final class EvaluateCoachTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int start,
+	public void beforeTextChanged(CharSequence s, int start,
 			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int start, int before,
+	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Fires on every change at or past 200, so each further edit repeats the toast.
-		if (charsequence.length() >= 200)
+		if (s.length() >= 200)
             Toast.makeText(activity, "字数已满，不能超过200字", Toast.LENGTH_SHORT)
 					.show();
 	}

@@ -16,10 +16,10 @@ final class BookCancelClickListener
     implements android.view.View.OnClickListener
 {
 
-    BookCancelClickListener(BookTimeListAdapter booktimelistadapter, NewBookInfo newbookinfo)
+    BookCancelClickListener(BookTimeListAdapter adapter, NewBookInfo info)
     {
-    	adapter = booktimelistadapter;
-        info = newbookinfo;
+    	this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class BookConfirmClickListener implements View.OnClickListener {
     private final NewBookInfo info;
     final BookSelectedCoachAdapter adapter;
 
-    BookConfirmClickListener(BookSelectedCoachAdapter adapter, NewBookInfo e) {
+    BookConfirmClickListener(BookSelectedCoachAdapter adapter, NewBookInfo info) {
         this.adapter = adapter;
-        info = e;
+        this.info = info;
     }
 
     /**

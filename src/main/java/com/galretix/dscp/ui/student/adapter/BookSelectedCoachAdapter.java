@@ -116,42 +116,42 @@ public final class BookSelectedCoachAdapter extends BaseAdapter {
 		holder.timeText.setText(curTime.getBookTime());
 		List<NewBookInfo> infos = curTime.getNewBookInfoArrayList();
 		// 依次设置所有的单个item
-		for (NewBookInfo e : infos) {
+		for (NewBookInfo info : infos) {
 			LinearLayout layout = holder.itemsLayout;
 			String time = holder.timeText.getText().toString();
 			View itemLayout = LayoutInflater.from(context).inflate(
 					R.layout.child_child_list_stu_bookselectedcoach, null);
 
-			BookInfo bookInfo = e.getBookInfo();
+			BookInfo bookInfo = info.getBookInfo();
 			String timeQuantumBeg = bookInfo.getTimeQuantumBeg();
 			String timeQuantumEnd = bookInfo.getTimeQuantumEnd();
-			long coachId = Long.parseLong(e.getCoachId());
+			long coachId = Long.parseLong(info.getCoachId());
 
 			((TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_time))
-					.setText(e.getBookTime());
+					.setText(info.getBookTime());
 			((TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_canbook))
 					.setText(context.getResources().getString(
-							R.string.s_canbooknum, e.getUnBookNum()));
+							R.string.s_canbooknum, info.getUnBookNum()));
 
 			TextView priceText = (TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_price);
 			priceText.setVisibility(View.VISIBLE);
-			if ("null".equals(e.getPrice())) {
+			if ("null".equals(info.getPrice())) {
 				priceText.setVisibility(View.GONE);
 			} else
 				priceText.setText(context.getResources().getString(
-						R.string.s_order_price, e.getPrice()));
+						R.string.s_order_price, info.getPrice()));
 			TextView submitBookText = (TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_submit);
 			submitBookText.setTag(bookInfo);
-			submitBookText.setOnClickListener(new BookConfirmClickListener(this, e));
+			submitBookText.setOnClickListener(new BookConfirmClickListener(this, info));
 
 			TextView cancelBookText = (TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_cancel);
 			cancelBookText.setTag(bookInfo);
-			cancelBookText.setOnClickListener(new CancelBookClickListener(this, e));
+			cancelBookText.setOnClickListener(new CancelBookClickListener(this, info));
 
 			TextView noBookText = (TextView) itemLayout
 					.findViewById(R.id.tv_child_list_stu_bookselectcoach_nomore);
@@ -173,7 +173,7 @@ public final class BookSelectedCoachAdapter extends BaseAdapter {
 			goingText.setVisibility(View.GONE);
 
 			// 如果，剩余的可以预约为0，则也不可以被预约
-			if (0 == e.getUnBookNum()) {
+			if (0 == info.getUnBookNum()) {
 				submitBookText.setVisibility(View.GONE);
 				noBookText.setVisibility(View.VISIBLE);
 			}
@@ -212,7 +212,7 @@ public final class BookSelectedCoachAdapter extends BaseAdapter {
 			}
 
 			// 如果已经预约当前的时间段，则置为不可预约
-			if (e.isHasBooked()) {
+			if (info.isHasBooked()) {
 				submitBookText.setVisibility(View.GONE);
 				cancelBookText.setVisibility(View.VISIBLE);
 				noBookText.setVisibility(View.GONE);

@@ -14,10 +14,10 @@ import com.galretix.dscp.ui.student.StudentBookConfirmActivity;
 final class BookSubmitClickListener implements View.OnClickListener
 {
 
-    BookSubmitClickListener(BookTimeListAdapter booktimelistadapter, NewBookInfo newbookinfo)
+    BookSubmitClickListener(BookTimeListAdapter adapter, NewBookInfo info)
     {
-    	adapter = booktimelistadapter;
-        info = newbookinfo;
+    	this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

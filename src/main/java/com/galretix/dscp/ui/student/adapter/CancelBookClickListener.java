@@ -17,9 +17,9 @@ final class CancelBookClickListener implements View.OnClickListener {
     private final NewBookInfo info;
     final BookSelectedCoachAdapter adapter;
 
-    CancelBookClickListener(BookSelectedCoachAdapter adapter, NewBookInfo e) {
+    CancelBookClickListener(BookSelectedCoachAdapter adapter, NewBookInfo info) {
         this.adapter = adapter;
-        info = e;
+        this.info = info;
     }
 
     /**

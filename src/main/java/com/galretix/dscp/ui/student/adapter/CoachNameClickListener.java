@@ -14,10 +14,10 @@ import com.dxy.xiaojialaile.R;
 final class CoachNameClickListener implements View.OnClickListener
 {
 
-    CoachNameClickListener(BookTimeListAdapter booktimelistadapter, NewBookInfo newbookinfo)
+    CoachNameClickListener(BookTimeListAdapter adapter, NewBookInfo info)
     {
-    	adapter = booktimelistadapter;
-        info = newbookinfo;
+    	this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

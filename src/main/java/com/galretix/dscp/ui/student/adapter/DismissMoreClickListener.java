@@ -8,10 +8,10 @@ import android.view.View;
 final class DismissMoreClickListener implements View.OnClickListener
 {
 
-    DismissMoreClickListener(BookTimeListAdapter booktimelistadapter, TimeViewHolder timeviewholder)
+    DismissMoreClickListener(BookTimeListAdapter adapter, TimeViewHolder holder)
     {
-        adapter = booktimelistadapter;
-        holder = timeviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

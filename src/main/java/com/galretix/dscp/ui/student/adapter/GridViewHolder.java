@@ -23,9 +23,9 @@ final class GridViewHolder
         return dayView;
     }
 
-    public void setDayView(TextView textview)
+    public void setDayView(TextView dayView)
     {
-        dayView = textview;
+        this.dayView = dayView;
     }
 
     public TextView getContentView()
@@ -33,9 +33,9 @@ final class GridViewHolder
         return contentView;
     }
 
-    public void setContentView(TextView textview)
+    public void setContentView(TextView contentView)
     {
-        contentView = textview;
+        this.contentView = contentView;
     }
 
     public LinearLayout getContainer()
@@ -43,9 +43,9 @@ final class GridViewHolder
         return container;
     }
 
-    public void setContainer(LinearLayout linearlayout)
+    public void setContainer(LinearLayout container)
     {
-        container = linearlayout;
+        this.container = container;
     }
 
     private TextView dayView;

@@ -11,9 +11,9 @@ import java.util.Comparator;
 final class NewBookInfoComparator implements Comparator
 {
 
-    NewBookInfoComparator(BookTimeListAdapter booktimelistadapter)
+    NewBookInfoComparator(BookTimeListAdapter adapter)
     {
-    	adapter = booktimelistadapter;
+    	this.adapter = adapter;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.galretix.dscp.ui.student.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.galretix.dscp.model.NewBookInfo;
 import com.galretix.dscp.model.NewBookInfoByTime;
@@ -18,13 +17,13 @@ final class ShowMoreClickListener implements View.OnClickListener
      * total must equal the list size at bind time; infos is the same sorted list the adapter drew
      * from.
      */
-    ShowMoreClickListener(BookTimeListAdapter booktimelistadapter, int i, ArrayList arraylist, TimeViewHolder timeviewholder, NewBookInfoByTime newbookinfobytime)
+    ShowMoreClickListener(BookTimeListAdapter adapter, int total, ArrayList infos, TimeViewHolder holder, NewBookInfoByTime slot)
     {
-    	adapter = booktimelistadapter;
-        total = i;
-        infos = arraylist;
-        holder = timeviewholder;
-        slot = newbookinfobytime;
+    	this.adapter = adapter;
+        this.total = total;
+        this.infos = infos;
+        this.holder = holder;
+        this.slot = slot;
     }
 
     @Override
@@ -35,13 +34,10 @@ final class ShowMoreClickListener implements View.OnClickListener
         for(int i = BookTimeListAdapter.maxVisibleItems; i < total; i++)
         {
             NewBookInfo info = (NewBookInfo)infos.get(i);
-            LinearLayout linearlayout = holder.container;
-            BookTimeListAdapter booktimelistadapter = adapter;
-            NewBookInfoByTime newbookinfobytime = slot;
             holder.amPmView.getText().toString();
             holder.timeView.getText().toString();
-            View view1 = booktimelistadapter.buildBookRow(newbookinfobytime, info);
-            linearlayout.addView(view1);
+            View row = adapter.buildBookRow(slot, info);
+            holder.container.addView(row);
         }
 
         holder.showMoreView.setVisibility(View.GONE);

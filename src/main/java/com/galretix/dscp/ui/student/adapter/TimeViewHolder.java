@@ -10,9 +10,9 @@ import android.widget.TextView;
 final class TimeViewHolder
 {
 
-    TimeViewHolder(BookTimeListAdapter booktimelistadapter)
+    TimeViewHolder(BookTimeListAdapter adapter)
     {
-    	adapter = booktimelistadapter;
+    	this.adapter = adapter;
     }
 
     public TextView amPmView;

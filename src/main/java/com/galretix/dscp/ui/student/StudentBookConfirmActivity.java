@@ -1,6 +1,7 @@
 package com.galretix.dscp.ui.student;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class StudentBookConfirmActivity extends ProgressActivity implements View
 			break;
 		case R.id.btn_student_confirm_book:
 			SharedPreferences passwordFile = this.getSharedPreferences(
-					"passwordFile", 0);
+					"passwordFile", Context.MODE_PRIVATE);
 			// The student id comes from the "passwordFile" preferences, not from the in-memory
 			// personal info.
 			String studentId = passwordFile.getString("id", null);	
@@ -157,13 +158,13 @@ public class StudentBookConfirmActivity extends ProgressActivity implements View
 		}
 		dateView = (TextView) this.findViewById(R.id.textview_book_datetime);//日期
          String title=null;
-		String abc=bookInfo.getBookAtimeName();
+		String atimeName=bookInfo.getBookAtimeName();
 		// Example: "am-2" splits into ["am","2"], and the second part must parse as an integer or
 		// valueOf throws. With no "-" the whole name becomes the title.
-		String[] aa = abc.split("-");
-		if(aa.length>1){
+		String[] nameParts = atimeName.split("-");
+		if(nameParts.length>1){
 			// 时段序号须为数字
-			int b = Integer.valueOf(aa[1]);
+			int slotNumber = Integer.valueOf(nameParts[1]);
 		}else{
 			title=bookInfo.getBookAtimeName();
 		}

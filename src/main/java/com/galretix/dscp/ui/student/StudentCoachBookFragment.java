@@ -189,7 +189,7 @@ public class StudentCoachBookFragment extends Fragment implements
 				.findViewById(R.id.listview_stu_bookmanager_bycoach));
 
 		footerView = ((LayoutInflater) getActivity().getSystemService(
-				"layout_inflater")).inflate(
+				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.mywallet_listview_footview, null);
 		// The footer is added before setAdapter, which older ListView versions require.
 		coachListView.addFooterView(footerView);
@@ -345,7 +345,7 @@ public class StudentCoachBookFragment extends Fragment implements
 			requestCoachList(2, 0);
 		}
 		((InputMethodManager) getActivity().getSystemService(
-				"input_method")).hideSoftInputFromWindow(
+				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				searchLayout.getWindowToken(), 0);
 	}
 
@@ -416,7 +416,7 @@ public class StudentCoachBookFragment extends Fragment implements
 	 */
 	public final void requestCoachList(int sortInt, int index) {
 		SharedPreferences preferences = getActivity().getSharedPreferences(
-				"passwordFile", 0);
+				"passwordFile", Context.MODE_PRIVATE);
 		String mUrl = DSCPApplication.getInstance().getBaseUrl()
 				+ "student/findCoachBookInfo/"
 				+ preferences.getString("id", null) + "?sortType=" + sortInt

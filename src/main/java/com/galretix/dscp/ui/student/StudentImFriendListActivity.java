@@ -185,10 +185,10 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 		}
 		myImUserId = getPersonalInfo().getImUserId();
 
-		TitleViewFragment tvf = (TitleViewFragment) getSupportFragmentManager()
+		TitleViewFragment titleFragment = (TitleViewFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_coach_friend);
-		tvf.setBackButtonVisible(true);
-		tvf.setTitle("在线交流");
+		titleFragment.setBackButtonVisible(true);
+		titleFragment.setTitle("在线交流");
 		studentProgressLayout = (LinearLayout) findViewById(R.id.lay_newstu_im_progressbar_stu);
 		coachProgressLayout = (LinearLayout) findViewById(R.id.lay_newstu_im_progressbar_coach);
 
@@ -343,25 +343,25 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 			if ("分配".equals(si.getAssignmentType())) {
 				coachNoDataText.setVisibility(View.GONE);
 				// 已选择教练
-				StudentPersonalInfo ppi = this.getPersonalInfo();
+				StudentPersonalInfo personalInfo = this.getPersonalInfo();
 				switch (StudentStatusEnum.getUIStatus(this.getPersonalInfo().getStatus())) {
 				case 3:
-					coachId = ppi.getSubject2CoachId();
-					this.coachImUserId = ppi.getSub2CoachImUserId();
-					coachName = ppi.getSubject2CoachName();
-					coachSexType = ppi.getSubject2CoachSexType();
-					coachPhoto = ppi.getSub2Photo();
+					coachId = personalInfo.getSubject2CoachId();
+					this.coachImUserId = personalInfo.getSub2CoachImUserId();
+					coachName = personalInfo.getSubject2CoachName();
+					coachSexType = personalInfo.getSubject2CoachSexType();
+					coachPhoto = personalInfo.getSub2Photo();
 
 					// The single coach entry is added only when the list is empty, so repeated
 					// refreshes do not duplicate it.
 					if (optionalCoaches.size() == 0) {// 分配,可选教练只有一位
-						StudentOPtionalInfo subjoi = new StudentOPtionalInfo();
-						subjoi.setCoachId(coachId);
-						subjoi.setCoachName(coachName);
-						subjoi.setSexType(coachSexType);
-						subjoi.setImUserId(this.coachImUserId);
-						subjoi.setPhotoPath(coachPhoto);
-						optionalCoaches.add(subjoi);
+						StudentOPtionalInfo optionalCoach = new StudentOPtionalInfo();
+						optionalCoach.setCoachId(coachId);
+						optionalCoach.setCoachName(coachName);
+						optionalCoach.setSexType(coachSexType);
+						optionalCoach.setImUserId(this.coachImUserId);
+						optionalCoach.setPhotoPath(coachPhoto);
+						optionalCoaches.add(optionalCoach);
 					}
 					optionalCoachAdapter.notifyDataSetChanged();
 
@@ -369,20 +369,20 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 					loadCoachStudentList(coachId);
 					break;
 				case 4:
-					coachId = ppi.getSubject3CoachId();
-					this.coachImUserId = ppi.getSub3CoachImUserId();
-					coachPhoto = ppi.getSub3Photo();
-					coachName = ppi.getSubject3CoachName();
-					coachSexType = ppi.getSubject3CoachSexType();
+					coachId = personalInfo.getSubject3CoachId();
+					this.coachImUserId = personalInfo.getSub3CoachImUserId();
+					coachPhoto = personalInfo.getSub3Photo();
+					coachName = personalInfo.getSubject3CoachName();
+					coachSexType = personalInfo.getSubject3CoachSexType();
 
 					if (optionalCoaches.size() == 0) {// 分配,可选教练只有一位
-						StudentOPtionalInfo subjoi = new StudentOPtionalInfo();
-						subjoi.setCoachId(coachId);
-						subjoi.setCoachName(coachName);
-						subjoi.setSexType(coachSexType);
-						subjoi.setImUserId(this.coachImUserId);
-						subjoi.setPhotoPath(coachPhoto);
-						optionalCoaches.add(subjoi);
+						StudentOPtionalInfo optionalCoach = new StudentOPtionalInfo();
+						optionalCoach.setCoachId(coachId);
+						optionalCoach.setCoachName(coachName);
+						optionalCoach.setSexType(coachSexType);
+						optionalCoach.setImUserId(this.coachImUserId);
+						optionalCoach.setPhotoPath(coachPhoto);
+						optionalCoaches.add(optionalCoach);
 					}
 					optionalCoachAdapter.notifyDataSetChanged();
 
@@ -413,7 +413,7 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 				// 查询可选教练
 				Long stuId = si.getId();
 
-				String findApponintmentInfoUrl = DSCPApplication
+				String findAppointmentInfoUrl = DSCPApplication
 						.getInstance().getBaseUrl()
 						+ "student/findApponintmentCoachInfo/" + stuId;
 
@@ -425,7 +425,7 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 
 				// 发送请求,加Listener
 				final JsonObjectRequest queryRequest = new JsonObjectRequest(
-						Request.Method.GET, findApponintmentInfoUrl,
+						Request.Method.GET, findAppointmentInfoUrl,
 						null,
 						new OptionalCoachListListener(this),
 						new OptionalCoachErrorListener(this));
@@ -515,30 +515,30 @@ public class StudentImFriendListActivity extends ProgressActivity implements
 							.getStringExtra("notify_friendImid");
 					for (CoachStudentInfo csi : this.studentFriends) {
 						if (csi.getImUserId().equals(friendImid)) {
-							Intent ii = new Intent(this, ChatActivity.class);
-							ii.putExtra("friendImid", friendImid);
-							ii.putExtra("friendName", csi.getStudentName());
-							ii.putExtra("friendSex", csi.getSexType());
-							ii.putExtra("mySex",
+							Intent chatIntent = new Intent(this, ChatActivity.class);
+							chatIntent.putExtra("friendImid", friendImid);
+							chatIntent.putExtra("friendName", csi.getStudentName());
+							chatIntent.putExtra("friendSex", csi.getSexType());
+							chatIntent.putExtra("mySex",
 									this.getPersonalInfo().getSexType());
-							ii.putExtra("myName",
+							chatIntent.putExtra("myName",
 									this.getPersonalInfo().getName());
-							this.startActivityForResult(ii,
+							this.startActivityForResult(chatIntent,
 									1002);
 							break;
 						}
 					}
 					for (StudentOPtionalInfo soi : this.optionalCoaches) {
 						if (soi.getImUserId().equals(friendImid)) {
-							Intent ii = new Intent(this, ChatActivity.class);
-							ii.putExtra("friendImid", friendImid);
-							ii.putExtra("friendName", soi.getCoachName());
-							ii.putExtra("friendSex", soi.getSexType());
-							ii.putExtra("mySex",
+							Intent chatIntent = new Intent(this, ChatActivity.class);
+							chatIntent.putExtra("friendImid", friendImid);
+							chatIntent.putExtra("friendName", soi.getCoachName());
+							chatIntent.putExtra("friendSex", soi.getSexType());
+							chatIntent.putExtra("mySex",
 									this.getPersonalInfo().getSexType());
-							ii.putExtra("myName",
+							chatIntent.putExtra("myName",
 									this.getPersonalInfo().getName());
-							this.startActivityForResult(ii,
+							this.startActivityForResult(chatIntent,
 									1002);
 							break;
 						}

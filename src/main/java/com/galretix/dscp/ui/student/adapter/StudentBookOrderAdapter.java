@@ -58,9 +58,9 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 	private int viewCount = 0;
 	private LongSparseArray<Integer> dateCounts = new LongSparseArray<Integer>();
 	
-	public StudentBookOrderAdapter(StudentNewBookMyOrdersActivity sActivity,List<StudentBookOrder> oders){
+	public StudentBookOrderAdapter(StudentNewBookMyOrdersActivity sActivity,List<StudentBookOrder> orders){
 		activity = sActivity;		
-		this.orders = oders;
+		this.orders = orders;
 	}
 	
 	public final void setOrderType(int orderType) {
@@ -635,12 +635,12 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		}
 			break;
 		case R.id.tv_child_stu_order_study_eva: {
-			final StudentBookOrder ob = (StudentBookOrder) v.getTag();
+			final StudentBookOrder order = (StudentBookOrder) v.getTag();
 			// With no comment loaded yet, the first click fetches it; the listener receives the
 			// order index to update. Later clicks only flip the show flag and rebind.
-			if (ob.getStudyEvaComment() == null) {
-				String uid = ob.getStudentId();
-				long orderIdLong = ob.getSourceId();
+			if (order.getStudyEvaComment() == null) {
+				String uid = order.getStudentId();
+				long orderIdLong = order.getSourceId();
 				int pos = (Integer)(v.getTag(R.id.tv_child_stu_order_study_eva));
 				StringBuffer sb = new StringBuffer(DSCPApplication.getInstance().getBaseUrl());
 				sb.append("student/findCoachStudentComment/").append(uid).append("/").append(orderIdLong);
@@ -655,22 +655,22 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 				// cancelling by TAG still finds it in most cases.
 				req.setTag(TAG);
 			} else {
-				View complain = (View) v.getTag(R.id.lay_child_stu_order_lookstudyeva);
+				View studyEvaPanel = (View) v.getTag(R.id.lay_child_stu_order_lookstudyeva);
 				// The new flag is the opposite of the panel's current visibility, read from the
 				// view passed in the tag.
-				if (complain.getVisibility() == View.VISIBLE) {
-					ob.setShowStudyEvaComment(false);
+				if (studyEvaPanel.getVisibility() == View.VISIBLE) {
+					order.setShowStudyEvaComment(false);
 				} else {
-					ob.setShowStudyEvaComment(true);
+					order.setShowStudyEvaComment(true);
 				}
 				this.notifyDataSetChanged();
 			}
 			break;
 		}
 		case R.id.tv_child_stu_order_complain: {
-			StudentBookOrder bi = (StudentBookOrder) v.getTag();
+			StudentBookOrder order = (StudentBookOrder) v.getTag();
 			i = new Intent(activity, StudentComplainCoachActivity.class);
-			i.putExtra("curBookDetail", bi);// Bundle形式存放约车预约单信息
+			i.putExtra("curBookDetail", order);// Bundle形式存放约车预约单信息
 			// Request code 1003 for complaints and 1002 for evaluations let the activity tell the
 			// results apart.
 			activity.startActivityForResult(i, 1003);
@@ -678,17 +678,17 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		}
 			break;
 		case R.id.tv_child_stu_order_complain_finish: {
-			final StudentBookOrder ob = (StudentBookOrder) v.getTag();
-			if (ob.getComplainComment() == null) {
-				String studentId = ob.getStudentId();
-				Long orderIdLong = ob.getSourceId();
+			final StudentBookOrder order = (StudentBookOrder) v.getTag();
+			if (order.getComplainComment() == null) {
+				String studentId = order.getStudentId();
+				Long orderIdLong = order.getSourceId();
 
 				int pos = (Integer)(v.getTag(R.id.tv_child_stu_order_complain_finish));
-				StringBuilder clsbuf = new StringBuilder( String.valueOf(DSCPApplication.getInstance().getBaseUrl()) );
-				clsbuf.append("student/getComplain/").append(studentId).append("/").append(orderIdLong);
+				StringBuilder urlBuf = new StringBuilder( String.valueOf(DSCPApplication.getInstance().getBaseUrl()) );
+				urlBuf.append("student/getComplain/").append(studentId).append("/").append(orderIdLong);
 				JsonObjectRequest req = new JsonObjectRequest(
 										Method.GET, 
-										clsbuf.toString(),
+										urlBuf.toString(),
 										null, 
 										new ComplainResponseListener(this,pos), 
 										new ComplainErrorListener(this));
@@ -699,9 +699,9 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 			} else {
 				View complain = (View) v.getTag(R.id.lay_child_stu_order_lookcomplained);
 				if (complain.getVisibility() == View.VISIBLE) {
-					ob.setShowComplainComment(false);
+					order.setShowComplainComment(false);
 				} else {
-					ob.setShowComplainComment(true);
+					order.setShowComplainComment(true);
 				}
 				this.notifyDataSetChanged();
 			}
@@ -710,23 +710,23 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		case R.id.tv_child_stu_order_eva:
 
 			i = new Intent(activity, StudentEvaluateCoachActivity.class);
-			StudentBookOrder bi = (StudentBookOrder) v.getTag();
-			i.putExtra("curBookDetail", bi);// Bundle形式存放约车预约单信息
+			StudentBookOrder evaluateOrder = (StudentBookOrder) v.getTag();
+			i.putExtra("curBookDetail", evaluateOrder);// Bundle形式存放约车预约单信息
 			activity.startActivityForResult(i, 1002);
 
 			break;
 		case R.id.tv_child_stu_order_eva_finish: {
-			final StudentBookOrder ob = (StudentBookOrder) v.getTag();
-			if (ob.getEvaluateComment() == null) {
-				String studentId = ob.getStudentId();
-				Long orderIdLong = ob.getSourceId();
+			final StudentBookOrder order = (StudentBookOrder) v.getTag();
+			if (order.getEvaluateComment() == null) {
+				String studentId = order.getStudentId();
+				Long orderIdLong = order.getSourceId();
 
 				int pos = (Integer)(v.getTag(R.id.tv_child_stu_order_eva_finish));
-				StringBuilder clsbuf = new StringBuilder( String.valueOf(DSCPApplication.getInstance().getBaseUrl()) );
-				clsbuf.append("student/getEvalEvaluate/").append(studentId).append("/").append(orderIdLong);
+				StringBuilder urlBuf = new StringBuilder( String.valueOf(DSCPApplication.getInstance().getBaseUrl()) );
+				urlBuf.append("student/getEvalEvaluate/").append(studentId).append("/").append(orderIdLong);
 				JsonObjectRequest req = new JsonObjectRequest(
 										Method.GET, 
-										clsbuf.toString(),
+										urlBuf.toString(),
 										null, 
 										new EvaluateResponseListener(this,pos), 
 										new EvaluateErrorListener(this));
@@ -737,9 +737,9 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 			} else {
 				View evapanel = (View) v.getTag(R.id.lay_stu_order_lookeva);
 				if (evapanel.getVisibility() == View.VISIBLE) {
-					ob.setShowEvaluateComment(false);
+					order.setShowEvaluateComment(false);
 				} else {
-					ob.setShowEvaluateComment(true);
+					order.setShowEvaluateComment(true);
 				}
 				this.notifyDataSetChanged();
 			}
@@ -747,24 +747,24 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 			break;
 		case R.id.tv_child_stu_order_cancel://取消约单
 			i = new Intent(activity, StudentCancelBookConfirmActivity.class);
-			StudentBookOrder b = (StudentBookOrder) v.getTag();// 获取当前取消约单的内容
+			StudentBookOrder cancelOrder = (StudentBookOrder) v.getTag();// 获取当前取消约单的内容
 			Bundle bundle = new Bundle();
 
 			BookInfo bookInfo = new BookInfo();
 			// The book time id is a String parsed to a long; a non-numeric value throws here.
-			bookInfo.setBookAtimeId(Long.parseLong(b.getBookAtimeId()));
-			bookInfo.setBookAtimeName(b.getBookAtimeText());
-			bookInfo.setTimeQuantumBeg(b.getTimeQuantumBeg());
-			bookInfo.setTimeQuantumEnd(b.getTimeQuantumEnd());
-			bookInfo.setBookDate(new Date(b.getBookDateTime()));
+			bookInfo.setBookAtimeId(Long.parseLong(cancelOrder.getBookAtimeId()));
+			bookInfo.setBookAtimeName(cancelOrder.getBookAtimeText());
+			bookInfo.setTimeQuantumBeg(cancelOrder.getTimeQuantumBeg());
+			bookInfo.setTimeQuantumEnd(cancelOrder.getTimeQuantumEnd());
+			bookInfo.setBookDate(new Date(cancelOrder.getBookDateTime()));
 
 			bundle.putSerializable("BookInfo", bookInfo);
-			bundle.putString("coachName", b.getEmpIdCoachName());
-			bundle.putString("coachId", b.getEmpIdCoach());
-			bundle.putString("price", b.getPrice());
+			bundle.putString("coachName", cancelOrder.getEmpIdCoachName());
+			bundle.putString("coachId", cancelOrder.getEmpIdCoach());
+			bundle.putString("price", cancelOrder.getPrice());
 			i.putExtras(bundle);
 			// 约单号
-			i.putExtra("orderNo", b.getBookedNo());
+			i.putExtra("orderNo", cancelOrder.getBookedNo());
 			i.putExtra("isFromOrder", true);
 			activity.startActivity(i);
 

@@ -19,14 +19,14 @@ final class BookConfirmCoachReceiver extends BroadcastReceiver {
 		// fail on null.
 		if("com.galretix.dscp.ui.newcoachhome.loadcoachsuc".equals(intent.getAction())) {
 			CoachPersonalInfo mBeidouCoach = (CoachPersonalInfo) intent.getSerializableExtra("coachPersonalInfo");
-			// The coach name goes into bookSlotId and the vehicle number into coachId; the booking
+			// The coach name goes into coachName and the vehicle number into vehicleNo; the booking
 			// submit passes these fields on as "coachName" and "coachVo".
-			activity.bookSlotId = mBeidouCoach.getName();
-			activity.coachId = mBeidouCoach.getVechileNo();
+			activity.coachName = mBeidouCoach.getName();
+			activity.vehicleNo = mBeidouCoach.getVechileNo();
 			// The return value is discarded, so this call does not change the screen.
 			StudentStatusEnum.getUIStatus(activity.getPersonalInfo().getStatus());
-			activity.coachNameView.setText(activity.bookSlotId);
-			activity.vehicleNoView.setText(activity.coachId);
+			activity.coachNameView.setText(activity.coachName);
+			activity.vehicleNoView.setText(activity.vehicleNo);
 		}
 	}
 }

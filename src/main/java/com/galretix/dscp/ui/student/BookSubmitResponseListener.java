@@ -18,25 +18,24 @@ final class BookSubmitResponseListener implements Response.Listener<JSONObject>{
 
 		@Override
 		public final void onResponse(JSONObject response) {
-			JSONObject responseJson = response;
 			activity.dismissProgressDialog();
-			String string = "submit response : " + responseJson.toString();
+			String string = "submit response : " + response.toString();
 			try {
 				// A false flag shows the server message and stops; nothing else changes.
-				if(!responseJson.getBoolean("flag")){
-					String message = responseJson.getString("message");
+				if(!response.getBoolean("flag")){
+					String message = response.getString("message");
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// With a true flag but no "result" the activity stays open and nothing happens.
-				if(responseJson.has("result")) {
-					JSONObject resultJSONObject = responseJson.getJSONObject("result");
+				if(response.has("result")) {
+					JSONObject resultJSONObject = response.getJSONObject("result");
 					Intent intent = new Intent(activity,StudentBookSucessActivity.class);
 					Bundle bundle = new Bundle();
 		            bundle.putSerializable("BookInfo", activity.bookInfo);
 		            bundle.putString("bookedNo",resultJSONObject.getString("bookedNo"));
-		            bundle.putString("coachName",activity.bookSlotId);
-		            bundle.putString("coachVo",activity.coachId);
+		            bundle.putString("coachName",activity.coachName);
+		            bundle.putString("coachVo",activity.vehicleNo);
 		            bundle.putString("orgAreaCode",resultJSONObject.optString("orgAreaCode", ""));
 		            bundle.putString("price",resultJSONObject.optString("price", ""));
 		            intent.putExtras(bundle);

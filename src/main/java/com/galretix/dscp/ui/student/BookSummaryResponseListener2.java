@@ -20,20 +20,19 @@ final class BookSummaryResponseListener2 implements Response.Listener<JSONObject
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		JSONObject responseJson = response;
 		controller.activity.dismissProgressDialog();
 
 		try {
 			// A false flag shows the server message; the calendar keeps its first, empty drawing.
-			if (!responseJson.getBoolean("flag")) {
-				String message = responseJson.getString("message");
+			if (!response.getBoolean("flag")) {
+				String message = response.getString("message");
 				Toast.makeText(controller.activity, message, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			// A missing "results" array leaves the calendar without summaries.
-			if (responseJson.has("results")) {
-				JSONArray results = responseJson.getJSONArray("results");
+			if (response.has("results")) {
+				JSONArray results = response.getJSONArray("results");
 				controller.loadSummaries(results);
 			}
 		} catch (JSONException e) {

@@ -17,13 +17,11 @@ final class CancelBookCoachReceiver extends BroadcastReceiver {
 		// Only the coach-loaded broadcast is handled; a missing coach extra would fail on null.
 		if("com.galretix.dscp.ui.newcoachhome.loadcoachsuc".equals(intent.getAction())) {
 			CoachPersonalInfo mBeidouCoach = (CoachPersonalInfo) intent.getSerializableExtra("coachPersonalInfo");
-			// The coach name goes into coachIdText and the vehicle number into orderNoText; the
-			// names do not match what they hold.
-			activity.coachIdText = mBeidouCoach.getName();
-			activity.orderNoText = mBeidouCoach.getVechileNo();
+			activity.coachName = mBeidouCoach.getName();
+			activity.vehicleNo = mBeidouCoach.getVechileNo();
 			activity.coachPhone = mBeidouCoach.getMobileNo();
-    		activity.coachNameView.setText(activity.coachIdText);
-    		activity.vehicleNoView.setText(activity.orderNoText);
+    		activity.coachNameView.setText(activity.coachName);
+    		activity.vehicleNoView.setText(activity.vehicleNo);
 		}
 	}
 }

@@ -42,8 +42,8 @@ final class CancelBookResponseListener implements Response.Listener {
 				Intent intent = new Intent(activity, StudentCancelBookSucessActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("BookInfo", activity.bookInfo);
-				bundle.putString("coachName", activity.coachIdText);
-				bundle.putString("coachVo", activity.orderNoText);
+				bundle.putString("coachName", activity.coachName);
+				bundle.putString("coachVo", activity.vehicleNo);
 				bundle.putString("orderNo", orderNo);
 				// A null price is passed on as the text "null" so the receiver always gets a
 				// string.

@@ -23,8 +23,8 @@ final class MyWalletErrorListener implements Response.ErrorListener {
             activity.pageIndex -= 1;
         }
 
-        VolleyErrorHandler vl = new VolleyErrorHandler(error, activity);
-        vl.showErrorMessage();
+        VolleyErrorHandler errorHandler = new VolleyErrorHandler(error, activity);
+        errorHandler.showErrorMessage();
 
     }
 

@@ -49,8 +49,8 @@ public class StudentBookConfirmActivity extends ProgressActivity implements View
 	private LinearLayout priceLayout;//价格
 	private ImageView backView;//返回
 	private View priceLine;//价格栏
-	String bookSlotId = null;//学员预约Id
-	String coachId = null;//预约教练ID：coachId
+	String coachName = null;//教练名称
+	String vehicleNo = null;//教练车号
 	private String price = null;//教练收费价格
 	private LinearLayout priceAlertLayout = null;//教练费用提醒
 	private TextView priceView = null;

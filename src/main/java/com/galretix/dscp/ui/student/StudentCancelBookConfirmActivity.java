@@ -42,9 +42,9 @@ public class StudentCancelBookConfirmActivity extends ProgressActivity implement
 	private LinearLayout noticeLayout;
 	BookInfo bookInfo;
 	private boolean isCancelling = false;
-	String coachIdText = null;
+	String coachName = null;
 	String coachPhone;
-	String orderNoText = null;
+	String vehicleNo = null;
 	private long bookDateMillis = -1;
 	private ProgressDialog progressDialog = null ;
 	String price = null;
@@ -89,10 +89,10 @@ public class StudentCancelBookConfirmActivity extends ProgressActivity implement
 				String url = DSCPApplication.getInstance().getBaseUrl()
 						+ "student/book/cancleBookSource/"
 						+ this.getStudentInfo().getId();
-				JSONObject paramObject = new JSONObject();
-				paramObject.put("bookAtimeId", bookAtimeId);
+				JSONObject postData = new JSONObject();
+				postData.put("bookAtimeId", bookAtimeId);
 				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-						Method.POST, url, paramObject, 
+						Method.POST, url, postData, 
 						new CancelBookResponseListener(this),
 						new CancelBookErrorListener(this)) ;
 				// The request is tagged with TAG so it can be cancelled by tag on the shared
@@ -174,8 +174,8 @@ public class StudentCancelBookConfirmActivity extends ProgressActivity implement
 		bookDateView = (TextView)findViewById(R.id.textview_book_datetime);
 		String logText = "cancel m_bookInfo.getBookAtimeName() : " + bookInfo.getBookAtimeName();
 		if(bookInfo.getBookAtimeName().split("-").length>1){
-			String month = bookInfo.getBookAtimeName().split("-")[1];
-			switch (Integer.valueOf(month)) {
+			String slotNumber = bookInfo.getBookAtimeName().split("-")[1];
+			switch (Integer.valueOf(slotNumber)) {
 			default:
 				break;
 			}
@@ -200,10 +200,10 @@ public class StudentCancelBookConfirmActivity extends ProgressActivity implement
 		coachNameView = (TextView)findViewById(R.id.textview_coach_name);
 		vehicleNoView = (TextView)findViewById(R.id.textview_vechile_no);
 		
-		int studentStatus1 = StudentStatusEnum.getUIStatus(this.getStudentInfo().getStatus());
+		int studentStatus = StudentStatusEnum.getUIStatus(this.getStudentInfo().getStatus());
 		// UI status 3 selects the subject-two coach, vehicle and phone. Every other status uses
 		// the subject-three ones.
-		if (studentStatus1 == 3) {
+		if (studentStatus == 3) {
 			coachNameView.setText(student.getSubject2CoachName());
 			vehicleNoView.setText(student.getSubject2VechileNo());
 			coachPhone = student.getSubject2CoachPhone();

@@ -90,12 +90,12 @@ public class BookByTimeFragment extends Fragment implements
 		String userId = settings.getString("id", null);
 		String getURL = DSCPApplication.getInstance().getBaseUrl()
 				+ "student/findBookInfo/" + userId + "?bookDate=" + bookDate;
-		JsonObjectRequest jsonOblect = new JsonObjectRequest(
+		JsonObjectRequest request = new JsonObjectRequest(
 				Request.Method.GET, getURL, null, new BookDayResponseListener(this,bookDate),
 				new BookDayErrorListener(this));
 		progressLayout.setVisibility(View.VISIBLE);
-		jsonOblect.setTag(TAG);
-		DSCPApplication.getInstance().getRequestQueue().add(jsonOblect);
+		request.setTag(TAG);
+		DSCPApplication.getInstance().getRequestQueue().add(request);
 	}
 	
 	/**
@@ -188,9 +188,9 @@ public class BookByTimeFragment extends Fragment implements
 						// non-numeric part throws NumberFormatException; neither is caught by the
 						// JSONException handler.
 						String[] times = eTime.split(":");
-						long eInt = Integer.parseInt(times[0])* 3600 * 1000
+						long endMillis = Integer.parseInt(times[0])* 3600 * 1000
 								+ Integer.parseInt(times[1])* 60 * 1000;
-						if (this.selectedDate + eInt < this.serverTime)
+						if (this.selectedDate + endMillis < this.serverTime)
 							continue;
 					}
 					bookInfo.setBookInfo(bInfo);
@@ -304,13 +304,13 @@ public class BookByTimeFragment extends Fragment implements
 					loadDayBookings(selectedDate);
 					// After stepping back, index+1 is the day that was just left, and it becomes
 					// the "next" indicator.
-					BookSummaryInfo dayBeforeToday = summaries.get(dateIndex + 1);
-					String originalTodayStatus = BookSummaryManager
-							.getBookStatusText(dayBeforeToday
-									.getTotalNumOfBooks(), dayBeforeToday
+					BookSummaryInfo dayAfter = summaries.get(dateIndex + 1);
+					String dayAfterStatus = BookSummaryManager
+							.getBookStatusText(dayAfter
+									.getTotalNumOfBooks(), dayAfter
 									.getAppliedNumOfBooks(), null,getActivity());
 					BookSummaryManager.setBookStatusBackground(afterDayImage,
-							originalTodayStatus);
+							dayAfterStatus);
 					if (dateIndex != 0) {
 						BookSummaryInfo preDay = summaries.get(dateIndex - 1);
 						String preDaySummaryStatus = BookSummaryManager

@@ -70,10 +70,10 @@ public class ComplainListFragment extends Fragment {
 				"passwordFile", Activity.MODE_PRIVATE);
 		// userId may be null here, in which case the literal "null" ends up in the path.
 		String userId = settings.getString("id", null);
-		String requestMethod = DSCPApplication.getInstance().getBaseUrl() +
+		String url = DSCPApplication.getInstance().getBaseUrl() +
 				"student/findComplain/" + userId+"/"+coachId+requestParams.toString();
-		JsonObjectRequest jsonOblect = new JsonObjectRequest(
-				Request.Method.GET, requestMethod, null,
+		JsonObjectRequest request = new JsonObjectRequest(
+				Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -175,8 +175,8 @@ public class ComplainListFragment extends Fragment {
 		}
 		// The tag is set after the request is queued, so a cancel by tag issued between the two
 		// lines would miss it.
-		DSCPApplication.getInstance().getRequestQueue().add(jsonOblect);
-		jsonOblect.setTag(TAG);
+		DSCPApplication.getInstance().getRequestQueue().add(request);
+		request.setTag(TAG);
 	}
 
 

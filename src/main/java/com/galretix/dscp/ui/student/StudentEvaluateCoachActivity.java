@@ -246,14 +246,14 @@ public class StudentEvaluateCoachActivity extends BaseActivity implements View.O
         evaluateButton.setOnClickListener(this);
 
         // 获取教练的评分信息
-        long coachId2 = Long.parseLong(bookOrder.getEmpIdCoach());
+        long coachId = Long.parseLong(bookOrder.getEmpIdCoach());
 
         SharedPreferences sp = getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
         // Unlike the submit path, a missing id is not checked here; the URL is built with the text
         // "null" in its place.
         String studentId = sp.getString("id", null);
         String findCoachUrl =
-                DSCPApplication.getInstance().getBaseUrl() + "student/findEvalEvaluate/" + studentId + "/" + coachId2
+                DSCPApplication.getInstance().getBaseUrl() + "student/findEvalEvaluate/" + studentId + "/" + coachId
                         + "?freshType=" + "0x10";
 
         JsonObjectRequest findEvalEvaluateRequest =

@@ -82,8 +82,8 @@ public class StudentPersonalInfoLoader {
         Intent intentService = new Intent(activity, IMNewService.class);
         // The class name string must match IMNewService's full name, or the service is never
         // stopped.
-        boolean b = ServiceUtils.isServiceRunning(activity, "com.galretix.dscp.ui.im.service.IMNewService");
-        if(b) {
+        boolean serviceRunning = ServiceUtils.isServiceRunning(activity, "com.galretix.dscp.ui.im.service.IMNewService");
+        if(serviceRunning) {
             activity.stopService(intentService);
         }
 

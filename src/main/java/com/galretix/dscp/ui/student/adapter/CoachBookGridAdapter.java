@@ -2,6 +2,7 @@ package com.galretix.dscp.ui.student.adapter;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -29,18 +30,18 @@ final class CoachBookGridAdapter extends BaseAdapter
      * The list is used as passed, not copied, so later changes to it show on the next refresh;
      * coachId is forwarded unchanged on every cell click.
      */
-    public CoachBookGridAdapter(CoachBookManageAdapter cbmadapter, List list, long l)
+    public CoachBookGridAdapter(CoachBookManageAdapter manageAdapter, List summaryList, long selectedCoachId)
     {
-    	host = cbmadapter;
+    	host = manageAdapter;
         summaries = new ArrayList();
         coachId = -1L;
-        summaries = list;
-        coachId = l;
+        summaries = summaryList;
+        coachId = selectedCoachId;
     }
 
-    private BookSummaryInfo getSummary(int i)
+    private BookSummaryInfo getSummary(int position)
     {
-        return (BookSummaryInfo)summaries.get(i);
+        return (BookSummaryInfo)summaries.get(position);
     }
 
     /**
@@ -50,11 +51,10 @@ final class CoachBookGridAdapter extends BaseAdapter
     private static void bindDayLabel(String dayNum, String suffix, TextView dayField, int dayColor, int suffixColor)
     {
         SpannableString ss = new SpannableString((new StringBuilder(String.valueOf(dayNum))).append(suffix).toString());
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not inherit
-        // the span.
-        ss.setSpan(new AbsoluteSizeSpan(12, true), dayNum.length(), ss.length(), 33);
-        ss.setSpan(new ForegroundColorSpan(dayColor), 0, dayNum.length(), 33);
-        ss.setSpan(new ForegroundColorSpan(suffixColor), dayNum.length(), ss.length(), 33);
+        // Text inserted at either edge does not inherit the span.
+        ss.setSpan(new AbsoluteSizeSpan(12, true), dayNum.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(dayColor), 0, dayNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(suffixColor), dayNum.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         dayField.setText(ss);
     }
 
@@ -65,20 +65,20 @@ final class CoachBookGridAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return getSummary(i);
+        return getSummary(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
         // Positions double as ids, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         GridViewHolder holder;
         TextView dayField;
@@ -86,7 +86,7 @@ final class CoachBookGridAdapter extends BaseAdapter
         int total;
         int applied;
         String dayText;
-        String info = (new StringBuilder(" grid position : ")).append(i).toString();
+        String info = (new StringBuilder(" grid position : ")).append(position).toString();
         // Inflate and cache the views only for a fresh row; recycled rows reuse the holder stored
         // in the tag.
         if(view == null)
@@ -103,7 +103,7 @@ final class CoachBookGridAdapter extends BaseAdapter
         }
         dayField = holder.getDayView();
         
-        summary = getSummary(i);
+        summary = getSummary(position);
         // Takes the day of month in the device's default time zone, so a cell can show a different
         // day than the server meant near midnight.
         dayText = Integer.toString((new Date(summary.getBookDateTime())).getDate());
@@ -113,13 +113,13 @@ final class CoachBookGridAdapter extends BaseAdapter
         // booked still shows as booked.
         if (summary.isBooked()) {
             holder.getContainer().setBackgroundColor(host.activity.getResources().getColor(R.color.calendar_text_selector_orange));
-            bindDayLabel(dayText,"\n"+"已约",dayField,host.activity.getResources().getColor(R.color.black),-1);
+            bindDayLabel(dayText,"\n"+"已约",dayField,host.activity.getResources().getColor(R.color.black),Color.WHITE);
         } else if (total > 0 && applied == total) {
         	holder.getContainer().setBackgroundColor(host.activity.getResources().getColor(R.color.gray_new_bookmanage_shape_solid));
             bindDayLabel(dayText,"\n"+"约满",dayField,Color.parseColor("#A9A9A9"),Color.parseColor("#A9A9A9"));
         } else if (total > 0 && applied < total) {
         	holder.getContainer().setBackgroundColor(host.activity.getResources().getColor(R.color.calendar_text_selector_green));
-            bindDayLabel(dayText,"\n"+applied+"/"+total,dayField,host.activity.getResources().getColor(R.color.black),-1);
+            bindDayLabel(dayText,"\n"+applied+"/"+total,dayField,host.activity.getResources().getColor(R.color.black),Color.WHITE);
         } else if (total == 0) {
         	holder.getContainer().setBackgroundColor(host.activity.getResources().getColor(R.color.gray_new_bookmanage_shape_solid));
             bindDayLabel(dayText,"\n"+"不可约",dayField,Color.parseColor("#A9A9A9"),Color.parseColor("#A9A9A9"));
@@ -129,7 +129,7 @@ final class CoachBookGridAdapter extends BaseAdapter
         }
         // A new listener is attached on every bind, so a recycled cell always opens the position
         // it now shows.
-        holder.getContainer().setOnClickListener(new CoachGridClickListener(this,i));
+        holder.getContainer().setOnClickListener(new CoachGridClickListener(this,position));
         return view;
     }
 

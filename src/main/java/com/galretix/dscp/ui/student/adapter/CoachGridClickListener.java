@@ -11,10 +11,10 @@ import com.galretix.dscp.ui.student.StudentNewBookSelectCoachActivity;
 final class CoachGridClickListener implements View.OnClickListener
 {
 
-    CoachGridClickListener(CoachBookGridAdapter bookBycoachGridAdapter, int i)
+    CoachGridClickListener(CoachBookGridAdapter adapter, int dateIndex)
     {
-    	this.adapter = bookBycoachGridAdapter;
-        dateIndex = i;
+    	this.adapter = adapter;
+        this.dateIndex = dateIndex;
     }
 
     @Override

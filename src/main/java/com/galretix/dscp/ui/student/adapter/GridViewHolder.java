@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class GridViewHolder
 {
 
-    GridViewHolder(CoachBookGridAdapter bookBycoachGridAdapter)
+    GridViewHolder(CoachBookGridAdapter adapter)
     {
-    	adapter = bookBycoachGridAdapter;
+    	this.adapter = adapter;
         // contentView and container stay null until set; getView sets all three right after
         // construction.
         contentView = null;

@@ -16,8 +16,8 @@ final class AboutTestResponseListener implements Response.Listener {
 	final StudentAboutTestActivity activity;
 	private final String subjectCode;
 
-	AboutTestResponseListener(StudentAboutTestActivity studentaboutTestActivity, String subjectCode) {
-		activity = studentaboutTestActivity;
+	AboutTestResponseListener(StudentAboutTestActivity activity, String subjectCode) {
+		this.activity = activity;
 		this.subjectCode = subjectCode;
 	}
 

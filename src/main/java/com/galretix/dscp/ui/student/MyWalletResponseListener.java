@@ -58,11 +58,11 @@ final class MyWalletResponseListener implements Response.Listener {
                         money = jsonObject.optString("money");
                     }
 
-                    Double dd = Double.valueOf(money);
+                    Double balance = Double.valueOf(money);
 
                     DecimalFormat df = new DecimalFormat("0.0");
-                    String s = df.format(dd);
-                    SpannableString ss = new SpannableString("账户余额"+"\n"+s);
+                    String balanceText = df.format(balance);
+                    SpannableString ss = new SpannableString("账户余额"+"\n"+balanceText);
                     // Span 0 to 4 covers the four characters of "账户余额". The second span starts at
                     // 4, so the newline and the amount share one style.
                     ss.setSpan(new TextAppearanceSpan(activity, R.style.CoachMyIncometxt1), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -55,28 +55,28 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 		// 提交学员约考请求
 				String url = DSCPApplication.getInstance().getBaseUrl()
 						+ "bookPreRegisteredExam/";
-				JSONObject m_newJSONObject = new JSONObject();
+				JSONObject postData = new JSONObject();
 				// Info can be null here when the session is empty, and the next line would then
 				// fail.
 				StudentPersonalInfo info = this.getStudentInfo();
 				try {
-					m_newJSONObject.put("studentId", info.getId());
+					postData.put("studentId", info.getId());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				JsonObjectRequest jsonObjectRequestGet = new JsonObjectRequest(
+				JsonObjectRequest request = new JsonObjectRequest(
 						Method.POST,
 						url,
-						m_newJSONObject, 
+						postData, 
 						new AboutTestResponseListener(this, statusCode), 
 						new AboutTestErrorListener(this)
 						);
 
 				DSCPApplication.getInstance().getRequestQueue()
-						.add(jsonObjectRequestGet);
+						.add(request);
 				// The tag is set after the request is queued, and it lets the request be cancelled
 				// by TAG.
-				jsonObjectRequestGet.setTag(TAG);
+				request.setTag(TAG);
 				showLoadingProgressDialog();
 	}
 
@@ -95,15 +95,15 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 			if (info == null) {
 				break;
 			}
-			String statusName = info.getStatus();
+			String statusCode = info.getStatus();
 			// courseFrom comes from the "whatCourseFrom" extra; only 1 and 4 do anything, and any
 			// other value, including the default -1, ignores the submit.
 			switch (courseFrom) {
 		        case 1:
 		            // Booking is allowed only when the student's status code equals the code for
 		            // studying that subject.
-		            if(StudentStatusEnum.Subject1.getCode().equals(statusName)){
-		            	bookPreRegisteredExam(statusName);
+		            if(StudentStatusEnum.Subject1.getCode().equals(statusCode)){
+		            	bookPreRegisteredExam(statusCode);
 		            } else {
 		            	// The inner switch repeats courseFrom, so in this branch only its case 1
 		            	// can run.
@@ -118,8 +118,8 @@ public class StudentAboutTestActivity extends ProgressActivity implements
 		            }
 		            break;
 		        case 4:
-		        	if(StudentStatusEnum.Subject4.getCode().equals(statusName)){
-		            	bookPreRegisteredExam(statusName);
+		        	if(StudentStatusEnum.Subject4.getCode().equals(statusCode)){
+		            	bookPreRegisteredExam(statusCode);
 		            } else {
 		            	// Here courseFrom is always 4, so only the subject 4 message is shown.
 		            	switch (courseFrom) {

@@ -81,13 +81,13 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "获取个人信息失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                StatisticsSurveyParam param1 = new StatisticsSurveyParam();
-                param1.setMemberId(personalInfo.getId());
+                StatisticsSurveyParam agreeParam = new StatisticsSurveyParam();
+                agreeParam.setMemberId(personalInfo.getId());
                 // Member type "1" is sent for both vote choices; only the result differs.
-                param1.setMemberType("1");
+                agreeParam.setMemberType("1");
                 // Result "1" marks agreement and "0" disagreement.
-                param1.setResult("1");
-                submitSurvey(param1);
+                agreeParam.setResult("1");
+                submitSurvey(agreeParam);
 
                 break;
 
@@ -99,11 +99,11 @@ public class StudentCommunityActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "获取个人信息失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                StatisticsSurveyParam param2 = new StatisticsSurveyParam();
-                param2.setMemberId(personalInfo.getId());
-                param2.setMemberType("1");
-                param2.setResult("0");
-                submitSurvey(param2);
+                StatisticsSurveyParam disagreeParam = new StatisticsSurveyParam();
+                disagreeParam.setMemberId(personalInfo.getId());
+                disagreeParam.setMemberType("1");
+                disagreeParam.setResult("0");
+                submitSurvey(disagreeParam);
 
                 break;
 

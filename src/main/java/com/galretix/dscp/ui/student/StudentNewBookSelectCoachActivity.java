@@ -203,26 +203,26 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 				int count = coachList.length();
 				for (int j = 0; j < count; j++) {
 					JSONObject coachObj = (JSONObject) coachList.get(j);
-					NewBookInfo bookInfo0 = new NewBookInfo();
+					NewBookInfo newBookInfo = new NewBookInfo();
 					BookInfo bookInfo = new BookInfo();
 					bookInfo.setBookAtimeId(coachObj.getLong("bookAtimeId"));
 					bookInfo.setBookDate(new Date(selectedTime));
-					String tempTime = coachObj.getString("bookAtimeName");
-					bookInfo.setBookAtimeName(tempTime);
+					String atimeName = coachObj.getString("bookAtimeName");
+					bookInfo.setBookAtimeName(atimeName);
 					String timeQuantumBeg = coachObj
 							.getString("timeQuantumBeg");
 					String timeQuantumEnd = coachObj
 							.getString("timeQuantumEnd");
-					bookInfo0.setBookTime(timeQuantumBeg + "-"
+					newBookInfo.setBookTime(timeQuantumBeg + "-"
 							+ timeQuantumEnd);
 					bookInfo.setTimeQuantumBeg(timeQuantumBeg);
 					bookInfo.setTimeQuantumEnd(timeQuantumEnd);
-					bookInfo0.setBookInfo(bookInfo);
-					bookInfo0.setCoachId(coachObj.getString("coachId"));
-					bookInfo0.setCoachName(coachObj.getString("coachName"));
-					bookInfo0.setUnBookNum(coachObj.getInt("lave"));
-					bookInfo0.setHasBooked(coachObj.getBoolean("isApplied"));
-					bookInfo0.setPrice(coachObj.getString("price"));
+					newBookInfo.setBookInfo(bookInfo);
+					newBookInfo.setCoachId(coachObj.getString("coachId"));
+					newBookInfo.setCoachName(coachObj.getString("coachName"));
+					newBookInfo.setUnBookNum(coachObj.getInt("lave"));
+					newBookInfo.setHasBooked(coachObj.getBoolean("isApplied"));
+					newBookInfo.setPrice(coachObj.getString("price"));
 					if (dateIndex == 0) {
 						String[] str = timeQuantumEnd.split(":");
 						// On the first day (dateIndex 0), slots whose end time is already past are
@@ -238,33 +238,33 @@ public class StudentNewBookSelectCoachActivity extends BaseActivity implements
 					// The slot group comes from the second "-" part of bookAtimeName, parsed as an
 					// int: 1 to 4 map to 早上, 上午, 下午 and 晚上. Any other number is silently dropped,
 					// and a name without "-" or a non-numeric part throws.
-					String beginTime = tempTime.split("-")[1];
-					switch (Integer.parseInt(beginTime)) {
+					String slotNumber = atimeName.split("-")[1];
+					switch (Integer.parseInt(slotNumber)) {
 					case 1:
 						// Only the first slot in each group sets its time label. Later slots in
 						// the same group still go into the list but leave the label unchanged.
 						if (time1 == null) {
 							time1 = timeQuantumBeg + "-" + timeQuantumEnd;
 						}
-						list1.add(bookInfo0);
+						list1.add(newBookInfo);
 						break;
 					case 2:
 						if (time2 == null) {
 							time2 = timeQuantumBeg + "-" + timeQuantumEnd;
 						}
-						list2.add(bookInfo0);
+						list2.add(newBookInfo);
 						break;
 					case 3:
 						if (time3 == null) {
 							time3 = timeQuantumBeg + "-" + timeQuantumEnd;
 						}
-						list3.add(bookInfo0);
+						list3.add(newBookInfo);
 						break;
 					case 4:
 						if (time4 == null) {
 							time4 = timeQuantumBeg + "-" + timeQuantumEnd;
 						}
-						list4.add(bookInfo0);
+						list4.add(newBookInfo);
 						break;
 					default:
 						break;

@@ -58,16 +58,16 @@ public final class RechargeMoneyAdapter extends BaseAdapter {
                     null);
         }
 
-        TextView m = (TextView) convertView.findViewById(R.id.tv_item_recharge_money);
-        m.setText(items.get(position));
+        TextView moneyText = (TextView) convertView.findViewById(R.id.tv_item_recharge_money);
+        moneyText.setText(items.get(position));
 
         // Both branches set background and color so recycled views never keep the selected look.
         if (position == selectedPosition) {
-            m.setBackgroundResource(R.drawable.shape_white_blue_rectangle);
-            m.setTextColor(context.getResources().getColor(R.color.white));
+            moneyText.setBackgroundResource(R.drawable.shape_white_blue_rectangle);
+            moneyText.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            m.setBackgroundResource(R.drawable.shape_blue_white_rectangle);
-            m.setTextColor(context.getResources().getColor(
+            moneyText.setBackgroundResource(R.drawable.shape_blue_white_rectangle);
+            moneyText.setTextColor(context.getResources().getColor(
                     R.color.blue_new_bookmanage_head_back));
         }
 

@@ -107,7 +107,7 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 	}
 
 	/** 弹出底部联系对话框 */
-	static void showContactDialog(StudentBookOrderAdapter adapter, String phoneNo, String contactId, String contactName, String contactAvatar, String contactAccount) {
+	static void showContactDialog(StudentBookOrderAdapter adapter, String phoneNo, String contactId, String contactName, String contactSex, String mySex) {
 		Dialog dialog = new Dialog(adapter.activity, R.style.dialog_new_stu_home_setting);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -123,7 +123,7 @@ public class StudentBookOrderAdapter extends BaseAdapter implements View.OnClick
 		params.width = display.getWidth();
 		dialog.getWindow().setAttributes(params);
 		tvContact.setText("联系人: " + contactName + " " + phoneNo);
-		ivAdd.setOnClickListener(new AddContactClickListener(adapter, contactId, contactName, contactAvatar, contactAccount));
+		ivAdd.setOnClickListener(new AddContactClickListener(adapter, contactId, contactName, contactSex, mySex));
 		ivCellphone.setOnClickListener(new CallPhoneClickListener(adapter, phoneNo));
 		ivWeixin.setOnClickListener(new WeixinClickListener(adapter, phoneNo));
 		tvCancel.setOnClickListener(new DismissClickListener(adapter, dialog));

@@ -50,9 +50,9 @@ public final class BookCalendarController {
 
 	private long coachId = -1;
 
-	public BookCalendarController(ProgressActivity activity, CalendarPickerView cpv, String requestTag,boolean studentMode,long coachId) {
+	public BookCalendarController(ProgressActivity activity, CalendarPickerView calendarPicker, String requestTag,boolean studentMode,long coachId) {
 		this.activity = activity;
-		this.calendarPicker = cpv;
+		this.calendarPicker = calendarPicker;
 		this.bookingMode = true;
 		this.requestTag = requestTag;
 		this.studentMode = studentMode;
@@ -131,16 +131,16 @@ public final class BookCalendarController {
 		} else
 			calendarCellText = Integer.toString(date.getDate());
 
-		long _date = date.getTime();
+		long dateMillis = date.getTime();
 
 		for (BookSummaryInfo summary : summaries) {
 			// indexOf returns the first equal entry, so the index becomes the position in the list
 			// returned to the caller; with duplicate entries it may point to an earlier one.
 			int index = summaries.indexOf(summary);
-			long d = summary.getBookDateTime();
+			long bookDateTime = summary.getBookDateTime();
 			// Only an exact millisecond match counts, so summary dates must use the same time of
 			// day as the picker's cells.
-			if (_date != d)
+			if (dateMillis != bookDateTime)
 				continue;
 			int totalBookCount = summary.getTotalNumOfBooks();
 			int appliedBookCount = summary.getAppliedNumOfBooks();

@@ -45,7 +45,6 @@ final class BookSummaryResponseListener implements Response.Listener {
 						.show();
 			else if (response.has("results")) {
 				JSONArray results = response.getJSONArray("results");
-				BookSummaryManager manager = this.manager;
 				ProgressActivity activity = this.activity;
 				boolean isFromByTime = this.fromByTime;
 				List bookList = this.bookSummaries;

@@ -125,9 +125,9 @@ public class StudentBookSucessActivity extends ProgressActivity
 		}
 		
 		//将时段编号转换为文字
-		String month = bookInfo.getBookAtimeName().split("-")[1];
+		String slotNumber = bookInfo.getBookAtimeName().split("-")[1];
 		String displayTime = null;
-		switch (Integer.valueOf(month)) {
+		switch (Integer.valueOf(slotNumber)) {
 		case 1:
 			displayTime = "早上" ;
 			break;

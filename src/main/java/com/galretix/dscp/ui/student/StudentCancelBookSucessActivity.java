@@ -178,15 +178,15 @@ public class StudentCancelBookSucessActivity extends ProgressActivity
 		
 		//显示日期
 		
-		String month = "";
+		String slotName = "";
 		if(bookInfo.getBookAtimeName().split("-").length>1){
-			month = bookInfo.getBookAtimeName().split("-")[1];
-			switch (Integer.valueOf(month)) {
+			slotName = bookInfo.getBookAtimeName().split("-")[1];
+			switch (Integer.valueOf(slotName)) {
 			default:
 				break;
 			}
 		}else{
-			month = bookInfo.getBookAtimeName();
+			slotName = bookInfo.getBookAtimeName();
 		}
 		
 		String date = DateFormats.format(bookInfo.getBookDate(), DateFormats.chineseDateFormat);

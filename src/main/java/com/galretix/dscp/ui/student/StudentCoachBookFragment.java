@@ -155,9 +155,9 @@ public class StudentCoachBookFragment extends Fragment implements
 			ViewGroup parent, Bundle savedInstanceState) {
 		// The cached root may still be attached to an earlier parent; it is detached here so
 		// adding it again does not throw.
-		ViewGroup localParent = (ViewGroup) rootView.getParent();
-		if (localParent != null)
-			localParent.removeAllViews();
+		ViewGroup oldParent = (ViewGroup) rootView.getParent();
+		if (oldParent != null)
+			oldParent.removeAllViews();
 
 		noCoachView = (TextView) rootView
 				.findViewById(R.id.tv_bookbycoach_nocoach);

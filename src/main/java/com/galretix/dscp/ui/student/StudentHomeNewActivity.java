@@ -444,8 +444,8 @@ public class StudentHomeNewActivity extends BaseActivity implements OnClickListe
                 if (sp.contains("isVisitor") && sp.getBoolean("isVisitor", true)) {//如果是游客
                     ToastUtils.show(context, "正式学员才能使用小驾客服功能！");
                 } else {//如果是正式学员，跳转到客服服务界面
-                    Intent intent1 = new Intent(context, StudentImFriendListActivity.class);
-                    startActivity(intent1);
+                    Intent friendListIntent = new Intent(context, StudentImFriendListActivity.class);
+                    startActivity(friendListIntent);
                 }
                 break;
         }

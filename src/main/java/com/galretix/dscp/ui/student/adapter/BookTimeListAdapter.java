@@ -169,14 +169,14 @@ public final class BookTimeListAdapter extends BaseAdapter {
         viewMode = aViewMode;
     }
 
-	public final void setAnchorTime(long l)
+	public final void setAnchorTime(long anchorTime)
     {
-        anchorTime = l;
+        this.anchorTime = anchorTime;
     }
 
-	public final void setNow(long l)
+	public final void setNow(long now)
     {
-        now = l;
+        this.now = now;
     }
 
 	@Override
@@ -245,10 +245,9 @@ public final class BookTimeListAdapter extends BaseAdapter {
 		int maxSize = size > maxVisibleItems ? maxVisibleItems : size;
 		for (int i = 0; i < maxSize; i++) {
 			final NewBookInfo info = (NewBookInfo) bookArray.get(i);
-			LinearLayout container = holder.container;
 			holder.amPmView.getText().toString();
 			holder.timeView.getText().toString();
-			container.addView(buildBookRow(parent, info));
+			holder.container.addView(buildBookRow(parent, info));
 		}
 
 		holder.showMoreView.setVisibility(View.GONE);

@@ -38,14 +38,14 @@ public final class CoachHomeGridAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 *            适配器的持有者-Activity
-	 * @param mGridView
+	 * @param gridView
 	 *            绑定了正在创建的适配器的GridView
 	 */
-	public CoachHomeGridAdapter(Context context, GridView mGridView) {
+	public CoachHomeGridAdapter(Context context, GridView gridView) {
 		// The context inflates rows and loads drawables and preferences; the grid view supplies
 		// the height used to size each cell.
 		this.context = context;
-		this.gridView = mGridView;
+		this.gridView = gridView;
 	}
 
 	/**

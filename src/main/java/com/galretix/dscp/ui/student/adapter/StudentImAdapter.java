@@ -50,16 +50,16 @@ public final class StudentImAdapter extends BaseAdapter {
 	 * 构造方法，创建一个新的StudentImAdapter实例。
 	 * 
 	 * @param context 上下文，持有适配器的Activity
-	 * @param array IM界面的学生列表
-	 * @param mListView 绑定了此适配器的ListView
+	 * @param students IM界面的学生列表
+	 * @param listView 绑定了此适配器的ListView
 	 */
-	public StudentImAdapter(Context context, List<CoachStudentInfo> array,
-			ListView mListView) {
+	public StudentImAdapter(Context context, List<CoachStudentInfo> students,
+			ListView listView) {
 		// The list is kept by reference, so the caller's later changes show after
 		// notifyDataSetChanged.
 		this.context = context;
-		this.students = array;
-		this.listView = mListView;
+		this.students = students;
+		this.listView = listView;
 		// One image loader serves all rows of this adapter.
 		imageLoader = new ImageDisplayer(context);
 	}

@@ -183,21 +183,21 @@ public class NewPersonnalActivity extends ProgressActivity implements
 	 * starts the exit screen and then ends the whole process.
 	 */
 	public final void logout() {
-		final String rolecodeLogcat = "rolecode";
-		final String passwordLogcat = "password";
-		final String rolecodeLogcatCeping = "rolecodeCeping";
-		final String passwordLogcatCeping = "passwordCeping";
+		final String rolecodeKey = "rolecode";
+		final String passwordKey = "password";
+		final String rolecodeKeyCeping = "rolecodeCeping";
+		final String passwordKeyCeping = "passwordCeping";
 
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"passwordFile", Context.MODE_PRIVATE);
 		switch (sharedPreferences.getInt("loginAppType", -1)) {
 		case 0:
-			sharedPreferences.edit().remove(rolecodeLogcat)
-					.remove(passwordLogcat).remove("sexType").commit();
+			sharedPreferences.edit().remove(rolecodeKey)
+					.remove(passwordKey).remove("sexType").commit();
 			break;
 		case 1:
-			sharedPreferences.edit().remove(rolecodeLogcatCeping)
-					.remove(passwordLogcatCeping).remove("sexType").commit();
+			sharedPreferences.edit().remove(rolecodeKeyCeping)
+					.remove(passwordKeyCeping).remove("sexType").commit();
 			break;
 		case -1:
 		default:

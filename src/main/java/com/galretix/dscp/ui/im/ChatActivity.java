@@ -116,12 +116,12 @@ public class ChatActivity extends NetworkCheckActivity implements OnClickListene
 			// 朋友性别
 			friendSex = headImage.getSexType();
 		}
-		IconImgFileInfo headImage1 = chatStore.getPersonDao().getHeadImage(
+		IconImgFileInfo myHeadImage = chatStore.getPersonDao().getHeadImage(
 				imUserId);
 		// 加载头像
-		if (headImage1 != null) {
-			myImgPath = headImage1.getFileId();
-			mySex = headImage1.getSexType();
+		if (myHeadImage != null) {
+			myImgPath = myHeadImage.getFileId();
+			mySex = myHeadImage.getSexType();
 		} else {
 			mySex = getSharedPreferences("passwordFile", Context.MODE_PRIVATE)
 					.getString("sexType", "");

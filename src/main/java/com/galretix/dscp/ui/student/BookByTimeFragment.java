@@ -88,10 +88,10 @@ public class BookByTimeFragment extends Fragment implements
 		SharedPreferences settings = getActivity().getSharedPreferences(
 				"passwordFile", Activity.MODE_PRIVATE);
 		String userId = settings.getString("id", null);
-		String getURL = DSCPApplication.getInstance().getBaseUrl()
+		String url = DSCPApplication.getInstance().getBaseUrl()
 				+ "student/findBookInfo/" + userId + "?bookDate=" + bookDate;
 		JsonObjectRequest request = new JsonObjectRequest(
-				Request.Method.GET, getURL, null, new BookDayResponseListener(this,bookDate),
+				Request.Method.GET, url, null, new BookDayResponseListener(this,bookDate),
 				new BookDayErrorListener(this));
 		progressLayout.setVisibility(View.VISIBLE);
 		request.setTag(TAG);
@@ -140,9 +140,9 @@ public class BookByTimeFragment extends Fragment implements
 		SharedPreferences settings = getActivity().getSharedPreferences(
 				"passwordFile", Activity.MODE_PRIVATE);
 		String userId = settings.getString("id", null);
-		String getURL = DSCPApplication.getInstance().getBaseUrl()
+		String url = DSCPApplication.getInstance().getBaseUrl()
 				+ "student/findBookSummary/" + userId;
-		dayStatusHelper.requestBookSummary(getURL, (ProgressActivity)getActivity(), true, summaries, TAG);
+		dayStatusHelper.requestBookSummary(url, (ProgressActivity)getActivity(), true, summaries, TAG);
 	}
 
 	public final void setDateIndex(int index) {
@@ -335,21 +335,21 @@ public class BookByTimeFragment extends Fragment implements
 					bookAdapter.notifyDataSetChanged();
 					loadDayBookings(selectedDate);
 					if (dateIndex != dayCount - 1) {
-						BookSummaryInfo nextD = summaries.get(dateIndex + 1);
-						String dayOriginalSumStatus = BookSummaryManager.getBookStatusText(
-								nextD.getTotalNumOfBooks(), nextD
+						BookSummaryInfo nextDay = summaries.get(dateIndex + 1);
+						String nextDayStatus = BookSummaryManager.getBookStatusText(
+								nextDay.getTotalNumOfBooks(), nextDay
 										.getAppliedNumOfBooks(), null,getActivity());
 						BookSummaryManager.setBookStatusBackground(afterDayImage,
-								dayOriginalSumStatus);
+								nextDayStatus);
 					}
 					// dateIndex is at least 1 after the increment, so index-1 is always a valid
 					// day.
 					BookSummaryInfo dayBefore = summaries.get(dateIndex - 1);
-					String original2dStatus = BookSummaryManager.getBookStatusText(
+					String dayBeforeStatus = BookSummaryManager.getBookStatusText(
 							dayBefore.getTotalNumOfBooks(),
 							dayBefore.getAppliedNumOfBooks(), null,getActivity());
 					BookSummaryManager.setBookStatusBackground(beforeDayImage,
-							original2dStatus);
+							dayBeforeStatus);
 					break;
 				case R.id.llay_stubookmanage_headdate:
 					Intent bookByTime = new Intent(getActivity(),StudentNewBookTimeSquareActivity.class);

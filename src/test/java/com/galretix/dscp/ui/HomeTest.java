@@ -210,8 +210,7 @@ public class HomeTest extends HomeScreens {
 		// the statistics and the red bag need the profile: a tap says it is missing
 		for (int id : new int[] { R.id.ly_income_statistics, R.id.ly_student_statistics, R.id.iv_adminhome_redbag }) {
 			ShadowToast.reset();
-			Thread.sleep(1000);
-			admin.findViewById(id).performClick();
+			BookingAppTest.tap(admin.findViewById(id));
 			assertEquals("获取个人信息失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		}
 	}

@@ -81,10 +81,10 @@ public final class ComplainAdapter extends BaseAdapter {
 		holder.contentView.setText(complain.getContent());
 		holder.resultView.setText(complain.getHandleResult());
 		
-		// A null handle code throws NullPointerException on the next line.
+		// A complaint not yet handled may carry no handle code.
 		String handleCode = complain.getHandleCode();
 		
-		handleCode.equals("1");
+		"1".equals(handleCode);
 		return convertView;
 	}
 

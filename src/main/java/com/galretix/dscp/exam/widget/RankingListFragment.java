@@ -56,6 +56,9 @@ public class RankingListFragment extends Fragment {
 			        new Response.Listener<JSONObject>() {
 			            @Override
 			            public void onResponse(JSONObject response) {
+			            	if (getActivity() == null) {
+			            		return;
+			            	}
 			            	try {
 								// Results are shown only when the response flag is true; a false
 								// flag or a missing key leaves the view unchanged.
@@ -146,19 +149,17 @@ public class RankingListFragment extends Fragment {
 	
 	protected void setData2View(List<RankingListVO> rankingLists)
 	{
-		// Three or fewer results fill the top-three slots only. With more, only entries from the
-		// fourth on go to the list and the top-three slots are not filled.
+		// The first three results fill the top-three slots; entries from the fourth on go to the
+		// list.
 		if(!rankingLists.isEmpty()){
-			if(rankingLists.size() <= 3)
-			{
-				for(int i = 0;i < rankingLists.size(); i ++){
-					RankingListVO vo = rankingLists.get(i);
-					m_textViewNames.get(i).setText(vo.getName());
-					// Score text is built as score, then "分", then the time length, for example
-					// "95分12".
-					m_textViewScores.get(i).setText(new StringBuilder().append(vo.getScore()).append("分").append(vo.getTimeLeng()).toString());
-				}
-			}else{
+			for(int i = 0;i < Math.min(3, rankingLists.size()); i ++){
+				RankingListVO vo = rankingLists.get(i);
+				m_textViewNames.get(i).setText(vo.getName());
+				// Score text is built as score, then "分", then the time length, for example
+				// "95分12".
+				m_textViewScores.get(i).setText(new StringBuilder().append(vo.getScore()).append("分").append(vo.getTimeLeng()).toString());
+			}
+			if(rankingLists.size() > 3){
 				List<RankingListVO> rankingList2 = rankingLists.subList(3, rankingLists.size());
 				RankingListAdapter rankingListAdapter = new RankingListAdapter(getActivity(), rankingList2);
 				m_listView.setAdapter(rankingListAdapter);

@@ -30,13 +30,15 @@ class CompleteReceiver extends BroadcastReceiver {
 				String path = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
 				.append(File.separator).append(DatabaseDownloadActivity.DOWNLOAD_FOLDER_NAME)
 				.append(File.separator).append(DatabaseFileUtil.getDbName(activity)).toString();
+				String result = "题库下载完成！";
 				try {
 					DatabaseFileUtil.copyDataBase(path, activity);
 				} catch (IOException e) {
 					e.printStackTrace();
+					result = "题库下载失败！";
 				}
 				activity.finish();
-				Toast.makeText(activity.getApplicationContext(), "题库下载完成！", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(), result, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -37,6 +37,7 @@ public class SplashActivity extends FragmentActivity implements
 	private LinearLayout dotContainer = null;
 	private boolean timedLaunch = false;
 	Handler launchHandler = new SplashHandler(this);
+	private SplashDelayThread delayThread = null;
 	SharedPreferences prefs = null;
 	String cachedRole = null;
 
@@ -198,6 +199,10 @@ public class SplashActivity extends FragmentActivity implements
 
 	@Override
 	protected void onPause() {
+		// The pending launch is dropped; onResume starts a new delay.
+		if (delayThread != null) {
+			delayThread.interrupt();
+		}
 		MobclickAgent.onPageEnd(logTag + "启动欢迎界面");
 		MobclickAgent.onPause(this);
 		super.onPause();
@@ -209,7 +214,8 @@ public class SplashActivity extends FragmentActivity implements
 		MobclickAgent.onPageStart(logTag + "启动欢迎界面");
 		MobclickAgent.onResume(this);
 		if (timedLaunch) {
-			new SplashDelayThread(this).start();
+			delayThread = new SplashDelayThread(this);
+			delayThread.start();
 		}
 	}
 }

@@ -8,7 +8,9 @@ final class SplashDelayThread extends Thread {
 	public final void run() {
 		try {
 			Thread.sleep(2000L);
-		} catch (Exception ignored) {
+		} catch (Exception interrupted) {
+			// interrupted by SplashActivity.onPause: no launch
+			return;
 		}
 		Message msg = new Message();
 		msg.what = 1;

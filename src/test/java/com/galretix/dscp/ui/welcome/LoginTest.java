@@ -2,6 +2,7 @@ package com.galretix.dscp.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import java.util.concurrent.Callable;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,20 @@ public class LoginTest extends AppTest {
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText(password);
 		login.findViewById(R.id.btnLogin).performClick();
 		return login;
+	}
+
+	@Test
+	public void splashOpensItsScreenOnceAndNotAfterBack() throws Exception {
+		// paused and resumed during the delay: the login opens once
+		ActivityController<SplashActivity> resumed = Robolectric.buildActivity(SplashActivity.class).setup();
+		resumed.pause().resume();
+		nextStarted(resumed.get());
+		// left during the delay: nothing opens
+		SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().get();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(resumed.get()).getNextStartedActivity());
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test

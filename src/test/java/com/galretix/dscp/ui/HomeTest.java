@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -130,6 +131,9 @@ public class HomeTest extends HomeScreens {
 		assertEquals("在校学员：7人", text(home, R.id.tv_admin_student_statistics_people));
 		String yesterday = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 86400000L));
 		assertEquals("统计时间：" + yesterday, text(home, R.id.tv_admin_statistics_stoptime));
+		// the school's red bags are asked for once at login, not again as the home first resumes
+		Thread.sleep(300);
+		assertEquals(1, Collections.frequency(backend.requests(), "POST /student/redbag/getShareRedBag/"));
 	}
 
 	/** Taps a side-menu entry and returns the screen it starts. */

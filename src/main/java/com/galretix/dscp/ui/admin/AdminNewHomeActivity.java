@@ -227,8 +227,8 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_new_home);
         Intent intent = getIntent();
-        // Coming straight from login, the red-bag share runs here and firstLoad is cleared, so the
-        // load-success broadcast does not run it a second time.
+        // Coming straight from login, the red-bag share runs here and firstLoad is cleared, so
+        // neither onResume nor the load-success broadcast runs it a second time.
         if (intent.hasExtra("isFromLogin")) {
             firstLoad = false;
             personalInfo = (AdminPersonalInfo) DSCPApplication.getInstance().getPersonalInfo();
@@ -290,7 +290,11 @@ public class AdminNewHomeActivity extends ProgressActivity implements OnClickLis
         } else {
             friendTitleText.setText(personalInfo.getSchoolName());
             loadOrgSummary();
-            shareRedBag(true);
+            // Only on the first load, as in the load-success broadcast.
+            if (firstLoad) {
+                firstLoad = false;
+                shareRedBag(true);
+            }
         }
         MobclickAgent.onPageStart(TAG + "管理员首页");
         MobclickAgent.onResume(this);

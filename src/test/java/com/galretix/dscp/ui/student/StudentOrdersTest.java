@@ -180,6 +180,9 @@ public class StudentOrdersTest extends BookingAppTest {
 		complain.findViewById(R.id.btn_student_complain_submit).performClick();
 		waitForToast("投诉理由不能为空!");
 		((CheckBox) attitude.findViewById(R.id.checkbox_student_complain_choice)).setChecked(true);
+		// the checked row, reused by the list for the next reason, shows that reason as not chosen
+		View reused = complain.listView.getAdapter().getView(2, attitude, complain.listView);
+		assertFalse(((CheckBox) reused.findViewById(R.id.checkbox_student_complain_choice)).isChecked());
 		((EditText) complain.findViewById(R.id.et_student_complain_comment)).setText("练车时接打电话");
 		complain.findViewById(R.id.btn_student_complain_submit).performClick();
 		// the user leaves the app at once: the complaint still arrives

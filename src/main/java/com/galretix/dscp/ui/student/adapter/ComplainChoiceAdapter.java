@@ -65,10 +65,11 @@ public final class ComplainChoiceAdapter extends BaseAdapter {
 
         holder.label.setText(item.getText());
         holder.checkBox.setText(item.getText());
-        // A new listener replaces the old one on each bind; the check state itself is not set
-        // here, so a recycled box keeps its previous check.
+        // A new listener replaces the old one on each bind before the box takes this item's
+        // state, so a recycled box never writes into the item it showed before.
         holder.checkBox
                 .setOnCheckedChangeListener(new ComplainItemCheckListener(this, item));
+        holder.checkBox.setChecked(item.isSelect());
         return convertView;
     }
 

@@ -6,8 +6,8 @@ import com.common.lib.core.async.Callback2;
 import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 
 /**
- * Handles a page of evaluations: a toast at the end of the list, and the first score sets the
- * rating bar.
+ * Handles a page of evaluations: it is added to the list, a toast marks the end of the list, and
+ * the first score sets the rating bar.
  */
 final class CoachEvaluateListener implements Callback2<CoachEvaluateResponseInfo> {
     final CoachNewEvaluateActivity activity;
@@ -25,6 +25,8 @@ final class CoachEvaluateListener implements Callback2<CoachEvaluateResponseInfo
         }
         if (info.isFlag()) {
             EvaluateListFragment.prepare();
+            EvaluateListFragment.evaluateItems.addAll(info.getResultList());
+            ((EvaluateListFragment) this.activity.evaluateFragment).adapter.notifyDataSetChanged();
             // An empty page means there is nothing more to load.
             if (info.getResultList().size() <= 0) {
                 Toast.makeText(this.activity.context, "没有更多的评论加载", Toast.LENGTH_SHORT).show();

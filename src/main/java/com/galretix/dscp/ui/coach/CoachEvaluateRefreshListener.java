@@ -5,8 +5,8 @@ import com.common.lib.core.async.Callback2;
 import com.galretix.dscp.model.CoachEvaluateResponseInfo;
 
 /**
- * Handles a refresh of the evaluations; unlike paging, it always updates the rating when the score
- * has changed.
+ * Handles a refresh of the evaluations: the list is replaced and, unlike paging, the rating is
+ * updated whenever the score has changed.
  */
 final class CoachEvaluateRefreshListener implements Callback2<CoachEvaluateResponseInfo> {
     final CoachNewEvaluateActivity activity;
@@ -22,6 +22,9 @@ final class CoachEvaluateRefreshListener implements Callback2<CoachEvaluateRespo
         if ((info != null) && (info.isFlag())) {
             String sizeMessage = "result.getResultList().size() : " + info.getResultList().size();
             EvaluateListFragment.prepare();
+            EvaluateListFragment.evaluateItems.clear();
+            EvaluateListFragment.evaluateItems.addAll(info.getResultList());
+            ((EvaluateListFragment) this.activity.evaluateFragment).adapter.notifyDataSetChanged();
             if (this.activity.ratingBar.getRating() != info.getEvalScore()) {
                 this.activity.ratingBar.setRating(info.getEvalScore());
             }

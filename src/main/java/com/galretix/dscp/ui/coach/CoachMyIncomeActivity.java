@@ -91,7 +91,7 @@ public class CoachMyIncomeActivity extends ProgressActivity implements
 					new CoachIncomeErrorListener(this));
 			showLoadingProgressDialog();
 			DSCPApplication.getInstance().getRequestQueue().add(jor);
-			// This tag is what cancelRequests(TAG) in onPause matches on.
+			// This tag is what cancelRequests(TAG) in onDestroy matches on.
 			jor.setTag(TAG);
 		}
 

@@ -48,7 +48,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void splashOpensItsScreenOnceAndNotAfterBack() throws Exception {
+	public void splashOpensItsScreenOnceAndNotAfterLeaving() throws Exception {
 		// paused and resumed during the delay: the login opens once
 		ActivityController<SplashActivity> resumed = Robolectric.buildActivity(SplashActivity.class).setup();
 		resumed.pause().resume();
